@@ -1,0 +1,14 @@
+package androidx.lifecycle;
+
+import android.app.Activity;
+import android.os.Bundle;
+import runtime.Intrinsics;
+
+public final class s_2 extends i_2 {
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        int i = ReportFragment.E;
+        o0_2.b(activity);
+    }
+}

@@ -1,0 +1,60 @@
+package app.ads;
+
+import b8.t_2;
+
+import b9.l;
+
+/**
+ * Menggunakan constructor untuk membedakan tipe iklan (app open / interstitial).
+ */
+public final class FullScreenCallback extends t_2 {
+    /**
+     * Any value other than 0 is handled as interstitial by every switch below.
+     */
+    public final int kind; // 0 = app open, 1 = interstitial
+
+    public FullScreenCallback(int k) {
+        super();
+        this.kind = k;
+    }
+
+    @Override
+    public final void e() {
+        // Sets this kind's loading flag to TRUE; c and a set it back to FALSE.
+        switch (kind) {
+            case 0 -> AdManager.appOpenLoading.g(null, Boolean.TRUE);
+            default -> AdManager.interstitialLoading.g(null, Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public final void c(l error) {
+        // Resets the flag and clears the ad; clearing also requests a fresh load, subject to the
+        // load throttle.
+        switch (kind) {
+            case 0 -> {
+                AdManager.appOpenLoading.g(null, Boolean.FALSE);
+                AdManager.INSTANCE.clearAppOpenAd();
+            }
+            default -> {
+                AdManager.interstitialLoading.g(null, Boolean.FALSE);
+                AdManager.INSTANCE.clearInterstitialAd();
+            }
+        }
+    }
+
+    @Override
+    public final void a() {
+        // Same reset as c, so every ending path leads to a reload attempt.
+        switch (kind) {
+            case 0 -> {
+                AdManager.appOpenLoading.g(null, Boolean.FALSE);
+                AdManager.INSTANCE.clearAppOpenAd();
+            }
+            default -> {
+                AdManager.interstitialLoading.g(null, Boolean.FALSE);
+                AdManager.INSTANCE.clearInterstitialAd();
+            }
+        }
+    }
+}

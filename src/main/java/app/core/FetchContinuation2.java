@@ -1,0 +1,23 @@
+package app.core;
+
+public final class FetchContinuation2 extends wf.c_2 {
+    public final SuspendOwner owner;
+    public FileStore frame;
+    public boolean resumed;
+    public int flags;
+
+    public Object result;
+
+    public FetchContinuation2(SuspendOwner owner, wf.c_2 continuation) {
+        this.owner = owner;
+        super(continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        result = obj;
+        // Stores result and sets the sign bit of flags, then re-enters owner.a with null and this.
+        flags |= Integer.MIN_VALUE;
+        return owner.a(null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.core;
+
+public final class UpdateContinuation2 extends wf.c_2 {
+    public final SuspendOwner owner;
+    public FlowState frame;
+    public Object resumed;
+    public Object value;
+
+    public Object result;
+    public int flags;
+
+    public UpdateContinuation2(SuspendOwner owner, wf.c_2 continuation) {
+        this.owner = owner;
+        super(continuation);
+    }
+
+    @Override
+    public final Object n(Object obj) {
+        result = obj;
+        // Stores result and sets the sign bit of flags, then re-enters owner.b with null and this.
+        flags |= Integer.MIN_VALUE;
+        return owner.b(null, this);
+    }
+}

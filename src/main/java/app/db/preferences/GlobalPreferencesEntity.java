@@ -1,0 +1,37 @@
+package app.db.preferences;
+
+import com.google.android.gms.internal.measurement.w4_2;
+
+import runtime.Intrinsics;
+
+/**
+ * Holds only the value. The row key is always "reader_orientation", both here and in
+ * PreferencesInsertAdapter.
+ */
+public final class GlobalPreferencesEntity {
+    public final String value;
+
+    public GlobalPreferencesEntity(String value) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        this.value = value;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        // Equality depends on value alone, matching hashCode.
+        return (other instanceof GlobalPreferencesEntity) && Intrinsics.areEqual(this.value, ((GlobalPreferencesEntity) other).value);
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode() - 135960020;
+    }
+
+    @Override
+    public final String toString() {
+        return w4_2.g("GlobalPreferencesEntity(key=reader_orientation, value=", this.value, ")");
+    }
+}

@@ -1,0 +1,7 @@
+package app.di2;
+
+/**
+ * Adds no members. DoubleCheck implements it and also wraps one.
+ */
+public interface InstanceProvider extends pf.a_2 {
+}

@@ -1,0 +1,206 @@
+package app.drama.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.media3.ui.PlayerView;
+
+import app.dispatch.ArgumentCallback;
+import app.episodes.EpisodesBottomSheet;
+
+import c6.h_2;
+
+import com.google.android.material.button.MaterialButton;
+import com.lorreza.R;
+import com.lorreza.drama.data.models.Book;
+import com.lorreza.drama.data.models.Chapter;
+import com.lorreza.drama.data.models.LoadState;
+import com.lorreza.drama.data.models.Video;
+import com.lorreza.drama.data.remote.responses.WatchResponse;
+import com.lorreza.drama.ui.DramaActivity;
+
+import fg.Intrinsics;
+
+import java.util.List;
+
+import n.l;
+import n.u_2;
+import n.v_2;
+
+import viewmodel.DramaViewModel;
+
+import watchbinding.PlayerBinding;
+
+import z1.t_2;
+
+/**
+ * One listener type for all player buttons. WatchFragment maps 0 to back, 1 to quality, 2 to
+ * episodes and 3 to share.
+ */
+public final class WatchClickListener implements View.OnClickListener {
+    public final int action;
+    public final WatchFragment fragment;
+
+    public WatchClickListener(WatchFragment watchFragment, int action) {
+        this.action = action;
+        this.fragment = watchFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        DramaActivity dramaActivity;
+        DramaActivity dramaActivity2;
+        int index = 0;
+        switch (this.action) {
+            case 0:
+                this.fragment.L().finish();
+                return;
+            case 1:
+                WatchFragment fragment = this.fragment;
+                a4.h_2 viewModelDelegate = fragment.viewModelDelegate;
+                LoadState loadState = (LoadState) ((DramaViewModel) viewModelDelegate.getValue()).loadState.getValue();
+                // The quality menu is built only once the shared data has loaded; otherwise the
+                // tap does nothing.
+                if (loadState instanceof LoadState.Success) {
+                    DramaViewModel dramaViewModel = (DramaViewModel) viewModelDelegate.getValue();
+                    String str = fragment.chapterId;
+                    if (str != null) {
+                        Chapter chapter = dramaViewModel.getChapter(str);
+                        List<Video> videos = chapter.getVideos();
+                        // A chapter without videos has nothing to pick, so no menu is built.
+                        if (videos.isEmpty()) {
+                            return;
+                        }
+                        // Any earlier menu is dismissed first, so only one quality popup is ever
+                        // on screen.
+                        h_2 previousMenu = fragment.qualityMenu;
+                        if (previousMenu != null) {
+                            v_2 previousPopup = (v_2) previousMenu.E;
+                            if (previousPopup.b()) {
+                                previousPopup.i.dismiss();
+                            }
+                        }
+                        Context context = fragment.N();
+                        Context contextThemeWrapper = new ContextThemeWrapper(context, R.style.ThemeOverlay_Drama_PopupMenu);
+                        MaterialButton qualityButton = fragment.getQualityButton();
+                        h_2 menu = new h_2();
+                        l menuBuilder = new l(contextThemeWrapper);
+                        menu.D = menuBuilder;
+                        menuBuilder.e = new u5.i_2(menu);
+                        v_2 popupHelper = new v_2(contextThemeWrapper, (l) menu.D, qualityButton, false, R.attr.popupMenuStyle, 0);
+                        menu.E = popupHelper;
+                        popupHelper.f = 0;
+                        popupHelper.j = new u_2(1, menu);
+                        fragment.qualityMenu = menu;
+                        // Each item uses its list index as both id and order, so a click maps
+                        // straight back to a position in videos.
+                        for (Video video : videos) {
+                            int next = index + 1;
+                            // index only goes negative after int overflow, and that case throws.
+                            if (index >= 0) {
+                                String quality = video.quality();
+                                String label;
+                                // The selected quality gets a check mark; the others get spaces so
+                                // the labels stay aligned.
+                                if (index == fragment.selectedVideoIndex) {
+                                    label = a0.e_2.n("\u2713   ", quality);
+                                } else {
+                                    label = a0.e_2.n("       ", quality);
+                                }
+                                ((l) menu.D).a(1, index, index, label);
+                                index = next;
+                            } else {
+                                rf.l.G();
+                                throw null;
+                            }
+                        }
+                        // The chapter and menu are kept in the callbacks so the click handler can
+                        // read the chosen video.
+                        menu.F = new ArgumentCallback(fragment, 6, chapter);
+                        menu.G = new ArgumentCallback(fragment, 7, menu);
+                        v_2 shownPopup = (v_2) menu.E;
+                        // The popup needs the quality button as its anchor; showing it without one
+                        // throws.
+                        if (!shownPopup.b()) {
+                            if (shownPopup.e == null) {
+                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                            }
+                            shownPopup.d(0, 0, false, false);
+                        }
+                        // Playback is paused while the menu is open.
+                        t_2 player = fragment.player;
+                        if (player != null) {
+                            player.v0(false);
+                            return;
+                        }
+                        return;
+                    }
+                    // chapterId must be set by x from the fragment arguments; reaching here
+                    // without it throws.
+                    Intrinsics.j("chapterId");
+                    throw null;
+                }
+                return;
+            case 2:
+                WatchFragment fragment2 = this.fragment;
+                PlayerBinding playerBinding = fragment2.binding;
+                Intrinsics.checkNotNull(playerBinding);
+                ((PlayerView) playerBinding.playerView).e();
+                t_2 player2 = fragment2.player;
+                if (player2 != null) {
+                    player2.v0(false);
+                }
+                j.g_2 host = fragment2.g();
+                if (host instanceof DramaActivity) {
+                    dramaActivity = (DramaActivity) host;
+                } else {
+                    dramaActivity = null;
+                }
+                if (dramaActivity != null) {
+                    String str2 = fragment2.chapterId;
+                    if (str2 != null) {
+                        EpisodesBottomSheet episodesBottomSheet = new EpisodesBottomSheet();
+                        Bundle bundle = new Bundle();
+                        // The sheet receives the current chapter id under "arg_chapter_id" and is
+                        // shown with the tag "DetailsBottomSheet".
+                        bundle.putString("arg_chapter_id", str2);
+                        episodesBottomSheet.R(bundle);
+                        episodesBottomSheet.Y(dramaActivity.o(), "DetailsBottomSheet");
+                        return;
+                    }
+                    Intrinsics.j("chapterId");
+                    throw null;
+                }
+                return;
+            default:
+                WatchFragment fragment3 = this.fragment;
+                j.g_2 host2 = fragment3.g();
+                if (host2 instanceof DramaActivity) {
+                    dramaActivity2 = (DramaActivity) host2;
+                } else {
+                    dramaActivity2 = null;
+                }
+                if (dramaActivity2 != null) {
+                    // Share reads the host activity's view model and needs loaded data. The book
+                    // name is used as both the share title and the chooser title.
+                    LoadState loadState2 = (LoadState) ((DramaViewModel) dramaActivity2.viewModel.getValue()).loadState.getValue();
+                    if (loadState2 instanceof LoadState.Success) {
+                        Book book = ((WatchResponse) ((LoadState.Success) loadState2).getData()).getBook();
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TITLE", book.getName());
+                        String stringExtra = dramaActivity2.getIntent().getStringExtra("arg_share");
+                        // The host intent must carry an "arg_share" extra; without it this throws.
+                        Intrinsics.checkNotNull(stringExtra);
+                        intent.putExtra("android.intent.extra.TEXT", stringExtra);
+                        intent.setType("text/plain");
+                        dramaActivity2.startActivity(Intent.createChooser(intent, book.getName()));
+                    }
+                }
+                return;
+        }
+    }
+}

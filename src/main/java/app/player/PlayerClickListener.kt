@@ -1,0 +1,229 @@
+package app.player
+
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+import android.view.View
+import androidx.media3.ui.AspectRatioFrameLayout
+import app.extensions.gone
+import app.extensions.visible
+import com.lorreza.models.Quality
+import com.lorreza.ui.activities.PlayerActivity
+import com.lorreza.ui.components.QualityButton
+import com.lorreza.ui.components.SubtitleButton
+import kb.f0_2
+import pg.x_2
+import s1.t0_2
+
+/**
+ * actionId is fixed per instance and selects the branch in onClick; ids 0 to 14 have their own
+ * branch and every other id falls through to quality selection.
+ */
+class PlayerClickListener(
+    val actionId: Int,
+    val activity: PlayerActivity
+) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        when (actionId) {
+            // back button
+            0 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.finish()
+            }
+
+            // lock the screen
+            1 -> {
+                activity.isControlsLocked = true
+                activity.playerControls.gone()
+                activity.unlockScreenButton.visible()
+                // hide the player controller
+                activity.playerView.e()
+
+            }
+
+            // unlock the screen
+            2 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.showPlayerControls()
+            }
+
+            3 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.showSettingsTab()
+            }
+
+            4 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.hideSettingsTab()
+            }
+
+            5 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.showSettingsTab()
+            }
+
+            // open the update url
+            6 -> activity.config.updateConfig.url.let {
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(it))
+                // NEW_TASK opens the link outside the player's task.
+                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                activity.startActivity(intent)
+            }
+
+            7 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.finish()
+            }
+
+            // skip the intro
+            8 -> activity.skipIntro?.let { skip ->
+                val end = skip.end()
+                activity.playerView.e()
+                // seek to the end of the skipped part and keep playing
+                activity.player?.apply {
+                    C(5, end)
+                    v0(true)
+                }
+            }
+
+            // open the system caption settings
+            9 -> PlayerActivity.DEFAULT_VALUE.let {
+                val intent = Intent(Settings.ACTION_CAPTIONING_SETTINGS)
+                activity.startActivity(intent)
+            }
+
+            // cycle through the resize modes
+            10 -> {
+                // Cycle order is FIT, FIXED_WIDTH, FIXED_HEIGHT, FILL, ZOOM, and ZOOM or any
+                // unlisted mode wraps back to FIT.
+                val nextResizeMode = when (activity.playerView.resizeMode) {
+                    AspectRatioFrameLayout.RESIZE_MODE_FIT -> {
+                        AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+                    }
+
+                    AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH -> {
+                        AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT
+                    }
+
+                    AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT -> {
+                        AspectRatioFrameLayout.RESIZE_MODE_FILL
+                    }
+
+                    AspectRatioFrameLayout.RESIZE_MODE_FILL -> {
+                        AspectRatioFrameLayout.RESIZE_MODE_ZOOM
+                    }
+
+                    else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
+                }
+                activity.playerView.resizeMode = nextResizeMode
+                // Read into locals so the block given to x_2.x uses these values whenever it runs,
+                // rather than reading the activity again.
+                val resizeMode = nextResizeMode.toInt()
+                val playerController = activity.playerController
+                x_2.x {
+                    playerController.setResizeMode(resizeMode)
+                }
+            }
+
+            // retry playback
+            11 -> PlayerActivity.DEFAULT_VALUE.let {
+                // Relaunching with the same intent restarts playback with the original extras in a
+                // new activity instance.
+                activity.finish()
+                activity.startActivity(activity.intent)
+            }
+
+            12 -> PlayerActivity.DEFAULT_VALUE.let {
+                activity.finish()
+            }
+
+            // skip the outro
+            13 -> activity.skipOutro?.let { skip ->
+                val end = skip.end()
+                activity.playerView.e()
+                // seek to the end of the skipped part and keep playing
+                activity.player?.apply {
+                    C(5, end)
+                    v0(true)
+                }
+            }
+
+            // select a subtitle
+            14 -> PlayerActivity.DEFAULT_VALUE.let {
+                // Throws ClassCastException unless this listener is attached to a SubtitleButton.
+                val subtitleButton = view as SubtitleButton
+
+                // Only the tapped button stays checked, so the list behaves like a radio group.
+                activity.subtitleButtons.forEach { button ->
+                    if (view == button) {
+                        button.isChecked = true
+                    } else {
+                        button.isChecked = false
+                    }
+                }
+
+                val subtitle = subtitleButton.getSubtitle()
+
+                // Turning subtitles off only hides the view, and the player's track parameters
+                // keep their last language.
+                activity.subtitleView.visibility = if (subtitle.isOff) View.GONE else View.VISIBLE
+
+                activity.player?.let { player ->
+                    if (!subtitle.isOff) {
+
+                        val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
+                        parametersBuilder.f(subtitle.getLanguage())
+                        parametersBuilder.i()
+                        player.x0(parametersBuilder.a())
+                    }
+                }
+                activity.hideSettingsTab()
+            }
+
+            // select a quality
+            else -> PlayerActivity.DEFAULT_VALUE.let {
+                // Throws ClassCastException unless the view is a QualityButton, and any unknown
+                // actionId also lands here.
+                val qualityButton = view as QualityButton
+
+                activity.qualityItems.forEach { button ->
+                    if (view == button) {
+                        button.isChecked = true
+                    } else {
+                        button.isChecked = false
+                    }
+                }
+
+                // An index of -1 marks the automatic option.
+                val selectedQualityIndex = qualityButton.getQuality().index
+
+                activity.player?.let { player ->
+                    if (activity.trackSelector != null) {
+                        if (selectedQualityIndex == -1) {
+                            // we should reset to auto quality
+                            val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
+                            parametersBuilder.e(
+                                t0_2(
+                                    activity.trackSelector!!.b,
+                                    activity.qualityButtons.filter {
+                                        // Auto lists every real index and drops the -1 entry, so
+                                        // buttons with indices -1, 0, 1 and 2 give an override of
+                                        // [0, 1, 2].
+                                        it.index != -1
+                                    }.map(Quality::index).toList()
+                                )
+                            )
+                            player.x0(parametersBuilder.a())
+                        } else {
+                            val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
+                            // A fixed choice overrides the same track group with a single index.
+                            parametersBuilder.e(
+                                t0_2(
+                                    activity.trackSelector!!.b,
+                                    f0_2.w(selectedQualityIndex)
+                                )
+                            )
+                            player.x0(parametersBuilder.a())
+                        }
+                    }
+                }
+
+                activity.hideSettingsTab()
+            }
+        }
+    }
+}

@@ -1,0 +1,240 @@
+package app.player;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.WebSettings;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.internal.ads.nu0;
+import com.lorreza.R;
+import com.lorreza.models.Embed;
+import com.lorreza.models.Resource;
+import com.lorreza.models.Sources;
+import com.lorreza.models.Subtitle;
+import com.lorreza.network.responses.PlayerConfig;
+import com.lorreza.ui.activities.PlayerActivity;
+
+import app.databinding.ActivityPlayerBinding;
+import app.util.Views;
+import app.web.PlayerJsInterface;
+import app.web.PlayerWebListener;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Observes the sources resource (mode 0) or the player config resource (other modes).
+ */
+public final class ResourceObserver implements Function1 {
+        public final int mode;
+        public final PlayerActivity activity;
+        public ResourceObserver(PlayerActivity activity, int mode){
+            this.mode = mode;
+            this.activity = activity;
+        }
+        @Override
+        public final Object invoke(Object o) {
+            PlayerActivity activity = this.activity;
+            Resource resource = (Resource) o;
+            switch (mode) {
+                case 0: {
+                    if (!resource.isLoading()) {
+                        if (resource.getError() != null) {
+                            String error = activity.getString(R.string.sources_error);
+                            activity.showError(error);
+
+                        } else if (resource.getData() != null) {
+                            Sources data = (Sources) resource.getData();
+                            activity.streamUrl = data.getUrl();
+                            activity.subtitles = data.getSubtitles();
+                            activity.intro = data.getIntro();
+                            activity.outro = data.getOutro();
+                            activity.setupSubtitles();
+                            activity.preparePlayer("setupSourcesViewModel");
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+                default: {
+                    if (resource.isLoading()) {
+                        activity.showLoading(true);
+                    }
+                    if (resource.getError() != null) {
+                        String error = activity.getString(R.string.player_config_error);
+                        activity.showError(error);
+                    } else if (resource.getData() != null) {
+                        PlayerConfig data = (PlayerConfig) resource.getData();
+                        activity.config = data;
+                        if (data == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("config");
+                            throw null;
+                        }
+                        // A newer app version is available
+                        if (40009001 < data.getUpdateConfig().getVersion()) {
+                            activity.hideLoading();
+                            ActivityPlayerBinding binding = activity.binding;
+                            if (binding == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                throw null;
+                            }
+                            Views.hide(binding.playerLayout);
+                            TextView updateTitle = binding.updateTitle;
+                            PlayerConfig config = activity.config;
+                            if (config == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("config");
+                                throw null;
+                            }
+                            updateTitle.setText(config.getUpdateConfig().getTitle());
+                            binding.updateButton.setOnClickListener(new PlayerClickListener(activity, 6));
+                            binding.cancelButton.setOnClickListener(new PlayerClickListener(activity, 7));
+                            Views.show(binding.updateLayout);
+                        } else {
+                            PlayerConfig config = activity.config;
+                            if (config == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("config");
+                                throw null;
+                            }
+                            if (config.getClearCache()) {
+                                try {
+                                    File cacheDir = activity.getCacheDir();
+                                    bg.h_2 direction = bg.h_2.BOTTOM_UP;
+                                    bg.g_2 walk = new bg.g_2(cacheDir);
+                                    rf.b_2 files = new bg.e_2(walk);
+                                    // Deletes every file of the cache directory tree
+                                    boolean deleted = true;
+                                    while (files.hasNext()) {
+                                        File file = (File) files.next();
+                                        deleted = (file.delete() || !file.exists()) && deleted;
+                                    }
+                                } catch (Exception e) {}
+                            }
+                            PlayerConfig config1 = activity.config;
+                            if (config1 == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("config");
+                                throw null;
+                            }
+                            if (config1.getClearCookies()) {
+                                try {
+                                    CookieManager.getInstance().removeAllCookies(null);
+                                    CookieManager.getInstance().flush();
+                                } catch (Exception e) {}
+                            }
+                            Embed embed = activity.embed;
+                            if (embed == null) {
+                                Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                throw null;
+                            }
+                            if (embed.isDirect()) {
+                                Embed embed1 = activity.embed;
+                                if (embed1 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                    throw null;
+                                }
+                                activity.streamUrl = embed1.getUrl();
+                                Embed embed2 = activity.embed;
+                                if (embed2 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                    throw null;
+                                }
+                                activity.mimeType = embed2.getMimeType();
+                                Embed embed3 = activity.embed;
+                                if (embed3 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                    throw null;
+                                }
+                                Collection<Subtitle> subtitles = (Collection) embed3.getSubtitles();
+                                if (subtitles != null && !subtitles.isEmpty()) {
+                                    ArrayList list = new ArrayList<>();
+                                    list.add(new Subtitle("OFF", "off", "", false));
+                                    Embed embed4 = activity.embed;
+                                    if (embed4 == null) {
+                                        Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                        throw null;
+                                    }
+                                    List<Subtitle> embedSubtitles = embed4.getSubtitles();
+                                    Intrinsics.checkNotNull(embedSubtitles);
+                                    list.addAll((Collection) embedSubtitles);
+                                    activity.subtitles = list;
+                                    activity.setupSubtitles();
+                                }
+                                activity.hideLoading();
+                                activity.preparePlayer("setupConfigViewModel");
+                            } else {
+                                PlayerActivity context = activity.mContext;
+                                if (context == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
+                                    throw null;
+                                }
+                                of.b_2 webView = new of.b_2(context);
+                                activity.webView = webView;
+                                webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                PlayerActivity playerActivity = activity.mPlayerActivity;
+                                if (playerActivity == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mPlayerActivity");
+                                    throw null;
+                                }
+                                webView.addJavascriptInterface(new PlayerJsInterface(playerActivity), "LorreZa");
+                                webView.setMixedContentAllowed(true);
+                                webView.setGeolocationEnabled(true);
+                                Context context1 = activity.mContext;
+                                if (context1 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContext");
+                                    throw null;
+                                }
+                                webView.setBackgroundColor(context1.getColor(R.color.black));
+                                webView.requestFocus(130);
+                                webView.setThirdPartyCookiesEnabled(true);
+                                webView.setCookiesEnabled(true);
+                                webView.setLayerType(2, null);
+                                WebSettings settings = webView.getSettings();
+                                settings.setJavaScriptEnabled(true);
+                                settings.setCacheMode(-1);
+                                settings.setDomStorageEnabled(true);
+                                settings.setDatabaseEnabled(true);
+                                settings.setGeolocationEnabled(true);
+                                settings.setSupportZoom(false);
+                                settings.setBuiltInZoomControls(false);
+                                settings.setDisplayZoomControls(false);
+                                settings.setUseWideViewPort(false);
+                                settings.setMediaPlaybackRequiresUserGesture(false);
+                                webView.setScrollBarStyle(0);
+                                webView.setVerticalScrollBarEnabled(true);
+                                webView.setHorizontalScrollBarEnabled(false);
+                                PlayerActivity hostActivity = activity.mActivity;
+                                if (hostActivity == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
+                                    throw null;
+                                }
+                                PlayerWebListener listener = new PlayerWebListener(activity);
+                                webView.D = new WeakReference<>(hostActivity);
+                                webView.E = listener;
+                                webView.I = 51426;
+                                webView.setWebViewClient(new nu0(3, activity));
+                                ActivityPlayerBinding binding = activity.binding;
+                                if (binding == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                                    throw null;
+                                }
+                                binding.webViewContainer.addView(activity.webView);
+                                Embed embed1 = activity.embed;
+                                if (embed1 == null) {
+                                    Intrinsics.throwUninitializedPropertyAccessException("embed");
+                                    throw null;
+                                }
+                                activity.loadEmbed(embed1.getUrl());
+                            }
+                        }
+                    }
+                    return Unit.INSTANCE;
+                }
+            }
+        }
+}

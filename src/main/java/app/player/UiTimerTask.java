@@ -1,0 +1,20 @@
+package app.player;
+
+import com.lorreza.ui.activities.PlayerActivity;
+
+import java.util.TimerTask;
+
+/**
+ * Timer task that posts its work to the activity's UI thread.
+ */
+public final class UiTimerTask extends TimerTask {
+    public final PlayerActivity activity;
+    public UiTimerTask(PlayerActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void run(){
+        PlayerActivity activity = this.activity;
+        activity.runOnUiThread(new TimerRunnable(activity,0));
+    }
+}

@@ -1,0 +1,20 @@
+package app.reader2
+
+import com.lorreza.manga.models.LoadState
+import com.lorreza.manga.models.ReadData
+import kotlinx.coroutines.flow.MutableStateFlow
+
+suspend fun fetchChapterListJob(
+    mangaId: String,
+    chapterId: String,
+    callback: MutableStateFlow<LoadState<ReadData>>,
+    repository: MangaViewModel
+) {
+    // fetchChaptersJob does not catch errors itself, so every failure ends here as Error.
+    try {
+        fetchChaptersJob(mangaId, chapterId, callback, repository)
+    } catch (ex: Exception) {
+        ex.message?.let { ReaderNavigator.logError(it) }
+        callback.value = LoadState.Error
+    }
+}

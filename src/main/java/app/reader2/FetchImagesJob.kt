@@ -1,0 +1,24 @@
+package app.reader2
+
+import com.lorreza.manga.models.LoadState
+import kotlinx.coroutines.flow.MutableStateFlow
+
+suspend fun fetchImagesJob(
+    chapterUrl: String,
+    headers: Map<String, String>,
+    cache: ImageCache,
+    chapterKey: String,
+    callback: MutableStateFlow<LoadState<List<String>>>
+) {
+    try {
+        val result = ImageApi.instance.fetchImages(chapterUrl, headers)
+        // Only the first entry of each image item is kept; empty items are dropped.
+        val urls = result.result.images.mapNotNull { it.firstOrNull() }
+        // The cache is filled before Success is emitted.
+        cache.images[chapterKey] = urls
+        callback.value = LoadState.Success(urls)
+    } catch (e: Exception) {
+        ReaderNavigator.logError(e.message)
+        callback.value = LoadState.Error
+    }
+}

@@ -1,0 +1,27 @@
+package app.reader2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.room.Room
+import com.lorreza.manga.room.AppDatabase
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
+
+class ReaderViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val repository = PreferenceRepository(
+        Room.databaseBuilder(application, AppDatabase::class.java, "manga-db")
+            .build().preferenceDao()
+    )
+
+    val state = repository
+        .createFlow()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
+
+    /**
+     * A chapter with no stored count reads as 0.
+     */
+    suspend fun loadPageCount(chapterKey: String): Int =
+        repository.getPageCount(chapterKey) ?: 0
+}

@@ -1,0 +1,22 @@
+package app.sqltypes;
+
+import com.google.gson.reflect.TypeToken;
+
+import gson.Gson;
+import gson.TypeAdapter;
+import gson.TypeAdapterFactory;
+
+import java.sql.Date;
+
+/**
+ * Handles only the exact raw type java.sql.Date. Returning null lets Gson try its other factories.
+ */
+public final class SqlDateFactory implements TypeAdapterFactory {
+    @Override
+    public TypeAdapter create(Gson gson, TypeToken typeToken) {
+        if (typeToken.rawType == Date.class) {
+            return new SqlDateAdapter(0);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+package app.sqltypes;
+
+import com.google.gson.reflect.TypeToken;
+
+import gson.Gson;
+import gson.TypeAdapter;
+import gson.TypeAdapterFactory;
+
+import java.sql.Time;
+
+/**
+ * Handles only the exact raw type java.sql.Time. Returning null lets Gson try its other factories.
+ */
+public final class SqlTimeFactory implements TypeAdapterFactory {
+    @Override
+    public TypeAdapter create(Gson gson, TypeToken typeToken) {
+        if (typeToken.rawType == Time.class) {
+            return new SqlTimeAdapter(0);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.drama;
+
+import android.view.View;
+
+import app.ads.AdManager;
+
+import com.lorreza.drama.ui.DramaActivity;
+
+import j.y_2;
+
+/**
+ * Click handler for the reward-ad dialog: kind 0 closes the activity, any other kind starts the ad.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final j.f_2 dialog;
+    public final DramaActivity activity;
+
+    public DialogClickListener(j.f_2 dialog, DramaActivity activity, int kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Both branches dismiss the dialog and clear hasLoaded; only the final action differs.
+        int kind = this.kind;
+        DramaActivity activity = this.activity;
+        y_2 dialog = this.dialog;
+        switch (kind) {
+            case 0: {
+                int ignored = DramaActivity.DEFAULT_VALUE;
+                dialog.dismiss();
+                // Clearing hasLoaded lets the page-change handler show the reward dialog again on
+                // a later page.
+                activity.hasLoaded = false;
+                activity.finish();
+                return;
+            }
+            default: {
+                int ignored = DramaActivity.DEFAULT_VALUE;
+                dialog.dismiss();
+                activity.hasLoaded = false;
+                AdManager.INSTANCE.showRewardedAd();
+                return;
+            }
+        }
+    }
+}

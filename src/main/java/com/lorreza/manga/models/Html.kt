@@ -1,0 +1,3 @@
+package com.lorreza.manga.models
+
+data class Html(val html: String)

@@ -1,0 +1,5 @@
+package com.lorreza.manga.models
+
+data class Images(
+    val images: List<List<String>>
+)

@@ -1,0 +1,6 @@
+package com.lorreza.manga.models
+
+data class Language(
+    val code: String,
+    val name: String
+)

@@ -1,0 +1,15 @@
+package com.lorreza.manga.room;
+
+import app.db.preferences.PreferencesDaoImpl;
+
+import w4.RoomDatabase;
+
+/**
+ * Database for the global, manga and chapter preferences.
+ */
+public abstract class AppDatabase extends RoomDatabase {
+    /**
+     * Implemented by AppDatabase_Impl, which returns one shared DAO instance.
+     */
+    public abstract PreferencesDaoImpl preferenceDao();
+}
