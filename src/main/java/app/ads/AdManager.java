@@ -3,20 +3,20 @@ package app.ads;
 import android.app.Activity;
 import android.os.SystemClock;
 
-import com.google.android.gms.internal.ads.lv;
-import com.google.android.gms.internal.ads.vp;
-import com.lorreza.LorreZa;
+import androidx.appcompat.app.AppCompatActivity;
 
-import j.g_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.lorreza.LorreZa;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import qf.m_2;
-
-import sg.c0_2;
-import sg.g0_2;
-import sg.p0_2;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Process-wide static state with one slot for an app-open ad and one for an interstitial; each
@@ -27,8 +27,8 @@ public final class AdManager {
     public static LorreZa player;
 
     public static WeakReference<Activity> currentActivityRef;
-    public static vp appOpenAd;
-    public static lv interstitialAd;
+    public static AppOpenAd appOpenAd;
+    public static RewardedInterstitialAd interstitialAd;
 
     public static long appOpenLoadTime;
     public static long interstitialLoadTime;
@@ -39,39 +39,39 @@ public final class AdManager {
     public static final AdManager INSTANCE = new AdManager();
     public static final AtomicInteger interstitialShowCount = new AtomicInteger(0);
 
-    public static final p0_2 appOpenLoading = g0_2.a(Boolean.FALSE);
-    public static final c0_2 appOpenLoadingFlow = new c0_2(appOpenLoading);
+    public static final MutableStateFlow<Boolean> appOpenLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> appOpenLoadingFlow = FlowKt.asStateFlow(appOpenLoading);
 
-    public static final p0_2 interstitialLoading = g0_2.a(Boolean.FALSE);
-    public static final c0_2 interstitialLoadingFlow = new c0_2(interstitialLoading);
+    public static final MutableStateFlow<Boolean> interstitialLoading = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow<Boolean> interstitialLoadingFlow = FlowKt.asStateFlow(interstitialLoading);
 
     /**
      * The weak reference lets the activity still be collected. Each registration also tries both
      * loads, which the throttles may skip.
      */
-    public static void setCurrentActivity(g_2 activity) {
+    public static void setCurrentActivity(AppCompatActivity activity) {
         currentActivityRef = new WeakReference<>(activity);
         loadAppOpenAd();
         loadInterstitialAd();
     }
 
     public static void clearAppOpenAd() {
-        appOpenLoading.g(null, Boolean.FALSE);
+        appOpenLoading.setValue(Boolean.FALSE);
         // The callback is detached before the ad is dropped, then a replacement is requested.
-        if (appOpenAd != null) appOpenAd.b(null);
+        if (appOpenAd != null) appOpenAd.setFullScreenContentCallback(null);
         appOpenAd = null;
         loadAppOpenAd();
     }
 
     public static void clearInterstitialAd() {
-        interstitialLoading.g(null, Boolean.FALSE);
+        interstitialLoading.setValue(Boolean.FALSE);
         isInterstitialShowing = false;
-        if (interstitialAd != null) interstitialAd.c.D = null;
+        if (interstitialAd != null) interstitialAd.setFullScreenContentCallback(null);
         interstitialAd = null;
         loadInterstitialAd();
     }
 
-    public static void onActivityDestroyed(g_2 activity) {
+    public static void onActivityDestroyed(AppCompatActivity activity) {
         if (currentActivityRef != null) {
             Activity current = currentActivityRef.get();
             // Clears only when the destroyed activity is the registered one, so a newer
@@ -80,10 +80,10 @@ public final class AdManager {
         }
         // Ads stay cached for reuse; only their callbacks are detached and the loading flags
         // reset.
-        if (appOpenAd != null) appOpenAd.b(null);
-        if (interstitialAd != null) interstitialAd.c.D = null;
-        appOpenLoading.g(null, Boolean.FALSE);
-        interstitialLoading.g(null, Boolean.FALSE);
+        if (appOpenAd != null) appOpenAd.setFullScreenContentCallback(null);
+        if (interstitialAd != null) interstitialAd.setFullScreenContentCallback(null);
+        appOpenLoading.setValue(Boolean.FALSE);
+        interstitialLoading.setValue(Boolean.FALSE);
     }
 
     public static boolean isInterstitialExpired() {
@@ -116,9 +116,9 @@ public final class AdManager {
         // or not. The stamp starts at 0, so a call within 6 min of boot is also skipped.
         if (appOpenAd != null || (now - appOpenLoadTime < 360000L /* 6 min */)) return;
         appOpenLoadTime = now;
-        n8.a_2.a(player,
+        AppOpenAd.load(player,
                 "YOUR_APP_OPEN_AD_UNIT_ID",
-                new b8.f_2(new b8.e_2(1)),
+                new AdRequest.Builder().build(),
                 new AppOpenLoadCallback()
         );
     }
@@ -128,9 +128,9 @@ public final class AdManager {
         // Same throttle at 31 min (1,860,000 ms), starting from a stamp of 0 as well.
         if (interstitialAd != null || (now - interstitialLoadTime < 1860000L /* 31 min */)) return;
         interstitialLoadTime = now;
-        lv.a(player,
+        RewardedInterstitialAd.load(player,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
-                new b8.f_2(new b8.e_2(1)),
+                new AdRequest.Builder().build(),
                 new InterstitialLoadCallback()
         );
     }
@@ -140,22 +140,20 @@ public final class AdManager {
         if (appOpenAd == null
                 || (SystemClock.elapsedRealtime() - appOpenLoadedTime > 10800000L /* 3 h */)) return;
         Activity activity = currentActivityRef != null ? currentActivityRef.get() : null;
-        vp ad = appOpenAd;
+        AppOpenAd ad = appOpenAd;
         if (activity == null || ad == null) return;
-        ad.b(new FullScreenCallback(0));
+        ad.setFullScreenContentCallback(new FullScreenCallback(0));
         if (activity.isFinishing() || activity.isDestroyed()) return;
         // A failed show clears the ad and requests a reload; a successful one empties the slot so
         // the same ad is not shown twice.
-        Object result;
+        Throwable error = null;
         try {
-            ad.c(activity);
-            result = m_2.a;
+            ad.show(activity);
         } catch (Throwable e) {
-            result = qh.g_2.l(e);
+            error = e;
         }
-        Throwable error = qf.i_2.a(result);
         if (error != null) {
-            appOpenLoading.g(null, Boolean.FALSE);
+            appOpenLoading.setValue(Boolean.FALSE);
             clearAppOpenAd();
         } else {
             appOpenAd = null;
@@ -166,29 +164,27 @@ public final class AdManager {
         if (isInterstitialExpired() || isInterstitialShowing) return;
 
         Activity activity = currentActivityRef != null ? currentActivityRef.get() : null;
-        lv ad = interstitialAd;
+        RewardedInterstitialAd ad = interstitialAd;
         if (activity == null || ad == null) return;
         // Set before showing so that later calls return early until clearInterstitialAd resets it.
         isInterstitialShowing = true;
         // Showing restarts the counter that shouldShowInterstitial compares with 5 or 10.
         interstitialShowCount.set(0);
-        ad.c.D = new FullScreenCallback(1);
+        ad.setFullScreenContentCallback(new FullScreenCallback(1));
         if (activity.isFinishing() || activity.isDestroyed()) {
-            interstitialLoading.g(null, Boolean.FALSE);
+            interstitialLoading.setValue(Boolean.FALSE);
             clearInterstitialAd();
             return;
         }
-        Object result;
+        Throwable error = null;
         try {
-            ad.b(activity, rewardItem -> {
+            ad.show(activity, rewardItem -> {
             });
-            result = m_2.a;
         } catch (Throwable e) {
-            result = qh.g_2.l(e);
+            error = e;
         }
-        Throwable error = qf.i_2.a(result);
         if (error != null) {
-            interstitialLoading.g(null, Boolean.FALSE);
+            interstitialLoading.setValue(Boolean.FALSE);
             clearInterstitialAd();
         }
         // Emptied on every path so an ad is shown at most once; the replacement is requested when

@@ -1,13 +1,12 @@
 package app.ads;
 
-import b8.t_2;
-
-import b9.l;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Menggunakan constructor untuk membedakan tipe iklan (app open / interstitial).
  */
-public final class FullScreenCallback extends t_2 {
+public final class FullScreenCallback extends FullScreenContentCallback {
     /**
      * Any value other than 0 is handled as interstitial by every switch below.
      */
@@ -19,40 +18,40 @@ public final class FullScreenCallback extends t_2 {
     }
 
     @Override
-    public final void e() {
+    public final void onAdShowedFullScreenContent() {
         // Sets this kind's loading flag to TRUE; c and a set it back to FALSE.
         switch (kind) {
-            case 0 -> AdManager.appOpenLoading.g(null, Boolean.TRUE);
-            default -> AdManager.interstitialLoading.g(null, Boolean.TRUE);
+            case 0 -> AdManager.appOpenLoading.setValue(Boolean.TRUE);
+            default -> AdManager.interstitialLoading.setValue(Boolean.TRUE);
         }
     }
 
     @Override
-    public final void c(l error) {
+    public final void onAdFailedToShowFullScreenContent(AdError error) {
         // Resets the flag and clears the ad; clearing also requests a fresh load, subject to the
         // load throttle.
         switch (kind) {
             case 0 -> {
-                AdManager.appOpenLoading.g(null, Boolean.FALSE);
+                AdManager.appOpenLoading.setValue(Boolean.FALSE);
                 AdManager.INSTANCE.clearAppOpenAd();
             }
             default -> {
-                AdManager.interstitialLoading.g(null, Boolean.FALSE);
+                AdManager.interstitialLoading.setValue(Boolean.FALSE);
                 AdManager.INSTANCE.clearInterstitialAd();
             }
         }
     }
 
     @Override
-    public final void a() {
+    public final void onAdDismissedFullScreenContent() {
         // Same reset as c, so every ending path leads to a reload attempt.
         switch (kind) {
             case 0 -> {
-                AdManager.appOpenLoading.g(null, Boolean.FALSE);
+                AdManager.appOpenLoading.setValue(Boolean.FALSE);
                 AdManager.INSTANCE.clearAppOpenAd();
             }
             default -> {
-                AdManager.interstitialLoading.g(null, Boolean.FALSE);
+                AdManager.interstitialLoading.setValue(Boolean.FALSE);
                 AdManager.INSTANCE.clearInterstitialAd();
             }
         }

@@ -2,23 +2,24 @@ package app.ads;
 
 import android.os.SystemClock;
 
-import b8.k;
+import com.google.android.gms.ads.LoadAdError;
 
-import com.google.android.gms.internal.ads.lv;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAd;
+import com.google.android.gms.ads.rewardedinterstitial.RewardedInterstitialAdLoadCallback;
 
-import fg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class InterstitialLoadCallback extends n8.b_2 {
+public final class InterstitialLoadCallback extends RewardedInterstitialAdLoadCallback {
     @Override
-    public final void b(k error) {
+    public final void onAdFailedToLoad(LoadAdError error) {
         AdManager.interstitialAd = null;
         AdManager.interstitialLoadedTime = 0L;
     }
 
     @Override
-    public final void d(Object ad) {
-        lv loadedAd = (lv) ad;
-        i_2.e(loadedAd, "ad");
+    public final void onAdLoaded(RewardedInterstitialAd ad) {
+        RewardedInterstitialAd loadedAd = ad;
+        Intrinsics.checkNotNullParameter(loadedAd, "ad");
         AdManager.interstitialAd = loadedAd;
         // This is a monotonic stamp read by isInterstitialExpired, which drops the ad once three
         // hours have passed.

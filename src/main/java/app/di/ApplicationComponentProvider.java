@@ -5,8 +5,11 @@ import app.supply.AppSupplier;
 
 import com.lorreza.LorreZa;
 
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
 /** Application-level Hilt component, lazily initialised & thread-safe. */
-public final class ApplicationComponentProvider implements mf.b_2 {
+public final class ApplicationComponentProvider implements GeneratedComponentManager<Object> {
 
     public final AppSupplier appModule;
     public volatile AppSingletonComponent component;
@@ -17,16 +20,15 @@ public final class ApplicationComponentProvider implements mf.b_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field: only the first caller builds the
         // component, and later callers return it without taking the lock.
         if ((AppSingletonComponent) component == null) {
             synchronized (lock) {
                 if ((AppSingletonComponent) component == null) {
-                    lf.a_2 m = new lf.a_2();
                     // The cast requires appModule.owner to be the LorreZa application;
                     // otherwise it throws ClassCastException.
-                    m.a = (LorreZa) appModule.owner;
+                    ApplicationContextModule m = new ApplicationContextModule((LorreZa) appModule.owner);
                     component = new AppSingletonComponent(m);
                 }
             }

@@ -20,9 +20,9 @@ public final class DelegatingSupplier implements Function0 {
 
         HiltActivity activity = this.activity;
         switch (i){
-            case 0 : return activity.k();
-            case 1: return activity.c();
-            default: return activity.b();
+            case 0 : return activity.getDefaultViewModelProviderFactory();
+            case 1: return activity.getViewModelStore();
+            default: return activity.getDefaultViewModelCreationExtras();
         }
 
     }

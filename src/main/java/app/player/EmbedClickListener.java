@@ -7,9 +7,11 @@ import app.reader.EmbedTask;
 import com.lorreza.models.Embed;
 import com.lorreza.ui.activities.MainActivity;
 
+import androidx.appcompat.app.AlertDialog;
+
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import pg.x_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Click listener for an embed entry: runs the embed task, refreshes the list and closes the dialog.
@@ -18,9 +20,9 @@ public final class EmbedClickListener implements View.OnClickListener {
 
     public final MainActivity activity;
     public final Embed embed;
-    public final j.f_2 dialog;
+    public final AlertDialog dialog;
 
-    public EmbedClickListener(MainActivity activity, Embed embed, j.f_2 dialog) {
+    public EmbedClickListener(MainActivity activity, Embed embed, AlertDialog dialog) {
         this.activity = activity;
         this.embed = embed;
         this.dialog = dialog;
@@ -31,7 +33,11 @@ public final class EmbedClickListener implements View.OnClickListener {
 
         EmbedTask task = new EmbedTask(activity.getMainViewModel(), embed, null, 1);
         // Runs the task synchronously
-        x_2.w(EmptyCoroutineContext.INSTANCE, task);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, task);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
 
         activity.updateEmbedsList();
         dialog.dismiss();

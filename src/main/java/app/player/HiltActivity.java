@@ -3,47 +3,50 @@ package app.player;
 import android.os.Build;
 import android.os.Bundle;
 
-import androidx.lifecycle.c1_2;
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.di.ActivityComponentProvider;
-import app.di.ComponentHolder;
-import app.di.ExtrasHolder;
-import app.ui.drama.BackCallback;
-import app.ui.drama.LifecycleCallback;
-import app.ui.drama.PredictiveBackHandler;
+import app.ui.drama.HiltBackCallback;
+import app.ui.drama.HiltInjectCallback;
 import app.reader.PlayerController;
 
-import kotlin.jvm.internal.Reflection;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import v2.v_2;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Base activity that holds the component manager and the shared view model.
  */
-public abstract class HiltActivity extends j.g_2
-        implements ComponentHolder {
+public abstract class HiltActivity extends AppCompatActivity
+        implements GeneratedComponentManager<Object> {
     public volatile ActivityComponentProvider componentManager;
     public final Object lock = new Object();
 
     public boolean injected = false;
 
     public HiltActivity(){
-        j(new LifecycleCallback(this, 3));
+        addOnContextAvailableListener(new HiltInjectCallback(this));
         DelegatingSupplier factoryProducer = new DelegatingSupplier(this, 0);
-        viewModelLazy = new a4.h_2(Reflection.getOrCreateKotlinClass(PlayerController.class),
+        viewModelLazy = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerController.class),
                 new DelegatingSupplier(this, 1), factoryProducer, new DelegatingSupplier(this, 2));
     }
 
     @Override
-    public final Object resolve() {
-        return getComponentManager().resolve();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public ExtrasHolder extrasHolder;
+    public SavedStateHandleHolder extrasHolder;
 
     @Override
-    public final c1_2 k() {
-        return hh.d_2.o(this, (c1_2) U.getValue());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 
@@ -51,17 +54,17 @@ public abstract class HiltActivity extends j.g_2
     public void onCreate(Bundle savedInstanceState) {
         setupExtras(savedInstanceState);
         if (Build.VERSION.SDK_INT >= 33) {
-            v_2.e(getOnBackInvokedDispatcher(), new BackCallback(6,this));
+            getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new HiltBackCallback(this));
         } else{
-            l().a(this, new PredictiveBackHandler(this, 4));
+            getOnBackPressedDispatcher().addCallback(this, new HiltBackCallback(this));
         }
     }
 
     @Override
     public void onDestroy(){
         super.onDestroy();
-        ExtrasHolder extrasHolder = this.extrasHolder;
-        if(extrasHolder != null) extrasHolder.extras = null;
+        SavedStateHandleHolder extrasHolder = this.extrasHolder;
+        if(extrasHolder != null) extrasHolder.clear();
     }
 
 
@@ -77,23 +80,24 @@ public abstract class HiltActivity extends j.g_2
         return componentManager;
     }
 
-    public final a4.h_2 viewModelLazy;
+    public final ViewModelLazy<PlayerController> viewModelLazy;
 
     public final PlayerController getMainViewModel() {
         return (PlayerController) viewModelLazy.getValue();
     }
 
+    /** Back finishes the screen; a screen with more to close first overrides it. */
+    public void handleBack() {
+        finish();
+    }
+
     public final void setupExtras(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ExtrasHolder holder = getComponentManager().getExtrasHolder();
+        SavedStateHandleHolder holder = getComponentManager().getExtrasHolder();
         extrasHolder = holder;
         // The creation extras are only set once per holder
-        if(holder.extras == null){
-            p1.d_2 extras = b();
-            if (!holder.fromComponentActivity) {
-                throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
-            }
-            holder.extras = extras;
+        if(holder.isInvalid()){
+            holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 }

@@ -1,24 +1,19 @@
 package app.player;
 
-import app.dispatch.t_2;
-
 import android.view.View;
 
-import s0.s1_2;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 /**
  * Applies window insets as padding to the view.
  */
-public final class InsetsListener implements s0.n_2, v1.k {
+public final class InsetsListener implements OnApplyWindowInsetsListener {
     @Override
-    public void a(Object o) {
-        ((t_2) o).getClass();
-    }
-
-    @Override
-    public s1_2 d(View view, s1_2 insets) {
-        k0.c_2 insets1 = insets.a.f(519);
-        view.setPadding(insets1.a, insets1.b, insets1.c, insets1.d);
+    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
+        Insets insets1 = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+        view.setPadding(insets1.left, insets1.top, insets1.right, insets1.bottom);
 
         return insets;
     }

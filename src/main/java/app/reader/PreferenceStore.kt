@@ -1,10 +1,16 @@
 package app.reader
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import kotlinx.coroutines.flow.first
+
+/** The app's preferences DataStore: saved embeds and the player's EXO_* values. */
+val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "preferences")
 
 /**
  * Typed reads from the context's preferences DataStore. Each getter returns null when the key is

@@ -2,10 +2,9 @@ package app.reader.tasks;
 
 import android.view.View;
 
-import app.ads.AdManager;
+import androidx.appcompat.app.AlertDialog;
 
-import com.lorreza.ui.activities.MainActivity;
-import com.lorreza.ui.activities.PlayerActivity;
+import app.ads.AdManager;
 
 /**
  * Kind 0 and the default kind dismiss the dialog, then show an interstitial ad. Kinds 1 and 2 only
@@ -13,9 +12,9 @@ import com.lorreza.ui.activities.PlayerActivity;
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final j.f_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogClickListener(j.f_2 dialog, int kind) {
+    public DialogClickListener(AlertDialog dialog, int kind) {
         this.kind = kind;
         this.dialog = dialog;
     }
@@ -29,15 +28,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 AdManager.INSTANCE.showInterstitialAd();
                 return;
             case 1:
-                int dialogCount = MainActivity.dialogCount;
                 this.dialog.dismiss();
                 return;
             case 2:
-                int dialogCount2 = MainActivity.dialogCount;
                 this.dialog.dismiss();
                 return;
             default:
-                int dialogCount3 = PlayerActivity.dialogCount;
                 this.dialog.dismiss();
                 AdManager.INSTANCE.showInterstitialAd();
                 return;

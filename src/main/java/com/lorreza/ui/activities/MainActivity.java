@@ -3,45 +3,44 @@ package com.lorreza.ui.activities;
 import adapters.EmbedsAdapter;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
+import app.player.AddEmbedClickListener;
+import app.player.EmbedClickListener;
 import app.player.HiltActivity;
 import app.player.InsetsListener;
+import app.reader.tasks.DialogClickListener;
 
 import bindings.ActivityMainBinding;
 
-import collections.ListUtils;
-
-import com.google.android.material.datepicker.n_2;
+import com.google.gson.Gson;
 import com.lorreza.R;
-
-import contexts.EmptyContext;
+import com.lorreza.models.Embed;
 
 import app.reader.PlayerController;
 
-import display.WindowConfigurator;
-
 import java.util.List;
-import java.util.WeakHashMap;
 
-import runtime.BlockingRunner;
-import runtime.MethodReference;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import app.core.EmbedsQuery;
 
-import util.ViewUtils;
-
-import views.ViewBinder;
-
-import viewsupport.InsetsSupport;
-import viewsupport.ViewSupport;
+import app.util.Views;
 
 /**
  * Suppresses the lint warnings raised by the full-list change notification in updateEmbedsList.
@@ -67,43 +66,41 @@ public final class MainActivity extends HiltActivity {
         int missingId = R.id.ad_view_container;
         // The ad container and toolbar are only checked for presence. They are not stored in the
         // binding.
-        if ((LinearLayout) ViewBinder.findChildViewById(view, R.id.ad_view_container) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container) != null) {
             missingId = R.id.add_btn;
-            ImageView addBtn = (ImageView) ViewBinder.findChildViewById(view, R.id.add_btn);
+            ImageView addBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.add_btn);
             if (addBtn != null) {
                 missingId = R.id.embedsList;
-                RecyclerView embedsList = (RecyclerView) ViewBinder.findChildViewById(view, R.id.embedsList);
+                RecyclerView embedsList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.embedsList);
                 if (embedsList != null) {
                     missingId = R.id.noEmbeds;
-                    TextView noEmbeds = (TextView) ViewBinder.findChildViewById(view, R.id.noEmbeds);
+                    TextView noEmbeds = (TextView) ViewBindings.findChildViewById(view, R.id.noEmbeds);
                     if (noEmbeds != null) {
                         missingId = R.id.toolbar;
-                        if ((ConstraintLayout) ViewBinder.findChildViewById(view, R.id.toolbar) != null) {
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             // The inflated root is used as the binding root and content view, so
                             // the layout's root must be a ConstraintLayout.
                             ConstraintLayout layout = (ConstraintLayout) view;
                             this.binding = new ActivityMainBinding(layout, addBtn, embedsList, noEmbeds);
                             setContentView(layout);
 
-                            WindowConfigurator.configure(MainActivity.this);
+                            EdgeToEdge.enable(MainActivity.this);
 
                             // Handle Insets
                             ConstraintLayout root = binding.root;
                             InsetsListener insetsListener = new InsetsListener();
-                            // Reading the registry makes sure the view support state is initialised
-                            WeakHashMap viewRegistry = ViewSupport.registry;
                             // The insets listener goes on the binding root, so window insets are
                             // handled for the whole screen.
-                            InsetsSupport.setOnApplyWindowInsetsListener(root, insetsListener);
+                            ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
 
                             // Create the embeds adapter with its click and delete handlers
-                            this.embedsAdapter = new EmbedsAdapter(new MethodReference(1, MainActivity.this, MainActivity.class, "handleEmbedClick", "handleEmbedClick(Lcom/lorreza/models/Embed;)V", 0, 0, 2), new MethodReference(1, MainActivity.this, MainActivity.class, "handleDeleteEmbedClick", "handleDeleteEmbedClick(Lcom/lorreza/models/Embed;)V", 0, 0, 3));
+                            this.embedsAdapter = new EmbedsAdapter(embed -> { handleEmbedClick(embed); return Unit.INSTANCE; }, embed -> { handleDeleteEmbedClick(embed); return Unit.INSTANCE; });
 
                             // Set Embeds Adapter
                             binding.embedsList.setAdapter(embedsAdapter);
 
                             // Register Add Btn Click Handler
-                            binding.addBtn.setOnClickListener(new n_2(13, this));
+                            binding.addBtn.setOnClickListener(new AddEmbedClickListener(this));
 
                             // Render Initial UI
                             updateEmbedsList();
@@ -129,23 +126,43 @@ public final class MainActivity extends HiltActivity {
 
         // The query result is awaited on the calling thread, including the onCreate call. It is
         // cast and used directly, so a null result would throw at isEmpty.
-        List newEmbeds = (List) BlockingRunner.run(EmptyContext.INSTANCE, query);
+        List newEmbeds;
+        try {
+            newEmbeds = (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, query);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
 
         // The placeholder text and the list are always toggled together, so exactly one of them is
         // shown.
         if (newEmbeds.isEmpty()) {
             // Hide Recycler and Show the "No Embeds" text
-            ViewUtils.show(binding.noEmbeds);
-            ViewUtils.hide(binding.embedsList);
+            Views.show(binding.noEmbeds);
+            Views.hide(binding.embedsList);
         } else {
             // Show Recycler and Hide the "No Embeds" text
-            ViewUtils.hide(binding.noEmbeds);
-            ViewUtils.show(binding.embedsList);
+            Views.hide(binding.noEmbeds);
+            Views.show(binding.embedsList);
         }
 
-        embedsAdapter.differ.submitList(ListUtils.toList(newEmbeds), null);
+        embedsAdapter.submitList(CollectionsKt.toList(newEmbeds), null);
         // After the diff submission, observers also get a full change notification.
-        embedsAdapter.observable.notifyChanged();
+        embedsAdapter.notifyDataSetChanged();
+    }
+
+    /** Opens the embed in the player; the player reads it back from the link extra as JSON. */
+    public final void handleEmbedClick(Embed embed) {
+        startActivity(new Intent().setClassName(this, "com.lorreza.ui.activities.PlayerActivity")
+                .putExtra("link", new Gson().toJson(embed)));
+    }
+
+    /** Asks before the embed is deleted: Delete removes it and refreshes the list, Cancel only closes. */
+    public final void handleDeleteEmbedClick(Embed embed) {
+        View content = getLayoutInflater().inflate(R.layout.dialog_delete_embed, null, false);
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(content).create();
+        content.findViewById(R.id.confirmButton).setOnClickListener(new EmbedClickListener(this, embed, dialog));
+        content.findViewById(R.id.cancelButton).setOnClickListener(new DialogClickListener(dialog, 1));
+        dialog.show();
     }
 
     public static final int defaultIndex = 0;

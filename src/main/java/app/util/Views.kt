@@ -1,0 +1,15 @@
+@file:JvmName("Views")
+
+package app.util
+
+import android.view.View
+
+/** Makes the view visible. */
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+/** Removes the view from the layout (GONE). */
+fun View.hide() {
+    visibility = View.GONE
+}
