@@ -1,18 +1,18 @@
 package app.ads;
 
-import app.dispatch.DispatchTask2;
+import app.dispatch.BridgeLoadUrlTask;
 import app.runnables.FlagRunnable;
 import app.tasks.PageLoadTask;
 
 import com.lorreza.ui.activities.PlayerActivity;
 
-import fg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerBridge {
     public final PlayerActivity activity;
 
     public PlayerBridge(PlayerActivity playerActivity) {
-        i_2.e(playerActivity, "playerActivity");
+        Intrinsics.checkNotNullParameter(playerActivity, "playerActivity");
         this.activity = playerActivity;
     }
 
@@ -22,25 +22,25 @@ public final class PlayerBridge {
      */
     @android.webkit.JavascriptInterface
     public final void loadUrl(String url) {
-        i_2.e(url, "url");
-        activity.runOnUiThread(new DispatchTask2(this, 20, url));
+        Intrinsics.checkNotNullParameter(url, "url");
+        activity.runOnUiThread(new BridgeLoadUrlTask(this, url));
     }
 
     @android.webkit.JavascriptInterface
     public final void playVideo(String sourcesJson, String mimeType) {
-        i_2.e(sourcesJson, "sourcesJson");
-        i_2.e(mimeType, "mimeType");
-        activity.runOnUiThread(new PageLoadTask(this, sourcesJson, mimeType, 6));
+        Intrinsics.checkNotNullParameter(sourcesJson, "sourcesJson");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        activity.runOnUiThread(new PageLoadTask(this, sourcesJson, mimeType));
     }
 
     @android.webkit.JavascriptInterface
     public final void showLoader(boolean loading) {
-        activity.runOnUiThread(new FlagRunnable(this, loading, 1));
+        activity.runOnUiThread(new FlagRunnable(this, loading));
     }
 
     @android.webkit.JavascriptInterface
     public final void showLog(String log) {
         // Rejects a null message but otherwise does nothing with it.
-        i_2.e(log, "log");
+        Intrinsics.checkNotNullParameter(log, "log");
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Returns whether either flag is set; a set first flag marks the web view as visible.
  */
-public final class FlagSuspendLambda extends SuspendLambda implements Function3 {
+public final class FlagSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public boolean flag1; public boolean flag2; public final PlayerActivity activity;
     public FlagSuspendLambda(PlayerActivity activity, Continuation continuation) {

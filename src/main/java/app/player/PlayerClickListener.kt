@@ -4,16 +4,15 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
 import android.view.View
+import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.ui.AspectRatioFrameLayout
-import app.extensions.gone
-import app.extensions.visible
+import app.util.hide
+import app.util.show
 import com.lorreza.models.Quality
 import com.lorreza.ui.activities.PlayerActivity
 import com.lorreza.ui.components.QualityButton
 import com.lorreza.ui.components.SubtitleButton
-import kb.f0_2
-import pg.x_2
-import s1.t0_2
+import kotlinx.coroutines.runBlocking
 
 /**
  * actionId is fixed per instance and selects the branch in onClick; ids 0 to 14 have their own
@@ -33,10 +32,10 @@ class PlayerClickListener(
             // lock the screen
             1 -> {
                 activity.isControlsLocked = true
-                activity.playerControls.gone()
-                activity.unlockScreenButton.visible()
+                activity.playerControls.hide()
+                activity.unlockScreenButton.show()
                 // hide the player controller
-                activity.playerView.e()
+                activity.playerView.hideController()
 
             }
 
@@ -72,11 +71,11 @@ class PlayerClickListener(
             // skip the intro
             8 -> activity.skipIntro?.let { skip ->
                 val end = skip.end()
-                activity.playerView.e()
+                activity.playerView.hideController()
                 // seek to the end of the skipped part and keep playing
                 activity.player?.apply {
-                    C(5, end)
-                    v0(true)
+                    seekTo(end)
+                    playWhenReady = true
                 }
             }
 
@@ -110,11 +109,11 @@ class PlayerClickListener(
                     else -> AspectRatioFrameLayout.RESIZE_MODE_FIT
                 }
                 activity.playerView.resizeMode = nextResizeMode
-                // Read into locals so the block given to x_2.x uses these values whenever it runs,
-                // rather than reading the activity again.
+                // Read into locals so the block given to runBlocking uses these values whenever it
+                // runs, rather than reading the activity again.
                 val resizeMode = nextResizeMode.toInt()
-                val playerController = activity.playerController
-                x_2.x {
+                val playerController = activity.mainViewModel
+                runBlocking {
                     playerController.setResizeMode(resizeMode)
                 }
             }
@@ -134,11 +133,11 @@ class PlayerClickListener(
             // skip the outro
             13 -> activity.skipOutro?.let { skip ->
                 val end = skip.end()
-                activity.playerView.e()
+                activity.playerView.hideController()
                 // seek to the end of the skipped part and keep playing
                 activity.player?.apply {
-                    C(5, end)
-                    v0(true)
+                    seekTo(end)
+                    playWhenReady = true
                 }
             }
 
@@ -160,15 +159,15 @@ class PlayerClickListener(
 
                 // Turning subtitles off only hides the view, and the player's track parameters
                 // keep their last language.
-                activity.subtitleView.visibility = if (subtitle.isOff) View.GONE else View.VISIBLE
+                activity.subtitleView.visibility = if (subtitle.isOff()) View.GONE else View.VISIBLE
 
                 activity.player?.let { player ->
-                    if (!subtitle.isOff) {
+                    if (!subtitle.isOff()) {
 
-                        val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
-                        parametersBuilder.f(subtitle.getLanguage())
-                        parametersBuilder.i()
-                        player.x0(parametersBuilder.a())
+                        val parametersBuilder = player.trackSelectionParameters.buildUpon()
+                        parametersBuilder.setPreferredTextLanguage(subtitle.language)
+                        parametersBuilder.setSelectUndeterminedTextLanguage(true)
+                        player.trackSelectionParameters = parametersBuilder.build()
                     }
                 }
                 activity.hideSettingsTab()
@@ -195,10 +194,10 @@ class PlayerClickListener(
                     if (activity.trackSelector != null) {
                         if (selectedQualityIndex == -1) {
                             // we should reset to auto quality
-                            val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
-                            parametersBuilder.e(
-                                t0_2(
-                                    activity.trackSelector!!.b,
+                            val parametersBuilder = player.trackSelectionParameters.buildUpon()
+                            parametersBuilder.setOverrideForType(
+                                TrackSelectionOverride(
+                                    activity.trackSelector!!.mediaTrackGroup,
                                     activity.qualityButtons.filter {
                                         // Auto lists every real index and drops the -1 entry, so
                                         // buttons with indices -1, 0, 1 and 2 give an override of
@@ -207,17 +206,17 @@ class PlayerClickListener(
                                     }.map(Quality::index).toList()
                                 )
                             )
-                            player.x0(parametersBuilder.a())
+                            player.trackSelectionParameters = parametersBuilder.build()
                         } else {
-                            val parametersBuilder = s2.i_2(player.i0() as s2.j_2)
+                            val parametersBuilder = player.trackSelectionParameters.buildUpon()
                             // A fixed choice overrides the same track group with a single index.
-                            parametersBuilder.e(
-                                t0_2(
-                                    activity.trackSelector!!.b,
-                                    f0_2.w(selectedQualityIndex)
+                            parametersBuilder.setOverrideForType(
+                                TrackSelectionOverride(
+                                    activity.trackSelector!!.mediaTrackGroup,
+                                    listOf(selectedQualityIndex)
                                 )
                             )
-                            player.x0(parametersBuilder.a())
+                            player.trackSelectionParameters = parametersBuilder.build()
                         }
                     }
                 }

@@ -3,42 +3,40 @@ package app.player;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.SubtitleView;
 
-import app.databinding.ActivityPlayerBinding;
 import app.reader.PlayerController;
 import app.reader.PlayerPropertyTask;
 import app.util.Views;
-import app.widget.QualityButton;
 
 import com.lorreza.R;
 import com.lorreza.models.Embed;
 import com.lorreza.models.Quality;
 import com.lorreza.ui.activities.PlayerActivity;
+import com.lorreza.ui.components.QualityButton;
+
+import databinding.ActivityPlayerBinding;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 
-import kb.d0_2;
-
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
 
-import pg.x_2;
-
-import s1.g0_2;
-import s1.k0_2;
-import s1.x0_2;
-import s1.y0_2;
-
-import z1.t_2;
+import kotlinx.coroutines.BuildersKt;
 
 /**
  * Player listener: shows cues, errors and the loading state, builds the quality buttons
- * and saves the playback position when the player is ready.
+ * and saves the duration when the player is ready.
  */
-public final class PlayerListener implements k0_2 {
+public final class PlayerListener implements Player.Listener {
 
     public final PlayerActivity activity;
     public PlayerListener(PlayerActivity activity) {
@@ -47,7 +45,7 @@ public final class PlayerListener implements k0_2 {
     }
 
     @Override
-    public final void u(int i) {
+    public final void onPlaybackStateChanged(int i) {
         PlayerActivity activity = this.activity;
 
         if (i == 2) {
@@ -56,16 +54,16 @@ public final class PlayerListener implements k0_2 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Views.show(binding.loadingView);
+            Views.show(binding.loader);
         } else if (i == 3) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            Views.hide(binding.loadingView);
+            Views.hide(binding.loader);
 
-            t_2 player = activity.player;
+            ExoPlayer player = activity.player;
             if(player != null) {
                 PlayerController controller = activity.getMainViewModel();
                 Embed embed = activity.embed;
@@ -74,23 +72,27 @@ public final class PlayerListener implements k0_2 {
                     throw null;
                 }
                 String v = embed.getId();
-                long position = player.d0();
+                long position = player.getDuration();
 
                 Intrinsics.checkNotNullParameter(v, "videoID");
                 PlayerPropertyTask property = new PlayerPropertyTask(controller, v, position, null, 1);
 
-                x_2.x(property);
+                try {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, property);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
             }
         }
     }
 
     @Override
-    public final void K(boolean z) {
+    public final void onIsPlayingChanged(boolean z) {
         activity.updateControls();
     }
 
     @Override
-    public final void B(u1.c_2 cueGroup) {
+    public final void onCues(CueGroup cueGroup) {
         Intrinsics.checkNotNullParameter(cueGroup, "cueGroup");
 
         SubtitleView v = activity.subtitleView;
@@ -99,20 +101,20 @@ public final class PlayerListener implements k0_2 {
             Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
             throw null;
         }
-        v.setCues(cueGroup.a);
+        v.setCues(cueGroup.cues);
     }
 
     @Override
-    public final void e(g0_2 error) {
+    public final void onPlayerError(PlaybackException error) {
         Intrinsics.checkNotNullParameter(error, "error");
 
-        String message = "Error " + error.D + ": " + error.getMessage();
+        String message = "Error " + error.errorCode + ": " + error.getMessage();
 
         activity.showError(message);
     }
 
     @Override
-        public final void j(y0_2 tracks) {
+        public final void onTracksChanged(Tracks tracks) {
             Intrinsics.checkNotNullParameter(tracks, "tracks");
 
             PlayerActivity activity = this.activity;
@@ -122,19 +124,19 @@ public final class PlayerListener implements k0_2 {
             // The quality buttons are only built once
             if (qualityButtons.isEmpty()) {
 
-                d0_2 groups = tracks.a.listIterator(0);
+                Iterator<Tracks.Group> groups = tracks.getGroups().iterator();
                 Intrinsics.checkNotNullExpressionValue(groups, "iterator(...)");
                 while (groups.hasNext()) {
-                    x0_2 group = (x0_2) groups.next();
-                    int type = group.b.c;
-                    int length = group.e.length;
+                    Tracks.Group group = groups.next();
+                    int type = group.getType();
+                    int length = group.length;
                     int i = 0;
                     boolean anySelected = false;
                     while (true) {
                         if (i >= length) {
                             break;
                         }
-                        if (group.e[i]) {
+                        if (group.isTrackSelected(i)) {
                             anySelected = true;
                             break;
                         }
@@ -143,10 +145,10 @@ public final class PlayerListener implements k0_2 {
                     int i2 = 0;
                     boolean anySupported = false;
                     while (true) {
-                        if (i2 >= group.d.length) {
+                        if (i2 >= group.length) {
                             break;
                         }
-                        if (group.a(i2)) {
+                        if (group.isTrackSupported(i2)) {
                             anySupported = true;
                             break;
                         }
@@ -159,11 +161,11 @@ public final class PlayerListener implements k0_2 {
 
                         // One quality per distinct height
                         ArrayList qualities = new ArrayList<>();
-                        int trackCount = group.a_3;
+                        int trackCount = group.length;
                         int i3 = 0;
                         while (i3 < trackCount) {
-                            boolean supported = group.a(i3);
-                            int height = group.b.d[i3].v;
+                            boolean supported = group.isTrackSupported(i3);
+                            int height = group.getTrackFormat(i3).height;
                             int size = qualities.size();
 
                             int i4 = 0;
@@ -185,7 +187,7 @@ public final class PlayerListener implements k0_2 {
                         }
 
                         qualityButtons.addAll((Collection)
-                                CollectionsKt.sortedWith(qualities, new b5.e_2(12)));
+                                CollectionsKt.sortedWith(qualities, (a, b) -> Integer.compare(((Quality) b).getHeight(), ((Quality) a).getHeight())));
 
                         Iterator iterator = qualityButtons.iterator();
                         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
@@ -218,10 +220,10 @@ public final class PlayerListener implements k0_2 {
                             }
                             button.setOnClickListener(listener);
                             button.setChecked(quality2.getIndex() == -1);
-                            ViewGroup layout = activity.qualityButtonsLayout;
+                            ViewGroup layout = activity.qualitiesLayout;
 
                             if (layout == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("qualityButtonsLayout");
+                                Intrinsics.throwUninitializedPropertyAccessException("qualitiesLayout");
                                 throw null;
                             }
                             layout.addView(button);

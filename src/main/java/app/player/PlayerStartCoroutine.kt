@@ -3,10 +3,11 @@ package app.player
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.ads.AdManager
-import app.core.ActionDispatcher
+import app.core.AdPauseCollector
 import com.lorreza.ui.activities.PlayerActivity
-import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlin.coroutines.Continuation
 
 /**
  * Action 0 collects both ad loading flows once; any other action repeats that collection each time
@@ -15,17 +16,21 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 suspend fun startPlayerCoroutine(activity: PlayerActivity, action: Int) {
     when (action) {
         // combine both ad loading flows and collect them in the activity
-        0 -> suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-            val transform = FlagSuspendLambda(activity, null)
-            val collector = ActionDispatcher(5, activity)
-            val flows = arrayOf(AdManager.appOpenLoadingFlow, AdManager.interstitialLoadingFlow)
-            val block = tg.p_2(flows, sg.t_2(transform, null), collector, null)
-            val coroutine = tg.r_2(continuation, continuation.context)
-            val result = l9.a_2.B(coroutine, true, coroutine, block)
-            // COROUTINE_SUSPENDED makes the caller wait for the continuation; otherwise the work
-            // already finished.
-            if (result === COROUTINE_SUSPENDED) result else Unit
+        0 -> {
+            @Suppress("UNCHECKED_CAST")
+            val transform = FlagSuspendLambda(activity, null) as suspend (Boolean, Boolean) -> Boolean
+            val collector = AdPauseCollector(activity)
+            combine(AdManager.appOpenLoadingFlow, AdManager.interstitialLoadingFlow, transform).collect(collector)
         }
         else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) { startPlayerCoroutine(activity, 0) }
     }
+}
+
+/** [startPlayerCoroutine] as a block that Java launches (PlayerActivity.onCreate, action 1). */
+class PlayerStartCoroutine(
+    private val activity: PlayerActivity,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+    private val action: Int,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = startPlayerCoroutine(activity, action)
 }

@@ -6,7 +6,6 @@ import android.webkit.WebSettings;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.gms.internal.ads.nu0;
 import com.lorreza.R;
 import com.lorreza.models.Embed;
 import com.lorreza.models.Resource;
@@ -15,18 +14,22 @@ import com.lorreza.models.Subtitle;
 import com.lorreza.network.responses.PlayerConfig;
 import com.lorreza.ui.activities.PlayerActivity;
 
-import app.databinding.ActivityPlayerBinding;
+import app.ads.PlayerBridge;
 import app.util.Views;
-import app.web.PlayerJsInterface;
 import app.web.PlayerWebListener;
+import app.web.PlayerWebViewClient;
+
+import databinding.ActivityPlayerBinding;
+
+import im.delight.android.webview.AdvancedWebView;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 import kotlin.Unit;
+import kotlin.io.FilesKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -55,17 +58,17 @@ public final class ResourceObserver implements Function1 {
                             Sources data = (Sources) resource.getData();
                             activity.streamUrl = data.getUrl();
                             activity.subtitles = data.getSubtitles();
-                            activity.intro = data.getIntro();
-                            activity.outro = data.getOutro();
-                            activity.setupSubtitles();
-                            activity.preparePlayer("setupSourcesViewModel");
+                            activity.skipIntro = data.getIntro();
+                            activity.skipOutro = data.getOutro();
+                            activity.populateSubtitleButtons();
+                            activity.startPlayback("setupSourcesViewModel");
                         }
                     }
                     return Unit.INSTANCE;
                 }
                 default: {
                     if (resource.isLoading()) {
-                        activity.showLoading(true);
+                        activity.setLoaderVisible(true);
                     }
                     if (resource.getError() != null) {
                         String error = activity.getString(R.string.player_config_error);
@@ -73,19 +76,20 @@ public final class ResourceObserver implements Function1 {
                     } else if (resource.getData() != null) {
                         PlayerConfig data = (PlayerConfig) resource.getData();
                         activity.config = data;
+                        activity.httpHeaders = data.getVideoHeaders();
                         if (data == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("config");
                             throw null;
                         }
                         // A newer app version is available
                         if (40009001 < data.getUpdateConfig().getVersion()) {
-                            activity.hideLoading();
+                            activity.setLoaderVisible(false);
                             ActivityPlayerBinding binding = activity.binding;
                             if (binding == null) {
                                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
-                            Views.hide(binding.playerLayout);
+                            Views.hide(binding.playerZone);
                             TextView updateTitle = binding.updateTitle;
                             PlayerConfig config = activity.config;
                             if (config == null) {
@@ -93,9 +97,9 @@ public final class ResourceObserver implements Function1 {
                                 throw null;
                             }
                             updateTitle.setText(config.getUpdateConfig().getTitle());
-                            binding.updateButton.setOnClickListener(new PlayerClickListener(activity, 6));
-                            binding.cancelButton.setOnClickListener(new PlayerClickListener(activity, 7));
-                            Views.show(binding.updateLayout);
+                            binding.updateButton.setOnClickListener(new PlayerClickListener(6, activity));
+                            binding.exitUpdateButton.setOnClickListener(new PlayerClickListener(7, activity));
+                            Views.show(binding.updateView);
                         } else {
                             PlayerConfig config = activity.config;
                             if (config == null) {
@@ -105,15 +109,8 @@ public final class ResourceObserver implements Function1 {
                             if (config.getClearCache()) {
                                 try {
                                     File cacheDir = activity.getCacheDir();
-                                    bg.h_2 direction = bg.h_2.BOTTOM_UP;
-                                    bg.g_2 walk = new bg.g_2(cacheDir);
-                                    rf.b_2 files = new bg.e_2(walk);
                                     // Deletes every file of the cache directory tree
-                                    boolean deleted = true;
-                                    while (files.hasNext()) {
-                                        File file = (File) files.next();
-                                        deleted = (file.delete() || !file.exists()) && deleted;
-                                    }
+                                    FilesKt.deleteRecursively(cacheDir);
                                 } catch (Exception e) {}
                             }
                             PlayerConfig config1 = activity.config;
@@ -163,25 +160,25 @@ public final class ResourceObserver implements Function1 {
                                     Intrinsics.checkNotNull(embedSubtitles);
                                     list.addAll((Collection) embedSubtitles);
                                     activity.subtitles = list;
-                                    activity.setupSubtitles();
+                                    activity.populateSubtitleButtons();
                                 }
-                                activity.hideLoading();
-                                activity.preparePlayer("setupConfigViewModel");
+                                activity.setLoaderVisible(false);
+                                activity.startPlayback("setupConfigViewModel");
                             } else {
                                 PlayerActivity context = activity.mContext;
                                 if (context == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mContext");
                                     throw null;
                                 }
-                                of.b_2 webView = new of.b_2(context);
+                                AdvancedWebView webView = new AdvancedWebView(context);
                                 activity.webView = webView;
                                 webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-                                PlayerActivity playerActivity = activity.mPlayerActivity;
+                                PlayerActivity playerActivity = activity.mContextAlias;
                                 if (playerActivity == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mPlayerActivity");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContextAlias");
                                     throw null;
                                 }
-                                webView.addJavascriptInterface(new PlayerJsInterface(playerActivity), "LorreZa");
+                                webView.addJavascriptInterface(new PlayerBridge(playerActivity), "LorreZa");
                                 webView.setMixedContentAllowed(true);
                                 webView.setGeolocationEnabled(true);
                                 Context context1 = activity.mContext;
@@ -208,28 +205,26 @@ public final class ResourceObserver implements Function1 {
                                 webView.setScrollBarStyle(0);
                                 webView.setVerticalScrollBarEnabled(true);
                                 webView.setHorizontalScrollBarEnabled(false);
-                                PlayerActivity hostActivity = activity.mActivity;
+                                PlayerActivity hostActivity = activity.mContextSecondary;
                                 if (hostActivity == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mActivity");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mContextSecondary");
                                     throw null;
                                 }
                                 PlayerWebListener listener = new PlayerWebListener(activity);
-                                webView.D = new WeakReference<>(hostActivity);
-                                webView.E = listener;
-                                webView.I = 51426;
-                                webView.setWebViewClient(new nu0(3, activity));
+                                webView.setListener(hostActivity, listener, 51426);
+                                webView.setWebViewClient(new PlayerWebViewClient(activity));
                                 ActivityPlayerBinding binding = activity.binding;
                                 if (binding == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
-                                binding.webViewContainer.addView(activity.webView);
+                                binding.webViewHolder.addView(activity.webView);
                                 Embed embed1 = activity.embed;
                                 if (embed1 == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("embed");
                                     throw null;
                                 }
-                                activity.loadEmbed(embed1.getUrl());
+                                activity.loadUrlWithHeaders(embed1.getUrl());
                             }
                         }
                     }

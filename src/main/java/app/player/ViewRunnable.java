@@ -2,15 +2,16 @@ package app.player;
 
 import android.view.View;
 
-import app.databinding.ActivityPlayerBinding;
 import app.util.Views;
 
 import com.lorreza.ui.activities.PlayerActivity;
 
+import databinding.ActivityPlayerBinding;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Hides the settings tab (mode 0) or makes the controls fully opaque (other modes).
+ * Hides the settings tab (mode 0) or makes it fully opaque (other modes), at the end of its fade.
  */
 public final class ViewRunnable implements Runnable {
 
@@ -40,7 +41,7 @@ public final class ViewRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.controlsLayout.setAlpha(1.0f);
+                binding.settingsTab.setAlpha(1.0f);
                 break;
 
         }

@@ -1,8 +1,10 @@
 package app.reader
 
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.ViewModel
+import app.logging.logError
 import com.google.gson.Gson
 import com.lorreza.models.Embed
 import com.lorreza.models.Embeds
@@ -23,6 +25,21 @@ class PlayerController @Inject constructor(val preferenceStore: PreferenceStore)
     suspend fun saveEmbeds(embeds: List<Embed>) {
         preferenceStore.context.dataStore.edit { preferences ->
             preferences[stringPreferencesKey(EMBEDS_KEY)] = Gson().toJson(Embeds(embeds))
+        }
+    }
+
+    /** The player's case (kind 0) of SetResizeModeTask: keeps the resize mode for the next start. */
+    suspend fun setResizeMode(value: Int) {
+        try {
+            // ResizeModeQuery reads this same key back.
+            val preferenceKey = intPreferencesKey("EXO_RESIZE_MODE")
+            preferenceStore
+                .context.dataStore.edit { preferences ->
+                    preferences[preferenceKey] = value
+                }
+
+        } catch (e: Exception) {
+            logError("setResizeMode ## ${e.message}")
         }
     }
 

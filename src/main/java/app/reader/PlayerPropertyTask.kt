@@ -3,15 +3,29 @@ package app.reader
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
 import app.logging.logError
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.runBlocking
 
-private class PlayerPropertyTask(
+class PlayerPropertyTask(
     val kind: Int,
     val owner: PlayerController,
     val key: String,
     var value: Long = 0L
-) {
+) : suspend (CoroutineScope) -> Any? {
+
+    /** Reads the resume position (kind 0). */
+    constructor(owner: PlayerController, key: String, @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?) :
+        this(0, owner, key)
+
+    /** Stores value as the duration (kind 1) or the position (other kinds). */
+    constructor(
+        owner: PlayerController, key: String, value: Long,
+        @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?, kind: Int
+    ) : this(kind, owner, key, value)
+
+    override suspend fun invoke(scope: CoroutineScope): Any? = run()
 
     /**
      * kind 0 reads the resume position, 1 stores value as the duration, and any other kind stores

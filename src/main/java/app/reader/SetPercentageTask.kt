@@ -3,12 +3,17 @@ package app.reader
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import app.logging.logError
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
-private class SetPercentageTask(
+class SetPercentageTask(
     val owner: PlayerController,
     val key: String,
-    val percentage: Int
-) {
+    val percentage: Int,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * Stores the percentage under a per-item key. Write failures are logged and swallowed, so the
@@ -21,7 +26,7 @@ private class SetPercentageTask(
                 preferences[preferenceKey] = percentage
             }
         } catch (e: Exception) {
-            logError("setDuration ## ${e.message}")
+            logError("setPercentage ## ${e.message}")
         }
     }
 }

@@ -13,54 +13,67 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MimeTypes;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 import androidx.media3.ui.SubtitleView;
+import androidx.viewbinding.ViewBindings;
 
-import builders.SubtitleTrackBuilder;
+import app.ads.AdManager;
+import app.player.DelegatingSupplier;
+import app.player.HiltActivity;
+import app.player.PlayerClickListener;
+import app.player.PlayerListener;
+import app.player.PlayerStartCoroutine;
+import app.player.ResourceObserver;
+import app.player.TimerRunnable;
+import app.player.UiTimerTask;
+import app.player.ViewRunnable;
+import app.reader.PlayerController;
+import app.reader.PlayerPropertyTask;
+import app.reader.ResizeModeQuery;
+import app.reader.SetPercentageTask;
+import app.util.Views;
 
-import captions.CaptionGroup;
-
-import checks.StateChecks;
-
-import collect.ArrayFixedList;
-import collect.FixedList;
-import collect.FixedListIterator;
-
-import collections.ArrayHelpers;
-import collections.ListHelpers;
-
-import com.google.android.gms.internal.ads.c2_2;
-import com.google.android.gms.internal.ads.ot1;
-import com.google.android.gms.internal.ads.wf0;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.gson.Gson;
 import com.lorreza.models.Embed;
+import com.lorreza.models.Quality;
+import com.lorreza.models.Resource;
+import com.lorreza.models.Sources;
 import com.lorreza.models.Subtitle;
 import com.lorreza.models.zoro.SKIP;
 import com.lorreza.network.responses.PlayerConfig;
+import com.lorreza.ui.components.QualityButton;
+import com.lorreza.ui.components.SubtitleButton;
 import com.lorreza.ui.player.DoubleTapPlayerView;
 import com.lorreza.ui.player.youtube.YouTubeOverlay;
 
-import contexts.EmptyContext;
-
-import coroutines.CoroutineBuilders;
-import coroutines.DispatcherHolder;
-
 import databinding.ActivityPlayerBinding;
 
-import datasource.SourceFactory;
-
-import edgetoedge.EdgeToEdgeSupport;
-
-import events.ListenerEvent;
-
-import extractors.ExtractorSet;
-
-import handlers.MessageHandler;
-import handlers.MessageHolder;
-
-import insets.InsetsControllerBase;
+import im.delight.android.webview.AdvancedWebView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,98 +81,28 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Timer;
 
-import json.JsonParser;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
 
-import keyboard.KeyboardController;
-
-import lazy.LazyViewModel;
-
-import live.LiveSettingsBuilder;
-
-import media.AudioSettings;
-import media.ClipSettings;
-import media.LiveSettings;
-import media.MediaEntry;
-import media.MediaInfo;
-import media.MediaLocation;
-import media.MimeTypeHelper;
-import media.RequestInfo;
-import media.SubtitleTrack;
-import media.TrackOverride;
-
-import observers.ObserverAdapter;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import overlay.OverlayCallback;
 
-import playback.InternalPlayer;
-import playback.PlaybackEngine;
-import playback.PlayerBuilder;
-
-import renderers.RendererSetFactory;
-
-import results.Failures;
-
-import runnables.DecorRunnable;
-
-import runtime.ClassReferences;
-
-import scheduling.BackgroundScheduler;
-import scheduling.IoPool;
-
-import scope.CloseableScope;
-
-import screens.BaseActivity;
-import screens.ClickAction;
-import screens.ControlsRunnable;
-import screens.DataObserver;
-import screens.PlaybackListener;
-import screens.PlayerCoroutine;
-import screens.ProgressTask;
-import screens.SettingsTabAction;
-import screens.ViewModelSupplier;
-
-import sources.SourceSupplier;
-import sources.StreamSource;
-import sources.StreamSourceFactory;
-
-import state.AppState;
-
-import store.PlaybackStore;
-import store.PositionCall;
-import store.ProgressSaveCall;
-import store.ResizeModeCall;
-
 import tasks.LoadTask;
-
-import text.TextHelpers;
-
-import tracks.TrackPicker;
-import tracks.TrackRules;
-import tracks.TrackRulesBuilder;
-
-import utils.Reporting;
-import utils.Views;
 
 import viewmodels.EmbedViewModel;
 import viewmodels.PlayerViewModel;
 
-import viewutil.ChildViews;
-
-import web.EmbedWebView;
-
-import widgets.SubtitleButton;
-
-import windowinsets.InsetsControllerApi26;
-import windowinsets.InsetsControllerApi35;
-import windowinsets.InsetsControllerImpl;
-
-import windows.WindowHelper;
-
 @SuppressLint({"SetJavaScriptEnabled", "UnsafeIntentLaunch"})
-public final class PlayerActivity extends BaseActivity {
+public final class PlayerActivity extends HiltActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -195,12 +138,13 @@ public final class PlayerActivity extends BaseActivity {
     public LinearLayout qualitiesLayout;
 
     // ─── Player objects ───────────────────────────────────────────────────────
-    public PlaybackEngine player;
-    public TrackOverride trackSelector;
-    public EmbedWebView webView;
+    public ExoPlayer player;
+    public Tracks.Group trackSelector;
+    public AdvancedWebView webView;
 
     // ─── Playback state ───────────────────────────────────────────────────────
-    public String userAgent;
+    // The stream's MIME type: the embed's, the page's (playVideo) or a config rule's.
+    public String mimeType;
     // Set by startPlayback and cancelled in onDestroy.
     public Timer progressTimer;
     public boolean isWebViewVisible;
@@ -208,18 +152,18 @@ public final class PlayerActivity extends BaseActivity {
     public boolean isControlsLocked;
 
     // Holds the SubtitleButton instances added by populateSubtitleButtons, in layout order.
-    public final ArrayList subtitleButtons = new ArrayList();
-    public ClickAction onSubtitleClickListener;
-    public final ArrayList qualityButtons = new ArrayList();
-    public final ArrayList qualityItems = new ArrayList();
-    public ClickAction onQualityClickListener;
+    public final ArrayList<SubtitleButton> subtitleButtons = new ArrayList<>();
+    public PlayerClickListener onSubtitleClickListener;
+    public final ArrayList<Quality> qualityButtons = new ArrayList<>();
+    public final ArrayList<QualityButton> qualityItems = new ArrayList<>();
+    public PlayerClickListener onQualityClickListener;
 
     // Bound to the main looper, so posted runnables such as hideControlsRunnable run on the UI
     // thread.
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final ControlsRunnable hideControlsRunnable = new ControlsRunnable(this, 1);
-    public final LazyViewModel episodeViewModel = new LazyViewModel(ClassReferences.classOf(EmbedViewModel.class), new ViewModelSupplier(this, 1), new ViewModelSupplier(this, 0), new ViewModelSupplier(this, 2));
-    public final LazyViewModel subtitleViewModel = new LazyViewModel(ClassReferences.classOf(PlayerViewModel.class), new ViewModelSupplier(this, 4), new ViewModelSupplier(this, 3), new ViewModelSupplier(this, 5));
+    public final TimerRunnable hideControlsRunnable = new TimerRunnable(this, 1);
+    public final ViewModelLazy<EmbedViewModel> episodeViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(EmbedViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
+    public final ViewModelLazy<PlayerViewModel> subtitleViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
 
     public PlayerActivity mContextAlias;
 
@@ -230,27 +174,13 @@ public final class PlayerActivity extends BaseActivity {
     // close, because the system can bring the bars back after those events.
     public final void applyFullscreenImmersive() {
         this.setRequestedOrientation(6);
-        WindowHelper.setDecorFitsSystemWindows(this.getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         Window window = this.getWindow();
 
         View decorView = this.getWindow().getDecorView();
-        KeyboardController keyboardController = new KeyboardController(decorView);
-        int sdk = Build.VERSION.SDK_INT;
-        InsetsControllerBase insetsController;
-        // The insets controller is chosen by API level: 35 and up, 30 to 34, 26 to 29, and below
-        // 26, each with its own flag value.
-        if (sdk >= 35) {
-            insetsController = new InsetsControllerApi35(window, keyboardController, 1);
-        } else if (sdk >= 30) {
-            insetsController = new InsetsControllerImpl(window, keyboardController, 1);
-        } else if (sdk >= 26) {
-            insetsController = new InsetsControllerApi26(window, keyboardController, 0);
-        } else {
-            insetsController = new InsetsControllerImpl(window, keyboardController, 0);
-        }
-
-        insetsController.hideSystemBars();
-        insetsController.setTransientBehavior();
+        WindowInsetsControllerCompat insetsController = new WindowInsetsControllerCompat(window, decorView);
+        insetsController.hide(WindowInsetsCompat.Type.systemBars());
+        insetsController.setSystemBarsBehavior(WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE);
     }
 
     // Returns null when the intent has no extras or no "link" string.
@@ -270,12 +200,12 @@ public final class PlayerActivity extends BaseActivity {
         PlayerConfig playerConfig = this.config;
         Map<String, String> headers = playerConfig.getEmbedHeaders();
         if (headers.isEmpty()) {
-            EmbedWebView webView = this.webView;
+            AdvancedWebView webView = this.webView;
             if (webView != null) {
                 webView.loadUrl(url);
             }
         } else {
-            EmbedWebView webView = this.webView;
+            AdvancedWebView webView = this.webView;
             if (webView != null) {
                 webView.loadUrl(url, headers);
             }
@@ -286,8 +216,8 @@ public final class PlayerActivity extends BaseActivity {
         View tab = settingsTab;
         Views.show(tab);
         // The tab fades in over 200 ms, and playback pauses while it is open.
-        tab.animate().alpha(1.0F).setDuration(200L).withEndAction(new SettingsTabAction(this, 1));
-        PlaybackEngine player = this.player;
+        tab.animate().alpha(1.0F).setDuration(200L).withEndAction(new ViewRunnable(this, 1));
+        ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);
         }
@@ -297,7 +227,7 @@ public final class PlayerActivity extends BaseActivity {
         // Without a stream URL nothing is built. The failure is recorded with the reason and the
         // intent link, and the error view replaces the player.
         if (this.streamUrl == null) {
-            Reporting.reporter().record(new Throwable("StreamURL Exception ## " + reason + " ## " + this.getLinkFromIntent()));
+            FirebaseCrashlytics.getInstance().recordException(new Throwable("StreamURL Exception ## " + reason + " ## " + this.getLinkFromIntent()));
             String message = this.getString(com.lorreza.R.string.error_message);
             this.showError(message);
             return;
@@ -307,126 +237,73 @@ public final class PlayerActivity extends BaseActivity {
         Views.show(this.binding.loader);
         // Subtitles marked off are skipped, so they never become side-loaded tracks. An empty list
         // gives no subtitle configs.
-        ArrayList<SubtitleTrack> subtitleList = new ArrayList<>();
+        ArrayList<MediaItem.SubtitleConfiguration> subtitleList = new ArrayList<>();
         if (!this.subtitles.isEmpty()) {
             for (Subtitle it : this.subtitles) {
                 if (!it.isOff()) {
                     Uri subtitleUri = Uri.parse(it.getUrl());
 
-                    SubtitleTrackBuilder subtitleConfig = new SubtitleTrackBuilder(10);
-                    subtitleConfig.uri = subtitleUri;
-                    subtitleConfig.mimeType = MimeTypeHelper.normalize(it.mimeType());
-                    subtitleConfig.language = it.getLanguage();
-                    subtitleConfig.selectionFlags = 1;
-                    SubtitleTrack mediaSubtitle = new SubtitleTrack(subtitleConfig);
+                    MediaItem.SubtitleConfiguration mediaSubtitle = new MediaItem.SubtitleConfiguration.Builder(subtitleUri)
+                            .setMimeType(MimeTypes.normalizeMimeType(it.mimeType()))
+                            .setLanguage(it.getLanguage())
+                            .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                            .build();
                     subtitleList.add(mediaSubtitle);
                 }
             }
         }
 
-        c2_2 clipping = new c2_2();
-        FixedListIterator emptyIterator = FixedList.EMPTY_ITERATOR;
-        ArrayFixedList emptyList = ArrayFixedList.EMPTY;
-        List streamKeys = Collections.EMPTY_LIST;
-        ArrayFixedList emptyListAgain = ArrayFixedList.EMPTY;
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        RequestInfo requestInfo = RequestInfo.EMPTY;
-
         Uri streamUri = Uri.parse(this.streamUrl);
-        String userAgent = this.userAgent;
-        // A null or blank user agent is passed on as null.
-        if (userAgent != null && !TextHelpers.isBlank(userAgent)) {
-            userAgent = this.userAgent;
+        String mimeType = this.mimeType;
+        // A null or blank MIME type is passed on as null, so the player infers it from the stream.
+        if (mimeType != null && !StringsKt.isBlank(mimeType)) {
+            mimeType = this.mimeType;
         } else {
-            userAgent = null;
+            mimeType = null;
         }
 
-        FixedList subtitleConfigs = FixedList.copyOf(subtitleList);
-        MediaLocation location = null;
-        if (streamUri != null) {
-            location = new MediaLocation(streamUri, userAgent, null, streamKeys, subtitleConfigs, -9223372036854775807L);
-        }
-
-        MediaEntry mediaSourceSpec = new MediaEntry("", new ClipSettings(clipping),
-                location, new LiveSettings(liveBuilder),
-                MediaInfo.EMPTY, requestInfo);
-        ot1 httpFactory = new ot1(2);
+        MediaItem mediaSourceSpec = new MediaItem.Builder()
+                .setUri(streamUri)
+                .setMimeType(mimeType)
+                .setSubtitleConfigurations(subtitleList)
+                .build();
 
         Map<String, String> headers = this.httpHeaders;
-        SourceFactory headerStore = (SourceFactory) httpFactory.I;
-
-        // The snapshot is reset and the header map is replaced under one lock on the store. A
-        // reader synchronizing on the same object therefore sees either the old headers or the
-        // full new set, never a mix. An empty httpHeaders leaves the store with no headers.
-        synchronized (headerStore) {
-            headerStore.snapshot = null;
-            ((HashMap) headerStore.properties).clear();
-            ((HashMap) headerStore.properties).putAll(headers);
-        }
-
-        httpFactory.G = true;
-        httpFactory.H = true;
+        // An empty httpHeaders sends no extra headers.
+        DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory()
+                .setDefaultRequestProperties(headers)
+                .setAllowCrossProtocolRedirects(true)
+                .setKeepPostFor302Redirects(true);
         PlayerActivity context = this.mContext;
 
-        SourceFactory dataSourceFactory = new SourceFactory(context, httpFactory);
-        ExtractorSet extractorSet = new ExtractorSet();
-        StreamSource mediaSource = new StreamSourceFactory(dataSourceFactory, extractorSet).create(mediaSourceSpec);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
+        DefaultExtractorsFactory extractorSet = new DefaultExtractorsFactory();
+        MediaSource mediaSource = new DefaultMediaSourceFactory(dataSourceFactory, extractorSet).createMediaSource(mediaSourceSpec);
 
         PlayerActivity mContext = this.mContext;
 
-        RendererSetFactory renderersFactory = new RendererSetFactory(mContext);
-        renderersFactory.decoderFallback = true;
-        renderersFactory.extensionMode = 2;
-        AudioSettings audioSettings = new AudioSettings(3);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext)
+                .setEnableDecoderFallback(true)
+                .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
+        AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
 
-        PlayerBuilder exoPlayerBuilder = new PlayerBuilder(mContext, renderersFactory);
-        TrackPicker trackSelectorFactory = new TrackPicker(mContext);
-        // Every setter is preceded by a check that the builder is not built yet. built is set to
-        // true just before the engine is constructed, so the builder is single-use and any setter
-        // moved after that point throws.
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.trackSelectorSupplier = new SourceSupplier(2, trackSelectorFactory);
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        // Seeking back and forward each step by 10000 ms.
-        exoPlayerBuilder.seekBackIncrementMs = 10000L;
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.seekForwardIncrementMs = 10000L;
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.audioSettings = audioSettings;
-        exoPlayerBuilder.handleAudioFocus = true;
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.handleAudioBecomingNoisy = true;
-        StateChecks.checkState(!exoPlayerBuilder.built);
-        exoPlayerBuilder.built = true;
-        PlaybackEngine exoPlayer = new PlaybackEngine(exoPlayerBuilder);
-        wf0 exoListeners = exoPlayer.listeners;
-        exoPlayer.verifyThread();
-        // Audio settings are pushed only while the engine is not released. Renderers and listeners
-        // are told about them only when they differ from the engine's current settings, while
-        // message 31 goes to the internal handler either way.
-        if (!exoPlayer.released) {
-            if (!Objects.equals(exoPlayer.audioSettings, audioSettings)) {
-                exoPlayer.audioSettings = audioSettings;
-                exoPlayer.sendToRenderers(1, audioSettings, 3);
-                exoListeners.c(20, new ListenerEvent(12, audioSettings));
-            }
-
-            InternalPlayer playerImpl = exoPlayer.internalPlayer;
-            AudioSettings currentAudioSettings = exoPlayer.audioSettings;
-            MessageHandler handlerHolder = playerImpl.handler;
-            MessageHolder message = MessageHandler.obtainHolder();
-            message.message = handlerHolder.systemHandler.obtainMessage(31, 1, 0, currentAudioSettings);
-            message.send();
-            exoListeners.b();
-        }
+        // Seeking back and forward each step by 10000 ms; the player handles audio focus and
+        // pauses when the audio becomes noisy.
+        ExoPlayer exoPlayer = new ExoPlayer.Builder(mContext, renderersFactory)
+                .setTrackSelector(new DefaultTrackSelector(mContext))
+                .setSeekBackIncrementMs(10000L)
+                .setSeekForwardIncrementMs(10000L)
+                .setAudioAttributes(audioSettings, true)
+                .setHandleAudioBecomingNoisy(true)
+                .build();
+        exoPlayer.setAudioAttributes(audioSettings, true);
 
         // The text selection flags are applied to a copy of the engine's current rules. The
         // language builder below starts from the rules set here, so this step has to stay before
         // it.
-        TrackRules initialRules = (TrackRules) exoPlayer.getTrackRules();
-        TrackRulesBuilder rulesBuilder = new TrackRulesBuilder(initialRules);
-        rulesBuilder.textSelectionFlags = 2;
-        exoPlayer.setTrackRules(new TrackRules(rulesBuilder));
+        exoPlayer.setTrackSelectionParameters(exoPlayer.getTrackSelectionParameters().buildUpon()
+                .setIgnoredTextSelectionFlags(C.SELECTION_FLAG_FORCED)
+                .build());
         this.player = exoPlayer;
 
         YouTubeOverlay ytOverlayRef = this.ytOverlay;
@@ -444,7 +321,7 @@ public final class PlayerActivity extends BaseActivity {
         playerView.findViewById(com.lorreza.R.id.exo_controller).bringToFront();
 
         playerView.setPlayer(this.player);
-        playerView.j(playerView.i());
+        playerView.showController();
 
         this.playerView.setShowSubtitleButton(false);
         this.playerView.setShowFastForwardButton(true);
@@ -474,50 +351,46 @@ public final class PlayerActivity extends BaseActivity {
         // language is then used. With no subtitles it stays null and is passed as is to
         // preferTextLanguage.
         if (language == null) {
-            Subtitle firstSubtitle = (Subtitle) ListHelpers.firstOrNull(this.subtitles);
+            Subtitle firstSubtitle = CollectionsKt.firstOrNull(this.subtitles);
             if (firstSubtitle != null) {
                 language = firstSubtitle.getLanguage();
             }
         }
 
-        PlaybackEngine languageTarget = this.player;
-        PlaybackEngine rulesSource = this.player;
-        TrackRules defaultParameters = (TrackRules) rulesSource.getTrackRules();
-        TrackRulesBuilder languageBuilder = new TrackRulesBuilder(defaultParameters);
-        languageBuilder.preferTextLanguage(language);
-        languageBuilder.applyTextDefaults();
-        languageTarget.setTrackRules(languageBuilder.build());
+        ExoPlayer languageTarget = this.player;
+        ExoPlayer rulesSource = this.player;
+        TrackSelectionParameters defaultParameters = rulesSource.getTrackSelectionParameters();
+        TrackSelectionParameters.Builder languageBuilder = defaultParameters.buildUpon();
+        languageBuilder.setPreferredTextLanguage(language);
+        languageBuilder.setSelectUndeterminedTextLanguage(true);
+        languageTarget.setTrackSelectionParameters(languageBuilder.build());
 
-        androidx.lifecycle.q_2 basePlayer = this.player;
-        basePlayer.g();
+        this.player.clearMediaItems();
 
-        PlaybackEngine engine = this.player;
-        engine.verifyThread();
-        List sources = Collections.singletonList(mediaSource);
-        engine.verifyThread();
-        engine.verifyThread();
+        ExoPlayer engine = this.player;
+        List<MediaSource> sources = Collections.singletonList(mediaSource);
         // Sources are set before prepare and before the resume seek below, so the seek applies to
         // this media source.
-        engine.setSources(sources, -1, -9223372036854775807L, true);
+        engine.setMediaSources(sources);
 
         engine = this.player;
         engine.prepare();
 
         // Resume from the position saved for this video.
-        androidx.lifecycle.q_2 seekTarget = this.player;
-        PlaybackStore store = this.getPlaybackStore();
+        ExoPlayer seekTarget = this.player;
+        PlayerController store = this.getMainViewModel();
         Embed embed = this.embed;
 
         String videoId = embed.getId();
-        PositionCall propertyTask = new PositionCall(store, videoId, null);
-        // runBlockingIn blocks the calling thread until the store returns the saved position.
-        seekTarget.C(5, ((Number) CoroutineBuilders.runBlockingIn(EmptyContext.INSTANCE, propertyTask)).longValue());
+        PlayerPropertyTask propertyTask = new PlayerPropertyTask(store, videoId, null);
+        // runBlocking blocks the calling thread until the store returns the saved position.
+        seekTarget.seekTo(((Number) runBlocking(propertyTask)).longValue());
 
-        // Autoplay and immersive mode happen only when neither the overlay nor a dialog is shown.
-        // Otherwise playWhenReady is left unchanged here.
-        if (!(Boolean) AppState.isOverlayShown.getValue() && !(Boolean) AppState.isDialogShown.getValue()) {
+        // Autoplay and immersive mode happen only when neither an app-open nor an interstitial ad
+        // is shown. Otherwise playWhenReady is left unchanged here.
+        if (!AdManager.appOpenLoadingFlow.getValue() && !AdManager.interstitialLoadingFlow.getValue()) {
             this.applyFullscreenImmersive();
-            PlaybackEngine current = this.player;
+            ExoPlayer current = this.player;
             if (current != null) {
                 current.setPlayWhenReady(true);
             }
@@ -526,15 +399,15 @@ public final class PlayerActivity extends BaseActivity {
             this.mainHandler.post(this.hideControlsRunnable);
         }
 
-        PlaybackEngine player = this.player;
-        PlaybackListener listener = new PlaybackListener(this);
-        player.listeners.a(listener);
+        ExoPlayer player = this.player;
+        PlayerListener listener = new PlayerListener(this);
+        player.addListener(listener);
 
-        // ProgressTask runs on the timer's own non-daemon thread named "main", not on the UI
+        // UiTimerTask runs on the timer's own non-daemon thread named "main", not on the UI
         // thread. It runs at once and then every 1000 ms. Only the timer stored in progressTimer
         // is cancelled in onDestroy.
         Timer timer = new Timer("main", false);
-        timer.scheduleAtFixedRate(new ProgressTask(this), 0L, 1000L);
+        timer.scheduleAtFixedRate(new UiTimerTask(this), 0L, 1000L);
         this.progressTimer = timer;
     }
 
@@ -558,7 +431,7 @@ public final class PlayerActivity extends BaseActivity {
                 button.setText(subtitle.getLabel());
                 button.setSubtitle(subtitle);
 
-                ClickAction clickListener = this.onSubtitleClickListener;
+                PlayerClickListener clickListener = this.onSubtitleClickListener;
                 button.setOnClickListener(clickListener);
                 button.setChecked(subtitle.getDefault());
 
@@ -636,7 +509,7 @@ public final class PlayerActivity extends BaseActivity {
         Views.hide(unlockScreenButton);
 
         DoubleTapPlayerView playerView = this.playerView;
-        playerView.j(playerView.i());
+        playerView.showController();
     }
 
     @Override
@@ -660,69 +533,69 @@ public final class PlayerActivity extends BaseActivity {
         // missingId is updated before each lookup. When a lookup returns null, the exception below
         // names that first missing view. The order of the lookups decides which name is reported.
         int missingId = com.lorreza.R.id.captionSettingsButton;
-        MaterialButton captionSettingsButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.captionSettingsButton);
+        MaterialButton captionSettingsButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.captionSettingsButton);
         if (captionSettingsButton != null) {
             missingId = com.lorreza.R.id.closeSettingsButton;
-            MaterialButton closeSettingsButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.closeSettingsButton);
+            MaterialButton closeSettingsButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.closeSettingsButton);
             if (closeSettingsButton != null) {
                 missingId = com.lorreza.R.id.errorMessage;
-                TextView errorMessage = (TextView) ChildViews.findChildById(root, com.lorreza.R.id.errorMessage);
+                TextView errorMessage = (TextView) ViewBindings.findChildViewById(root, com.lorreza.R.id.errorMessage);
                 if (errorMessage != null) {
                     missingId = com.lorreza.R.id.errorView;
-                    LinearLayout errorView = (LinearLayout) ChildViews.findChildById(root, com.lorreza.R.id.errorView);
+                    LinearLayout errorView = (LinearLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.errorView);
                     if (errorView != null) {
                         missingId = com.lorreza.R.id.exitButton;
-                        MaterialButton exitButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.exitButton);
+                        MaterialButton exitButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.exitButton);
                         if (exitButton != null) {
                             missingId = com.lorreza.R.id.exitUpdateButton;
-                            MaterialButton exitUpdateButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.exitUpdateButton);
+                            MaterialButton exitUpdateButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.exitUpdateButton);
                             if (exitUpdateButton != null) {
                                 missingId = com.lorreza.R.id.loader;
-                                CircularProgressIndicator loader = (CircularProgressIndicator) ChildViews.findChildById(root, com.lorreza.R.id.loader);
+                                CircularProgressIndicator loader = (CircularProgressIndicator) ViewBindings.findChildViewById(root, com.lorreza.R.id.loader);
                                 if (loader != null) {
                                     missingId = com.lorreza.R.id.player_view;
-                                    DoubleTapPlayerView playerView = (DoubleTapPlayerView) ChildViews.findChildById(root, com.lorreza.R.id.player_view);
+                                    DoubleTapPlayerView playerView = (DoubleTapPlayerView) ViewBindings.findChildViewById(root, com.lorreza.R.id.player_view);
                                     if (playerView != null) {
                         missingId = com.lorreza.R.id.playerZone;
-                        ConstraintLayout playerZone = (ConstraintLayout) ChildViews.findChildById(root, com.lorreza.R.id.playerZone);
+                        ConstraintLayout playerZone = (ConstraintLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.playerZone);
                         if (playerZone != null) {
                             missingId = com.lorreza.R.id.qualities_list;
-                            LinearLayout qualitiesList = (LinearLayout) ChildViews.findChildById(root, com.lorreza.R.id.qualities_list);
+                            LinearLayout qualitiesList = (LinearLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.qualities_list);
                             if (qualitiesList != null) {
                                 missingId = com.lorreza.R.id.settingsTab;
-                                ConstraintLayout settingsTab = (ConstraintLayout) ChildViews.findChildById(root, com.lorreza.R.id.settingsTab);
+                                ConstraintLayout settingsTab = (ConstraintLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.settingsTab);
                                 if (settingsTab != null) {
                                     missingId = com.lorreza.R.id.skipIntroBtn;
-                                    AppCompatButton skipIntroBtn = (AppCompatButton) ChildViews.findChildById(root, com.lorreza.R.id.skipIntroBtn);
+                                    AppCompatButton skipIntroBtn = (AppCompatButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.skipIntroBtn);
                                     if (skipIntroBtn != null) {
                                         missingId = com.lorreza.R.id.skipOutroBtn;
-                                        AppCompatButton skipOutroBtn = (AppCompatButton) ChildViews.findChildById(root, com.lorreza.R.id.skipOutroBtn);
+                                        AppCompatButton skipOutroBtn = (AppCompatButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.skipOutroBtn);
                                         if (skipOutroBtn != null) {
                                             missingId = com.lorreza.R.id.subtitleView;
                                             // The subtitle view is only checked for presence here.
                                             // It is not part of the binding and is looked up again
                                             // further down.
-                                            if ((SubtitleView) ChildViews.findChildById(root, com.lorreza.R.id.subtitleView) != null) {
+                                            if ((SubtitleView) ViewBindings.findChildViewById(root, com.lorreza.R.id.subtitleView) != null) {
                                                 missingId = com.lorreza.R.id.subtitles_list;
-                                                LinearLayout subtitlesList = (LinearLayout) ChildViews.findChildById(root, com.lorreza.R.id.subtitles_list);
+                                                LinearLayout subtitlesList = (LinearLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.subtitles_list);
                                                 if (subtitlesList != null) {
                                                     missingId = com.lorreza.R.id.tryAgainButton;
-                                                    MaterialButton tryAgainButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.tryAgainButton);
+                                                    MaterialButton tryAgainButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.tryAgainButton);
                                                     if (tryAgainButton != null) {
                                                         missingId = com.lorreza.R.id.updateButton;
-                                                        MaterialButton updateButton = (MaterialButton) ChildViews.findChildById(root, com.lorreza.R.id.updateButton);
+                                                        MaterialButton updateButton = (MaterialButton) ViewBindings.findChildViewById(root, com.lorreza.R.id.updateButton);
                                                         if (updateButton != null) {
                                                             missingId = com.lorreza.R.id.updateTitle;
-                                                            TextView updateTitle = (TextView) ChildViews.findChildById(root, com.lorreza.R.id.updateTitle);
+                                                            TextView updateTitle = (TextView) ViewBindings.findChildViewById(root, com.lorreza.R.id.updateTitle);
                                                             if (updateTitle != null) {
                                                                 missingId = com.lorreza.R.id.updateView;
-                                                                LinearLayout updateView = (LinearLayout) ChildViews.findChildById(root, com.lorreza.R.id.updateView);
+                                                                LinearLayout updateView = (LinearLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.updateView);
                                                                 if (updateView != null) {
                                                                     missingId = com.lorreza.R.id.webViewHolder;
-                                                                    FrameLayout webViewHolder = (FrameLayout) ChildViews.findChildById(root, com.lorreza.R.id.webViewHolder);
+                                                                    FrameLayout webViewHolder = (FrameLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.webViewHolder);
                                                                     if (webViewHolder != null) {
                                                                         missingId = com.lorreza.R.id.ytOverlay;
-                                                                        YouTubeOverlay ytOverlay = (YouTubeOverlay) ChildViews.findChildById(root, com.lorreza.R.id.ytOverlay);
+                                                                        YouTubeOverlay ytOverlay = (YouTubeOverlay) ViewBindings.findChildViewById(root, com.lorreza.R.id.ytOverlay);
                                                                         if (ytOverlay != null) {
                                                                             ConstraintLayout rootLayout = (ConstraintLayout) root;
                                                                             binding = new ActivityPlayerBinding(rootLayout, captionSettingsButton, closeSettingsButton,
@@ -737,15 +610,14 @@ public final class PlayerActivity extends BaseActivity {
                                                                             // data source and the player, so it must not run
                                                                             // before this point.
                                                                             setContentView(rootLayout);
-                                                                            EdgeToEdgeSupport.enable(this);
+                                                                            EdgeToEdge.enable(this);
                                                                             mContext = this;
                                                                             mContextAlias = this;
                                                                             mContextSecondary = this;
                                                                             this.applyFullscreenImmersive();
 
-                            CoroutineBuilders.launch(androidx.lifecycle.u0_2.e(this), null, new PlayerCoroutine(this, null, 1), 3);
-
-                            this.getWindow().getDecorView().post(new DecorRunnable(3));
+                            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
+                                    CoroutineStart.DEFAULT, new PlayerStartCoroutine(this, null, 1));
 
                             ActivityPlayerBinding viewBinding = this.binding;
 
@@ -773,36 +645,36 @@ public final class PlayerActivity extends BaseActivity {
 
                             viewBinding = this.binding;
                             this.skipIntroButton = viewBinding.skipIntroBtn;
-                            this.skipIntroButton.setOnClickListener(new ClickAction(this, 8));
+                            this.skipIntroButton.setOnClickListener(new PlayerClickListener(8, this));
                             viewBinding = this.binding;
                             this.skipOutroButton = viewBinding.skipOutroBtn;
-                            this.skipOutroButton.setOnClickListener(new ClickAction(this, 13));
+                            this.skipOutroButton.setOnClickListener(new PlayerClickListener(13, this));
 
                             DoubleTapPlayerView tapPlayerView = this.playerView;
-                            PlaybackStore store = this.getPlaybackStore();
-                            ResizeModeCall resizeModeCall = new ResizeModeCall(store, null, 0);
+                            PlayerController store = this.getMainViewModel();
+                            ResizeModeQuery resizeModeCall = new ResizeModeQuery(store);
                             // The resize mode is read from the store synchronously, blocking
                             // onCreate until it returns.
-                            tapPlayerView.setResizeMode(((Number) CoroutineBuilders.runBlockingIn(EmptyContext.INSTANCE, resizeModeCall)).intValue());
+                            tapPlayerView.setResizeMode(((Number) runBlocking(resizeModeCall)).intValue());
                             tapPlayerView.setDoubleTapDelay(800L);
 
                             viewBinding = this.binding;
                             this.settingsTab = viewBinding.settingsTab;
                             this.subtitleButtonsLayout = viewBinding.subtitlesList;
-                            this.onSubtitleClickListener = new ClickAction(this, 14);
+                            this.onSubtitleClickListener = new PlayerClickListener(14, this);
                             this.qualitiesLayout = viewBinding.qualitiesList;
-                            this.onQualityClickListener = new ClickAction(this, 15);
+                            this.onQualityClickListener = new PlayerClickListener(15, this);
 
-                            this.backButton.setOnClickListener(new ClickAction(this, 0));
-                            this.lockScreenButton.setOnClickListener(new ClickAction(this, 1));
-                            this.unlockScreenButton.setOnClickListener(new ClickAction(this, 2));
-                            this.settingsButton.setOnClickListener(new ClickAction(this, 3));
-                            this.binding.closeSettingsButton.setOnClickListener(new ClickAction(this, 4));
-                            this.settingsTab.setOnClickListener(new ClickAction(this, 5));
-                            this.binding.captionSettingsButton.setOnClickListener(new ClickAction(this, 9));
-                            this.resizeButton.setOnClickListener(new ClickAction(this, 10));
-                            this.binding.tryAgainButton.setOnClickListener(new ClickAction(this, 11));
-                            this.binding.exitButton.setOnClickListener(new ClickAction(this, 12));
+                            this.backButton.setOnClickListener(new PlayerClickListener(0, this));
+                            this.lockScreenButton.setOnClickListener(new PlayerClickListener(1, this));
+                            this.unlockScreenButton.setOnClickListener(new PlayerClickListener(2, this));
+                            this.settingsButton.setOnClickListener(new PlayerClickListener(3, this));
+                            this.binding.closeSettingsButton.setOnClickListener(new PlayerClickListener(4, this));
+                            this.settingsTab.setOnClickListener(new PlayerClickListener(5, this));
+                            this.binding.captionSettingsButton.setOnClickListener(new PlayerClickListener(9, this));
+                            this.resizeButton.setOnClickListener(new PlayerClickListener(10, this));
+                            this.binding.tryAgainButton.setOnClickListener(new PlayerClickListener(11, this));
+                            this.binding.exitButton.setOnClickListener(new PlayerClickListener(12, this));
 
                             // ── Intent extras → Embed ───────────────────────────────────────────
                             Embed embed;
@@ -811,36 +683,35 @@ public final class PlayerActivity extends BaseActivity {
                             // message and ends onCreate before the observers or the load are set
                             // up, leaving embed null.
                             try {
-                                Object parsed = new JsonParser().fromJson(Embed.class, this.getLinkFromIntent());
+                                Object parsed = new Gson().fromJson(this.getLinkFromIntent(), Embed.class);
                                 embed = (Embed) parsed;
                                 this.embed = embed;
                                 MaterialButton titleButton = this.backButton;
                                 titleButton.setText(embed.getTitle());
                             } catch (Exception exception) {
-                                Reporting.reporter().record(new Throwable("onCreate ## "
+                                FirebaseCrashlytics.getInstance().recordException(new Throwable("onCreate ## "
                                         + exception.getMessage() + " ## " + this.getLinkFromIntent()));
                                 this.showError("Please Update App");
                                 return;
                             }
 
-                            LazyViewModel embedModelLazy = this.episodeViewModel;
-                            androidx.lifecycle.f0_2 episodeData = ((EmbedViewModel) embedModelLazy.getValue()).data;
-                            DataObserver observer = new DataObserver(this, 1);
-                            episodeData.e(this, new ObserverAdapter(1, observer));
-                            androidx.lifecycle.f0_2 subtitleData = ((PlayerViewModel) this.subtitleViewModel.getValue()).data;
-                            DataObserver observer2 = new DataObserver(this, 0);
-                            subtitleData.e(this, new ObserverAdapter(1, observer2));
+                            ViewModelLazy<EmbedViewModel> embedModelLazy = this.episodeViewModel;
+                            androidx.lifecycle.LiveData<Resource<PlayerConfig>> episodeData = embedModelLazy.getValue().getData();
+                            ResourceObserver observer = new ResourceObserver(this, 1);
+                            episodeData.observe(this, observer::invoke);
+                            androidx.lifecycle.LiveData<Resource<Sources>> subtitleData = this.subtitleViewModel.getValue().getData();
+                            ResourceObserver observer2 = new ResourceObserver(this, 0);
+                            subtitleData.observe(this, observer2::invoke);
 
                             EmbedViewModel episodeModel = (EmbedViewModel) embedModelLazy.getValue();
 
                             String source = this.embed.getSource();
                             String embedUrl = this.embed.getUrl();
-                            CloseableScope modelScope = androidx.lifecycle.u0_2.g(episodeModel);
-                            BackgroundScheduler defaultDispatcher = DispatcherHolder.defaultDispatcher;
-                            // LoadTask runs on IoPool in the scope obtained from the view model,
+                            kotlinx.coroutines.CoroutineScope modelScope = ViewModelKt.getViewModelScope(episodeModel);
+                            // LoadTask runs on Dispatchers.IO in the scope obtained from the view model,
                             // with the embed's source and URL.
-                            CoroutineBuilders.launch(modelScope, IoPool.INSTANCE,
-                                    new LoadTask(episodeModel, source, embedUrl, null, 3), 2);
+                            BuildersKt.launch(modelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                                    new LoadTask(episodeModel, source, embedUrl));
                             return;
                                                                         }
                                                                     }
@@ -877,7 +748,7 @@ public final class PlayerActivity extends BaseActivity {
             // player are still released.
             this.mainHandler.removeCallbacks(this.hideControlsRunnable);
         } catch (Throwable throwable) {
-            Failures.wrap(throwable);
+            ResultKt.createFailure(throwable);
         }
         this.releaseWebView();
         // The timer is cancelled before the engine is released, so no further ProgressTask runs
@@ -888,10 +759,10 @@ public final class PlayerActivity extends BaseActivity {
             timer.cancel();
             timer.purge();
         }
-        PlaybackEngine engine = this.player;
+        ExoPlayer engine = this.player;
         if (engine != null) {
             // Save watch progress (percent) and position while ready or ended.
-            if (ArrayHelpers.asList(new Integer[]{3, 4}).contains(engine.getPlaybackState())) {
+            if (CollectionsKt.listOf(new Integer[]{3, 4}).contains(engine.getPlaybackState())) {
                 // Position and duration are read before the engine is stopped and released, so the
                 // saved values reflect where playback was at exit. Both saves block onDestroy
                 // until the store returns.
@@ -901,21 +772,16 @@ public final class PlayerActivity extends BaseActivity {
                 // and duration 180000 give 100 * 45000 / 180000 = 25, while dividing first would
                 // give 0. The product is a long.
                 int percent = (int) (100 * position / duration);
-                PlaybackStore store = this.getPlaybackStore();
+                PlayerController store = this.getMainViewModel();
                 String videoId = this.embed.getId();
-                CoroutineBuilders.runBlocking(new ProgressSaveCall(store, videoId, percent, null));
-                PlaybackStore positionStore = this.getPlaybackStore();
+                runBlocking(new SetPercentageTask(store, videoId, percent, null));
+                PlayerController positionStore = this.getMainViewModel();
                 String positionVideoId = this.embed.getId();
-                CoroutineBuilders.runBlocking(new PositionCall(positionStore, positionVideoId, position, null, 2));
+                runBlocking(new PlayerPropertyTask(positionStore, positionVideoId, position, null, 2));
             }
             engine.setPlayWhenReady(false);
-            engine.verifyThread();
-            engine.stopInternal(null);
-            Object emptyCaptions = CaptionGroup.EMPTY;
-            ArrayFixedList emptyCues = ArrayFixedList.EMPTY;
-            long positionUs = engine.playbackState.positionUs;
-            engine.currentCues = new CaptionGroup(emptyCues);
-            engine.g();
+            engine.stop();
+            engine.clearMediaItems();
             engine.release();
         }
         // Clears cues and drops the overlay's player and the callback set in onCreate, so neither
@@ -930,9 +796,8 @@ public final class PlayerActivity extends BaseActivity {
     @Override
     public final void onPause() {
         super.onPause();
-        AppState appState = AppState.INSTANCE;
-        AppState.onScreenPaused(this);
-        PlaybackEngine player = this.player;
+        AdManager.onActivityDestroyed(this);
+        ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(false);
         }
@@ -941,17 +806,16 @@ public final class PlayerActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        AppState appState = AppState.INSTANCE;
-        AppState.onScreenResumed(this);
+        AdManager.setCurrentActivity(this);
         this.applyFullscreenImmersive();
         DoubleTapPlayerView playerView = this.playerView;
-        playerView.j(playerView.i());
+        playerView.showController();
         // Returning to the screen with the controls locked always unlocks them and shows them.
         if (this.isControlsLocked) {
             this.showPlayerControls();
         }
-        this.subtitleView.a();
-        this.subtitleView.b();
+        this.subtitleView.setUserDefaultStyle();
+        this.subtitleView.setUserDefaultTextSize();
     }
 
     @Override
@@ -972,20 +836,46 @@ public final class PlayerActivity extends BaseActivity {
         View settingsTab = this.settingsTab;
         // The tab fades out over 200 ms. Playback resumes whatever its state was before the tab
         // opened, and immersive mode is applied again.
-        settingsTab.animate().alpha(0.0F).setDuration(200L).withEndAction(new SettingsTabAction(this, 0));
+        settingsTab.animate().alpha(0.0F).setDuration(200L).withEndAction(new ViewRunnable(this, 0));
         this.applyFullscreenImmersive();
-        PlaybackEngine player = this.player;
+        ExoPlayer player = this.player;
         if (player != null) {
             player.setPlayWhenReady(true);
         }
 
         DoubleTapPlayerView playerView = this.playerView;
-        playerView.e();
+        playerView.hideController();
+    }
+
+    /** Shows each skip button while the position is inside its part (intro or outro), else hides it. */
+    public final void updateControls() {
+        ExoPlayer player = this.player;
+        if (player == null) return;
+        long position = player.getCurrentPosition();
+        showWhileInside(this.skipIntroButton, this.skipIntro, position);
+        showWhileInside(this.skipOutroButton, this.skipOutro, position);
+    }
+
+    private static void showWhileInside(View button, SKIP part, long position) {
+        if (part != null && position >= part.start() && position < part.end()) {
+            Views.show(button);
+        } else {
+            Views.hide(button);
+        }
+    }
+
+    // Runs a suspend block (a store read or write) to its end on this thread.
+    private static Object runBlocking(Function2 block) {
+        try {
+            return BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public final void releaseWebView() {
         try {
-            EmbedWebView webView = this.webView;
+            AdvancedWebView webView = this.webView;
             if (webView != null) {
                 // Each cleanup step has its own catch. A web view without a parent, where the cast
                 // of null fails, or a failing removeAllViews still reaches destroy.
@@ -1000,7 +890,7 @@ public final class PlayerActivity extends BaseActivity {
                 webView.destroy();
             }
         } catch (Throwable throwable) {
-            Failures.wrap(throwable);
+            ResultKt.createFailure(throwable);
         }
         // The holder is hidden and the field is nulled even when destroy throws. A second call
         // then only hides the holder, so showError and onDestroy may both call this method.

@@ -13,15 +13,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import animation.StepAnimatorFactory;
 
-import collections.ListFactory;
-
 import com.lorreza.R;
 
 import db.AnimationUpdateListener;
 
-import functions.UnaryFunction;
-
 import java.util.List;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 import listeners.SecondsAnimatorListener;
 
@@ -67,7 +66,7 @@ public final class SecondsView extends ConstraintLayout {
         // This must come after cycleDuration is set, because createAnimator reads it. Only this
         // first animator is started directly.
         firstAnimator = createAnimator(new StepAnimatorFactory(this, 0));
-        animators =  ListFactory.listOf(
+        animators =  CollectionsKt.listOf(
                 firstAnimator,
                 createAnimator(new StepAnimatorFactory(this, 1)),
                 createAnimator(new StepAnimatorFactory(this, 2)),
@@ -76,7 +75,7 @@ public final class SecondsView extends ConstraintLayout {
         );
 
         // This listener is attached on each start and detached on each stop.
-        this.animatorListener = new SecondsAnimatorListener(2, this);
+        this.animatorListener = new SecondsAnimatorListener(this);
     }
 
     // Getter Functions
@@ -99,12 +98,12 @@ public final class SecondsView extends ConstraintLayout {
 
     // Animation Functions
 
-    public final ValueAnimator createAnimator(UnaryFunction function) {
+    public final ValueAnimator createAnimator(Function1<Float, ?> function) {
         final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         // Each of the five steps takes a fifth of the cycle, using integer division. The default
         // 750 gives 150 ms, and values below 5 give 0.
         animator.setDuration(cycleDuration / 5);
-        animator.addUpdateListener(new AnimationUpdateListener(2, function));
+        animator.addUpdateListener(new AnimationUpdateListener(function));
         return animator;
     }
 
@@ -153,7 +152,6 @@ public final class SecondsView extends ConstraintLayout {
         running = false;
 
         for (ValueAnimator animator : animators) {
-            animator.removeAllUpdateListeners();
             animator.removeListener(animatorListener);
             animator.cancel();
         }
