@@ -68,10 +68,16 @@ public final class MediaCodecs {
                 capabilities.setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
             }
             if (MimeTypes.VIDEO_H264.equals(mimeType)) {
-                MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
-                level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
-                level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel62;
-                capabilities.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level});
+                int[] profiles = {MediaCodecInfo.CodecProfileLevel.AVCProfileConstrainedBaseline,
+                        MediaCodecInfo.CodecProfileLevel.AVCProfileBaseline, MediaCodecInfo.CodecProfileLevel.AVCProfileMain,
+                        MediaCodecInfo.CodecProfileLevel.AVCProfileHigh};
+                MediaCodecInfo.CodecProfileLevel[] levels = new MediaCodecInfo.CodecProfileLevel[profiles.length];
+                for (int i = 0; i < profiles.length; i++) {
+                    levels[i] = new MediaCodecInfo.CodecProfileLevel();
+                    levels[i].profile = profiles[i];
+                    levels[i].level = MediaCodecInfo.CodecProfileLevel.AVCLevel62;
+                }
+                capabilities.setProfileLevels(levels);
             }
             ShadowMediaCodecList.addCodec(
                     MediaCodecInfoBuilder.newBuilder().setName(name).setCapabilities(capabilities.build()).build());

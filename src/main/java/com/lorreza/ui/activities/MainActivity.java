@@ -152,7 +152,7 @@ public final class MainActivity extends HiltActivity {
 
     /** Opens the embed in the player; the player reads it back from the link extra as JSON. */
     public final void handleEmbedClick(Embed embed) {
-        startActivity(new Intent().setClassName(this, "com.lorreza.ui.activities.PlayerActivity")
+        startActivity(new Intent(this, PlayerActivity.class)
                 .putExtra("link", new Gson().toJson(embed)));
     }
 

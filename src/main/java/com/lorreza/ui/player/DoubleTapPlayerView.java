@@ -57,7 +57,7 @@ public final class DoubleTapPlayerView extends PlayerView {
 
     private void tap(float x) {
         handler.removeCallbacks(endDoubleTap);
-        overlay.onDoubleTap(x);
+        overlay.onDoubleTap(x, getWidth());
         handler.postDelayed(endDoubleTap, doubleTapDelay);
     }
 

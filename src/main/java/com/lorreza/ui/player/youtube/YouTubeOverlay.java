@@ -44,15 +44,15 @@ public final class YouTubeOverlay extends FrameLayout {
     }
 
     /**
-     * A tap of a double-tap series at x (in the player view): seeks back or forward, or nothing in
-     * the middle.
+     * A tap of a double-tap series at x in the player view of the given width: seeks back or
+     * forward, or nothing in the middle.
      */
-    public void onDoubleTap(float x) {
+    public void onDoubleTap(float x, int width) {
         Player player = this.player;
         if (player == null) return;
         boolean forward;
-        if (x < getWidth() * 0.35f) forward = false;
-        else if (x > getWidth() * 0.65f) forward = true;
+        if (x < width * 0.35f) forward = false;
+        else if (x > width * 0.65f) forward = true;
         else return;
         if (secondsView.getVisibility() != View.VISIBLE || secondsView.forward != forward) {
             if (callback != null) callback.onAnimationStart();
