@@ -8,6 +8,7 @@ import com.lorreza.ui.activities.PlayerActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Action 0 collects both ad loading flows once; any other action repeats that collection each time
@@ -17,10 +18,11 @@ suspend fun startPlayerCoroutine(activity: PlayerActivity, action: Int) {
     when (action) {
         // combine both ad loading flows and collect them in the activity
         0 -> {
-            @Suppress("UNCHECKED_CAST")
-            val transform = FlagSuspendLambda(activity, null) as suspend (Boolean, Boolean) -> Boolean
+            val transform = FlagSuspendLambda(activity, null)
             val collector = AdPauseCollector(activity)
-            combine(AdManager.appOpenLoadingFlow, AdManager.interstitialLoadingFlow, transform).collect(collector)
+            combine(AdManager.appOpenLoadingFlow, AdManager.interstitialLoadingFlow) { appOpen, interstitial ->
+                suspendCoroutineUninterceptedOrReturn<Boolean> { transform.invoke(appOpen, interstitial, it) }
+            }.collect(collector)
         }
         else -> activity.repeatOnLifecycle(Lifecycle.State.STARTED) { startPlayerCoroutine(activity, 0) }
     }

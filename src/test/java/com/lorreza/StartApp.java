@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lorreza.testing.MediaCodecs;
 import com.lorreza.testing.StubServerProcess;
 
 import org.junit.Test;
@@ -27,7 +28,8 @@ import java.time.Duration;
  * The README's start command: starts the app in Robolectric the way Android would. It launches the
  * manifest's launcher activity, or the activity given by -Dstart.activity (a class name, relative to
  * com.lorreza when it starts with a dot) with the string extras of -Dstart.extras (key=value pairs,
- * separated by "&&"), with the stub server as the app's servers. It runs the main looper for
+ * separated by "&&"; "{stub}" in a value stands for the stub server's root URL), with the stub server
+ * as the app's servers and Robolectric's decoders set up (MediaCodecs). It runs the main looper for
  * -Dstart.seconds (default 3), prints the screen's visible texts and writes
  * target/screenshots/<activity>.png.
  */
@@ -37,7 +39,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        StubServerProcess.start();
+        String stub = StubServerProcess.start();
+        MediaCodecs.install();
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
@@ -47,7 +50,7 @@ public class StartApp {
         }
         for (String pair : System.getProperty("start.extras", "").split("&&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1));
+            if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).replace("{stub}", stub));
         }
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
