@@ -1,14 +1,13 @@
 package chapters;
 
-import adapter.ChapterListAdapter;
+import adapters.ChapterListAdapter;
 
-import app.core.DispatchAction;
+import app.core.OpenReadItemAction;
 
-import eg.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
-import fg.i_2;
-
-public final class ChapterArgumentProvider implements a_2 {
+public final class ChapterArgumentProvider implements Function0<Object> {
 
     public final int index;
 
@@ -20,7 +19,7 @@ public final class ChapterArgumentProvider implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int caseIndex = this.index;
         ChaptersFragment chaptersFragment = this.fragment;
 
@@ -29,19 +28,19 @@ public final class ChapterArgumentProvider implements a_2 {
         switch (caseIndex) {
 
             case 0: {
-                String string = chaptersFragment.M().getString("MANGA_NAME");
-                i_2.b(string);
+                String string = chaptersFragment.requireArguments().getString("MANGA_NAME");
+                Intrinsics.checkNotNull(string);
                 return string;
             }
 
             case 1: {
-                String string = chaptersFragment.M().getString("MANGA_KEY");
-                i_2.b(string);
+                String string = chaptersFragment.requireArguments().getString("MANGA_KEY");
+                Intrinsics.checkNotNull(string);
                 return string;
             }
 
             default: {
-                return new ChapterListAdapter(new DispatchAction(7, chaptersFragment));
+                return new ChapterListAdapter(new OpenReadItemAction(7, chaptersFragment));
             }
         }
     }

@@ -1,10 +1,9 @@
 package chapters;
 
-import eg.a_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import fg.j_2;
-
-public final class ChapterViewModelProvider extends j_2 implements a_2 {
+public final class ChapterViewModelProvider extends Lambda<Object> implements Function0<Object> {
 
     public final int index;
 
@@ -17,7 +16,7 @@ public final class ChapterViewModelProvider extends j_2 implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         int caseIndex = this.index;
         ChaptersFragment chaptersFragment = this.fragment;
 
@@ -28,27 +27,27 @@ public final class ChapterViewModelProvider extends j_2 implements a_2 {
             // share the default. The fragment passes 0/1/2 for MangaViewModel and 3/4/5 for
             // ReaderViewModel.
             case 3: {
-                return chaptersFragment.L().c();
+                return chaptersFragment.requireActivity().getViewModelStore();
             }
 
             case 4: {
-                return chaptersFragment.L().b();
+                return chaptersFragment.requireActivity().getDefaultViewModelCreationExtras();
             }
 
             case 0: {
-                return chaptersFragment.L().c();
+                return chaptersFragment.requireActivity().getViewModelStore();
             }
 
             case 1: {
-                return chaptersFragment.L().b();
+                return chaptersFragment.requireActivity().getDefaultViewModelCreationExtras();
             }
 
             case 2: {
-                return chaptersFragment.L().k();
+                return chaptersFragment.requireActivity().getDefaultViewModelProviderFactory();
             }
 
             default: {
-                return chaptersFragment.L().k();
+                return chaptersFragment.requireActivity().getDefaultViewModelProviderFactory();
             }
         }
     }

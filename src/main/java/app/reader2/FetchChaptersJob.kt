@@ -7,20 +7,21 @@ import com.lorreza.manga.models.ReadType
 import com.lorreza.manga.models.Volume
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import com.lorreza.network.Hosts
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.jsoup.Jsoup
 
 suspend fun fetchChaptersJob(
     mangaId: String,
-    chapterId: String,
+    lang: String,
     callback: MutableStateFlow<LoadState<ReadData>>,
     repository: MangaViewModel
 ) {
     // coroutineScope makes both fetches fail together: if one throws, the other is cancelled and
     // the exception reaches the caller.
     coroutineScope {
-        val deferredChapters = async { fetchHtml("https://mangafire.to/ajax/manga/$mangaId/chapter/$chapterId", 1) }
-        val deferredVolumes = async { fetchHtml("https://mangafire.to/ajax/manga/$mangaId/volume/$chapterId", 2) }
+        val deferredChapters = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/chapter/$lang", 1) }
+        val deferredVolumes = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/volume/$lang", 2) }
 
         val chapterHtml = deferredChapters.await()
         val volumeHtml = deferredVolumes.await()
@@ -29,7 +30,7 @@ suspend fun fetchChaptersJob(
             // Items without a non-blank data-number are skipped.
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Chapter(
-                "$mangaId # $chapterId # ${ReadType.CHAPTERS.asUrlString()} # $number",
+                "$mangaId # $lang # ${ReadType.CHAPTERS.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("span").lastOrNull()?.text()?.trim()
@@ -39,7 +40,7 @@ suspend fun fetchChaptersJob(
         val volumes = Jsoup.parse(volumeHtml).select(".item").mapNotNull {
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Volume(
-                "$mangaId # $chapterId # ${ReadType.VOLUMES.asUrlString()} # $number",
+                "$mangaId # $lang # ${ReadType.VOLUMES.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("img").find { img -> img.hasAttr("src") }
@@ -50,7 +51,7 @@ suspend fun fetchChaptersJob(
 
         val readData = ReadData(chapters, volumes)
         // The cache is filled before Success is emitted.
-        repository.readDataCache[chapterId] = readData
+        repository.readData[lang] = readData
         callback.value = LoadState.Success(readData)
     }
 }

@@ -5,12 +5,16 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import com.lorreza.manga.room.AppDatabase
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 
 class ReaderViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val repository = PreferenceRepository(
+    /** The manga the screen is for: its name and key, set by ReaderActivity. */
+    val mangaState = MutableStateFlow<Pair<String, String>?>(null)
+
+    val repository = PreferenceRepository(
         Room.databaseBuilder(application, AppDatabase::class.java, "manga-db")
             .build().preferenceDao()
     )

@@ -1,6 +1,6 @@
 package app.db.preferences;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of chapter_preferences, keyed by key.

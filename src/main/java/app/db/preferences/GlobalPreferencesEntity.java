@@ -1,8 +1,6 @@
 package app.db.preferences;
 
-import com.google.android.gms.internal.measurement.w4_2;
-
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds only the value. The row key is always "reader_orientation", both here and in
@@ -32,6 +30,6 @@ public final class GlobalPreferencesEntity {
 
     @Override
     public final String toString() {
-        return w4_2.g("GlobalPreferencesEntity(key=reader_orientation, value=", this.value, ")");
+        return "GlobalPreferencesEntity(key=reader_orientation, value=" + this.value + ")";
     }
 }

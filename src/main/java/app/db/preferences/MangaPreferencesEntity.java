@@ -1,8 +1,6 @@
 package app.db.preferences;
 
-import builders.StringBuilders;
-import runtime.Intrinsics;
-import text.StringConcat;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MangaPreferencesEntity {
     public final String mangaKey;
@@ -47,18 +45,18 @@ public final class MangaPreferencesEntity {
     public final int hashCode() {
         // The three strings are folded in with multiplier 31 in field order, then the chapter tab
         // and the volume tab are added the same way.
-        int result = StringConcat.combineHash(StringConcat.combineHash(this.mangaKey.hashCode() * 31, this.selectedLang, 31), this.selectedSection, 31);
+        int result = (((this.mangaKey.hashCode() * 31) + this.selectedLang.hashCode()) * 31 + this.selectedSection.hashCode()) * 31;
         result = (Integer.hashCode(this.selectedChapterTab) + result) * 31;
         return Integer.hashCode(this.selectedVolumeTab) + result;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringConcat.startBuilder("MangaPreferencesEntity(mangaKey=", this.mangaKey, ", selectedLang=", this.selectedLang, ", selectedSection=");
+        StringBuilder builder = new StringBuilder("MangaPreferencesEntity(mangaKey=").append(this.mangaKey).append(", selectedLang=").append(this.selectedLang).append(", selectedSection=");
         builder.append(this.selectedSection);
         builder.append(", selectedChapterTab=");
         builder.append(this.selectedChapterTab);
         builder.append(", selectedVolumeTab=");
-        return StringBuilders.finish(this.selectedVolumeTab, ")", builder);
+        return builder.append(this.selectedVolumeTab).append(")").toString();
     }
 }

@@ -1,14 +1,15 @@
 package app.db.preferences;
 
-import roomdb.InsertAdapter;
-import runtime.Intrinsics;
-import sqlite.SqlStatement;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Binds one entity type per instance. The cast in bind must match entityType, or it throws
  * ClassCastException.
  */
-public final class PreferencesInsertAdapter extends InsertAdapter {
+public final class PreferencesInsertAdapter extends EntityInsertAdapter<Object> {
     // 0 inserts global preferences, 1 manga preferences, anything else chapter preferences
     public final int entityType;
 
@@ -17,23 +18,22 @@ public final class PreferencesInsertAdapter extends InsertAdapter {
     }
 
     @Override
-    public final void bind(SqlStatement statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         switch (this.entityType) {
             case 0: {
                 GlobalPreferencesEntity globalEntity = (GlobalPreferencesEntity) entity;
                 Intrinsics.checkNotNullParameter(statement, "statement");
-                // bindText takes the value first and the index second, unlike bindLong. The key is
-                // fixed, so each insert replaces the same single row.
-                statement.bindText("reader_orientation", 1);
-                statement.bindText(globalEntity.value, 2);
+                // The key is fixed, so each insert replaces the same single row.
+                statement.bindText(1, "reader_orientation");
+                statement.bindText(2, globalEntity.value);
                 return;
             }
             case 1: {
                 MangaPreferencesEntity mangaEntity = (MangaPreferencesEntity) entity;
                 Intrinsics.checkNotNullParameter(statement, "statement");
-                statement.bindText(mangaEntity.mangaKey, 1);
-                statement.bindText(mangaEntity.selectedLang, 2);
-                statement.bindText(mangaEntity.selectedSection, 3);
+                statement.bindText(1, mangaEntity.mangaKey);
+                statement.bindText(2, mangaEntity.selectedLang);
+                statement.bindText(3, mangaEntity.selectedSection);
                 // Placeholder positions 1 to 5 follow the column order in createQuery.
                 statement.bindLong(4, mangaEntity.selectedChapterTab);
                 statement.bindLong(5, mangaEntity.selectedVolumeTab);
@@ -42,11 +42,11 @@ public final class PreferencesInsertAdapter extends InsertAdapter {
             default: {
                 ChapterPreferencesEntity chapterEntity = (ChapterPreferencesEntity) entity;
                 Intrinsics.checkNotNullParameter(statement, "statement");
-                statement.bindText(chapterEntity.key, 1);
+                statement.bindText(1, chapterEntity.key);
                 statement.bindLong(2, chapterEntity.lastPage);
                 // Binds the float, widened to double, into the third placeholder, which is the
                 // REAL progress column.
-                statement.bindThirdDouble(chapterEntity.progress);
+                statement.bindDouble(3, chapterEntity.progress);
                 return;
             }
         }

@@ -2,20 +2,20 @@ package app.reader.pager;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import com.google.android.gms.internal.ads.hc_2;
 import com.lorreza.manga.models.ReadTabs;
 
 import chapters.ChaptersFragment;
 
-import fg.i_2;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import k1.n0;
-import k1.w_2;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.jvm.internal.Intrinsics;
 
 import volumes.VolumesFragment;
 
@@ -23,7 +23,7 @@ import volumes.VolumesFragment;
  * One page per entry in tabs. Each page's kind follows the tab's type, and it covers that tab's
  * from and to range.
  */
-public final class ReadTabsPagerAdapter extends r5.a_2 {
+public final class ReadTabsPagerAdapter extends FragmentStateAdapter {
 
     public final String mangaName;
 
@@ -33,12 +33,12 @@ public final class ReadTabsPagerAdapter extends r5.a_2 {
 
     public final ArrayList tabs;
 
-    public ReadTabsPagerAdapter(String mangaName, String mangaKey, String lang, ArrayList tabs, n0 fragmentManager, y_2 lifecycle) {
+    public ReadTabsPagerAdapter(String mangaName, String mangaKey, String lang, ArrayList tabs, FragmentManager fragmentManager, Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
-        i_2.e(mangaName, "mangaName");
-        i_2.e(mangaKey, "mangaKey");
-        i_2.e(lang, "lang");
-        i_2.e(lifecycle, "lifecycle");
+        Intrinsics.checkNotNullParameter(mangaName, "mangaName");
+        Intrinsics.checkNotNullParameter(mangaKey, "mangaKey");
+        Intrinsics.checkNotNullParameter(lang, "lang");
+        Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
         this.mangaName = mangaName;
         this.mangaKey = mangaKey;
         this.lang = lang;
@@ -46,15 +46,14 @@ public final class ReadTabsPagerAdapter extends r5.a_2 {
     }
 
     // Creates a chapters or volumes fragment for the tab's range
-    @Override // r5.a_2
-    public final w_2 o(int position) {
+    @Override
+    public final Fragment createFragment(int position) {
         ArrayList arrayList = this.tabs;
         ReadTabs readTabs = (ReadTabs) arrayList.get(position);
-        // Ordinal 0 gives a chapters page and ordinal 1 a volumes page. Any other type throws
-        // hc_2.
+        // Ordinal 0 gives a chapters page and ordinal 1 a volumes page. Any other type throws.
         int ordinal = ((ReadTabs) arrayList.get(position)).getType().ordinal();
         if (ordinal == 0) {
-            w_2 fragment = new ChaptersFragment();
+            Fragment fragment = new ChaptersFragment();
             Bundle bundle = new Bundle();
             // Both page kinds receive the same five string arguments. FROM and TO bound the tab's
             // range.
@@ -63,31 +62,31 @@ public final class ReadTabsPagerAdapter extends r5.a_2 {
             bundle.putString("LANG", this.lang);
             bundle.putString("FROM", readTabs.getFrom());
             bundle.putString("TO", readTabs.getTo());
-            fragment.R(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
         if (ordinal == 1) {
-            w_2 fragment = new VolumesFragment();
+            Fragment fragment = new VolumesFragment();
             Bundle bundle = new Bundle();
             bundle.putString("MANGA_NAME", this.mangaName);
             bundle.putString("MANGA_KEY", this.mangaKey);
             bundle.putString("LANG", this.lang);
             bundle.putString("FROM", readTabs.getFrom());
             bundle.putString("TO", readTabs.getTo());
-            fragment.R(bundle);
+            fragment.setArguments(bundle);
             return fragment;
         }
-        throw new hc_2();
+        throw new NoWhenBranchMatchedException();
     }
 
-    @Override // r5.a_2
-    public final boolean n(long itemId) {
+    @Override
+    public final boolean containsItem(long itemId) {
         ArrayList arrayList = this.tabs;
-        if (arrayList == null || !arrayList.isEmpty()) {
+        if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ReadTabs readTabs = (ReadTabs) it.next();
-                // This key must be built exactly as in b, or pages that already exist are not
+                // This key must be built exactly as in getItemId, or pages that already exist are not
                 // reported as present.
                 if ((readTabs.getType().name() + readTabs.getFrom() + readTabs.getTo()).hashCode() == itemId) {
                     return true;
@@ -97,16 +96,16 @@ public final class ReadTabsPagerAdapter extends r5.a_2 {
         return false;
     }
 
-    @Override // r5.a_2
-    public final long b(int position) {
+    @Override
+    public final long getItemId(int position) {
         ArrayList arrayList = this.tabs;
         // The id is the int hash of type name, from and to joined together, widened to long. A tab
         // therefore keeps its id when its position changes.
         return (((ReadTabs) arrayList.get(position)).getType().name() + ((ReadTabs) arrayList.get(position)).getFrom() + ((ReadTabs) arrayList.get(position)).getTo()).hashCode();
     }
 
-    @Override // r5.a_2
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.tabs.size();
     }
 }

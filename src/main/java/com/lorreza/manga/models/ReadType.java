@@ -1,16 +1,14 @@
 package com.lorreza.manga.models;
 
-import android.support.v4.media.session.a_2;
-
-import com.google.android.gms.internal.ads.hc_2;
-
-import xf.EnumEntries;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ReadType {
     CHAPTERS,
     VOLUMES;
 
-    private static final EnumEntries $ENTRIES = a_2.k(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     /**
      * Lowercase form for URLs, e.g. VOLUMES gives "volume". asString gives the capitalised label
@@ -23,7 +21,7 @@ public enum ReadType {
             case VOLUMES:
                 return "volume";
             default:
-                throw new hc_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 
@@ -38,7 +36,7 @@ public enum ReadType {
             case VOLUMES:
                 return "Volume";
             default:
-                throw new hc_2();
+                throw new NoWhenBranchMatchedException();
         }
     }
 

@@ -1,8 +1,8 @@
 package com.lorreza.manga.room;
 
-import app.db.preferences.PreferencesDaoImpl;
+import androidx.room.RoomDatabase;
 
-import w4.RoomDatabase;
+import app.db.preferences.PreferencesDaoImpl;
 
 /**
  * Database for the global, manga and chapter preferences.

@@ -1,48 +1,48 @@
 package com.lorreza.manga.room;
 
-import app.core.SwitchTask;
-
-import f1.OpenDelegate;
-
-import fg.Reflection;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenDelegate;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.sqlite.SQLiteConnection;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import app.db.preferences.PreferencesDaoImpl;
 import app.db.preferences.PreferencesDatabaseCallback;
 
-import qf.LazyValue;
-
-import rf.EmptyList;
-
-import w4.InvalidationTracker;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 public final class AppDatabase_Impl extends AppDatabase {
 
-    public final LazyValue daoHolder;
+    public final Lazy<PreferencesDaoImpl> daoHolder;
 
     /**
      * The DAO is built on the first preferenceDao() call, and the same instance is returned
      * afterwards.
      */
     public AppDatabase_Impl() {
-        SwitchTask factory = new SwitchTask(11, this);
-        this.daoHolder = new LazyValue(factory);
+        this.daoHolder = LazyKt.lazy(() -> new PreferencesDaoImpl(this));
     }
 
     @Override
-    public final OpenDelegate f() {
+    protected final RoomOpenDelegate createOpenDelegate() {
         return new PreferencesDatabaseCallback(this);
     }
 
     @Override
-    public final LinkedHashMap l() {
-        LinkedHashMap result = new LinkedHashMap();
-        result.put(Reflection.a(PreferencesDaoImpl.class), EmptyList.D);
+    protected final Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
+        Map<KClass<?>, List<KClass<?>>> result = new LinkedHashMap<>();
+        result.put(Reflection.getOrCreateKotlinClass(PreferencesDaoImpl.class), CollectionsKt.emptyList());
         return result;
     }
 
@@ -50,8 +50,8 @@ public final class AppDatabase_Impl extends AppDatabase {
      * No automatic migrations are declared.
      */
     @Override
-    public final List d(LinkedHashMap autoMigrationSpecs) {
-        return new ArrayList();
+    public final List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
+        return new ArrayList<>();
     }
 
     /**
@@ -59,22 +59,32 @@ public final class AppDatabase_Impl extends AppDatabase {
      * will not notify its observers.
      */
     @Override
-    public final InvalidationTracker e() {
+    protected final InvalidationTracker createInvalidationTracker() {
          return new InvalidationTracker(this,
-                new LinkedHashMap(),
-                new LinkedHashMap(),
+                new LinkedHashMap<>(),
+                new LinkedHashMap<>(),
                 "global_preferences",
                 "manga_preferences",
                 "chapter_preferences");
     }
 
     @Override
-    public final Set k() {
-        return new LinkedHashSet();
+    public final Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
+        return new LinkedHashSet<>();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        performClear(false, "global_preferences", "manga_preferences", "chapter_preferences");
+    }
+
+    /** Starts the invalidation tracker on the opened connection (called by the open delegate). */
+    public final void initInvalidationTracker(SQLiteConnection connection) {
+        internalInitInvalidationTracker(connection);
     }
 
     @Override
     public final PreferencesDaoImpl preferenceDao() {
-        return (PreferencesDaoImpl) this.daoHolder.getValue();
+        return this.daoHolder.getValue();
     }
 }

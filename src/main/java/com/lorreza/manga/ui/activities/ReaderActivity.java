@@ -4,69 +4,45 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.window.OnBackInvokedDispatcher;
 
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.c1_2;
-
-import b2.BackInvokedCompat;
-
-import bc.ExtrasHolder;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBindings;
 
 import com.lorreza.R;
-import com.lorreza.manga.ui.reader.ReaderFragment;
 
-import e.EdgeToEdge;
+import app.player.InsetsListener;
+import app.ui.drama.ReaderBackCallback;
+import app.ui.drama.ReaderInjectCallback;
 
-import app.ui.drama.BackCallback;
-import app.ui.drama.LifecycleCallback;
-import app.ui.drama.PredictiveBackHandler;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import fg.Intrinsics;
-import fg.Reflection;
-
-import gc.InsetsCallback;
-
-import h4.DeferredTask;
-
-import hh.ReaderNavigator;
-
-import j.AppCompatActivity;
+import databinding.ActivityReaderBinding;
 
 import java.util.List;
-import java.util.WeakHashMap;
 
-import k1.Fragment;
-import k1.FragmentManager;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import app.ads.AdManager;
 
 import app.di.ActivityComponentProvider;
 
-import mf.ComponentManager;
-
-import oh.ViewBinder;
-
-import p1.CreationExtras;
-
-import qe.ReaderDataProvider;
-
-import qf.Pair;
-
-import rf.ListUtils;
-
-import s0.InsetsCompat;
-import s0.ViewCompat;
-
-import sg.LoadStateSetter;
-
-import u5.ActivityReaderBinding;
-
-import a4.ViewModelDelegate;
-
 import app.reader2.ReaderViewModel;
 
-public final class ReaderActivity extends AppCompatActivity implements ComponentManager {
+public final class ReaderActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
 
     public static final int FLAGS = 0;
 
@@ -75,21 +51,20 @@ public final class ReaderActivity extends AppCompatActivity implements Component
      * another thread could see a partly constructed provider.
      */
     public volatile ActivityComponentProvider componentManager;
-    public ExtrasHolder activityComponent;
+    public SavedStateHandleHolder activityComponent;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ActivityReaderBinding binding;
-    public final ViewModelDelegate viewModel;
+    public final ViewModelLazy<ReaderViewModel> viewModel;
 
     public ReaderActivity() {
-        j(new LifecycleCallback(this, 2));
-        ReaderDataProvider factory = new ReaderDataProvider(this, 0); // ViewModelProviderFactory
-        this.viewModel = new ViewModelDelegate(
-                Reflection.a(ReaderViewModel.class),
-                new ReaderDataProvider(this, 1), // store provider
-                factory,
-                new ReaderDataProvider(this, 2) // CreationExtras provider
+        addOnContextAvailableListener(new ReaderInjectCallback(this));
+        this.viewModel = new ViewModelLazy<>(
+                Reflection.getOrCreateKotlinClass(ReaderViewModel.class),
+                this::getViewModelStore, // store provider
+                this::getDefaultViewModelProviderFactory,
+                this::getDefaultViewModelCreationExtras // CreationExtras provider
         );
     }
 
@@ -105,33 +80,22 @@ public final class ReaderActivity extends AppCompatActivity implements Component
      */
     @Override
     public final boolean dispatchKeyEvent(KeyEvent event) {
-        Intrinsics.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            Fragment hostFragment = this.o().D(R.id.nav_host_fragment_activity_reader);
-            FragmentManager childFragmentManager = hostFragment != null ? hostFragment.h() : null;
-            List fragments = childFragmentManager != null ? childFragmentManager.c.p() : null;
+            Fragment hostFragment = getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment_activity_reader);
+            FragmentManager childFragmentManager = hostFragment != null ? hostFragment.getChildFragmentManager() : null;
+            List<Fragment> fragments = childFragmentManager != null ? childFragmentManager.getFragments() : null;
             Fragment currentFragment = fragments != null
-                    ? (Fragment) ListUtils.firstOrNull(fragments) : null;
+                    ? CollectionsKt.firstOrNull(fragments) : null;
 
-            // Route events to fragment
-            if (currentFragment instanceof ReaderFragment) {
-                ReaderFragment readerFragment = (ReaderFragment) currentFragment;
-                switch (event.getKeyCode()) {
-                    case KeyEvent.KEYCODE_VOLUME_UP:
-                        readerFragment.goNext();
-                        return true;
-                    case KeyEvent.KEYCODE_VOLUME_DOWN:
-                        readerFragment.goPrevious();
-                        return true;
-                }
-            }
+            // Routing to the reader comes with the reader screen.
         }
         return super.dispatchKeyEvent(event);
     }
 
     @Override
-    public final c1_2 k() {
-        return ReaderNavigator.getActivityFactory(this, (c1_2) U.getValue());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
     
     /**
@@ -144,39 +108,36 @@ public final class ReaderActivity extends AppCompatActivity implements Component
 
         View inflate = getLayoutInflater().inflate(R.layout.activity_reader, null, false);
         ConstraintLayout root = (ConstraintLayout) inflate;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBinder.findChildViewById(inflate, R.id.nav_host_fragment_activity_reader);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.nav_host_fragment_activity_reader);
         if (fragmentContainerView != null) {
             this.binding = new ActivityReaderBinding((ConstraintLayout) root);
             setContentView((View) root);
 
             //  handle back in app
             if (Build.VERSION.SDK_INT >= 33) {
-                BackInvokedCompat.registerCallback(getOnBackInvokedDispatcher(), new BackCallback(4, this));
+                getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new ReaderBackCallback(this));
             } else {
-                this.l().a(this, new PredictiveBackHandler(this, 3));
+                getOnBackPressedDispatcher().addCallback(this, new ReaderBackCallback(this));
             }
 
             // Enable edge to edge
-            EdgeToEdge.a(this);
+            EdgeToEdge.enable(this);
             ActivityReaderBinding viewBinding = this.binding;
             if (viewBinding == null) {
-                Intrinsics.j("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) viewBinding.root;
-            InsetsCallback insetsCallback = new InsetsCallback(29);
-            WeakHashMap viewMap = ViewCompat.a;
-            InsetsCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
+            InsetsListener insetsCallback = new InsetsListener();
+            ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
 
             // read manga on start
             String mangaName = getIntent().getStringExtra("MANGA_NAME");
-            Intrinsics.b(mangaName);
+            Intrinsics.checkNotNull(mangaName);
             String mangaKey = getIntent().getStringExtra("MANGA_KEY");
-            Intrinsics.b(mangaKey);
-            LoadStateSetter stateSetter = ((ReaderViewModel) viewModel.getValue()).mangaState;
-            Pair mangaId = new Pair(mangaName, mangaKey);
-            stateSetter.update(null, mangaId);
-            getWindow().getDecorView().post(new DeferredTask(1));
+            Intrinsics.checkNotNull(mangaKey);
+            Pair<String, String> mangaId = new Pair<>(mangaName, mangaKey);
+            viewModel.getValue().getMangaState().setValue(mangaId);
         } else {
             // Reached only when the nav host container is absent from the inflated layout.
             String res = inflate.getResources().getResourceName(R.id.nav_host_fragment_activity_reader);
@@ -192,9 +153,9 @@ public final class ReaderActivity extends AppCompatActivity implements Component
     public final void onDestroy() {
         super.onDestroy();
 
-        ExtrasHolder holder = activityComponent;
+        SavedStateHandleHolder holder = activityComponent;
         if (holder != null) {
-            holder.extras = null;
+            holder.clear();
         }
     }
 
@@ -233,23 +194,14 @@ public final class ReaderActivity extends AppCompatActivity implements Component
     }
 
     /**
-     * Extras are set only when the holder has none, so existing extras are never replaced. A
-     * holder not flagged componentActivity throws IllegalStateException.
+     * Extras are set only when the holder has none, so existing extras are never replaced.
      */
     public final void initComponent(Bundle bundle) {
         super.onCreate(bundle);
-        ExtrasHolder retainedComponent = obtainComponentManager().getExtrasHolder();
+        SavedStateHandleHolder retainedComponent = obtainComponentManager().getExtrasHolder();
         this.activityComponent = retainedComponent;
-        CreationExtras currentExtras = (CreationExtras) retainedComponent.extras;
-        if (currentExtras == null) {
-            CreationExtras extras = b();
-            if (retainedComponent.componentActivity) {
-                retainedComponent.extras = extras;
-            } else {
-                throw new IllegalStateException(
-                        "setExtras should only be called for an Activity that extends ComponentActivity"
-                );
-            }
+        if (retainedComponent.isInvalid()) {
+            retainedComponent.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

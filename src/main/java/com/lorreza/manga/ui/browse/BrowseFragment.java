@@ -1,10 +1,7 @@
 package com.lorreza.manga.ui.browse;
 
-import app.dispatch.TabConfigurator;
-
-import a4.ViewModelDelegate;
-
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,47 +9,42 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwnerKt;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.lorreza.manga.models.ReadTabs;
 import com.lorreza.manga.models.ReadType;
 
-import f1.EmptyStateController;
+import app.core.BrowseRetryTask;
+import app.ui.drama.BrowsePageCallback;
 
-import fb.PagerObserver;
-import fb.TabPageChangeCallback;
-import fb.PagerTabSelectedListener;
-import fb.TabMediator;
+import databinding.BrowseBinding;
+import databinding.StateBinding;
 
-import app.ui.drama.CallbackDispatcher;
-
-import fg.ClassLookup;
-import fg.ClassRef;
+import emptystate.EmptyStateHelper;
 
 import java.util.ArrayList;
 
-import k1.BaseFragment;
-import k1.FragmentHostManager;
-import k1.ViewLifecycleOwner;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.reader.pager.ReadTabsPagerAdapter;
 
-import o.BrowseBinding;
-
-import oh.ViewBinder;
-
-import pg.CoroutineLauncher;
-
 import re.BrowseFragmentSuspendLambda;
-import re.ViewModelLambda;
-
-import v4.RecyclerAdapter;
 
 import app.reader2.MangaViewModel;
-import app.reader2.MangaListViewModel;
 import app.reader2.ReaderViewModel;
 
 /**
@@ -60,7 +52,7 @@ import app.reader2.ReaderViewModel;
  * setupPager and unwired in detachTabMediator. Each view-bound field is valid only between
  * onCreateView and onDestroyView.
  */
-public final class BrowseFragment extends BaseFragment {
+public final class BrowseFragment extends Fragment {
 
     public BrowseBinding binding;
 
@@ -70,15 +62,15 @@ public final class BrowseFragment extends BaseFragment {
 
     public ReadTabsPagerAdapter pagerAdapter;
 
-    public EmptyStateController emptyState;
+    public EmptyStateHelper emptyState;
 
-    public TabMediator tabMediator;
+    public TabLayoutMediator tabMediator;
 
-    public final ViewModelDelegate mangaViewModel;
+    public final ViewModelLazy<MangaViewModel> mangaViewModel;
 
-    public final ViewModelDelegate browseViewModel;
+    public final ViewModelLazy<MangaViewModel> browseViewModel;
 
-    public final ViewModelDelegate settingsViewModel;
+    public final ViewModelLazy<ReaderViewModel> settingsViewModel;
 
     public String language = "en";
 
@@ -92,44 +84,41 @@ public final class BrowseFragment extends BaseFragment {
     public ReadType readType = ReadType.CHAPTERS;
 
     /**
-     * Builds three lazy view model delegates, each with its own producer ids: 0-2, 3-5 and 6-8.
-     * The delegate takes store, factory and extras in that order, which differs from the order the
-     * producers are built in.
+     * Builds three lazy view model delegates over the activity's store, factory and extras, so the
+     * browse, chapter and reader screens share them. The delegate takes store, factory and extras
+     * in that order.
      */
     public BrowseFragment() {
-        ClassRef mangaClass = ClassLookup.kotlinClass(MangaViewModel.class);
+        KClass<MangaViewModel> mangaClass = Reflection.getOrCreateKotlinClass(MangaViewModel.class);
 
-        ViewModelLambda storeProducer = new ViewModelLambda(this, 0);
-        ViewModelLambda extrasProducer = new ViewModelLambda(this, 1);
-        ViewModelLambda factoryProducer = new ViewModelLambda(this, 2);
+        this.mangaViewModel = new ViewModelLazy<>(mangaClass, () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory(),
+                () -> requireActivity().getDefaultViewModelCreationExtras());
 
-        this.mangaViewModel = new ViewModelDelegate(mangaClass, storeProducer, factoryProducer, extrasProducer);
+        this.browseViewModel = new ViewModelLazy<>(mangaClass, () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory(),
+                () -> requireActivity().getDefaultViewModelCreationExtras());
 
-        ClassRef mangaListClass = ClassLookup.kotlinClass(MangaListViewModel.class);
+        KClass<ReaderViewModel> readerClass = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
 
-        ViewModelLambda storeProducer2 = new ViewModelLambda(this, 3);
-        ViewModelLambda extrasProducer2 = new ViewModelLambda(this, 4);
-        ViewModelLambda factoryProducer2 = new ViewModelLambda(this, 5);
-
-        this.browseViewModel = new ViewModelDelegate(mangaListClass, storeProducer2, factoryProducer2, extrasProducer2);
-
-        ClassRef readerClass = ClassLookup.kotlinClass(ReaderViewModel.class);
-
-        ViewModelLambda storeProducer3 = new ViewModelLambda(this, 6);
-        ViewModelLambda extrasProducer3 = new ViewModelLambda(this, 7);
-        ViewModelLambda factoryProducer3 = new ViewModelLambda(this, 8);
-
-        this.settingsViewModel = new ViewModelDelegate(readerClass, storeProducer3, factoryProducer3, extrasProducer3);
+        this.settingsViewModel = new ViewModelLazy<>(readerClass, () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory(),
+                () -> requireActivity().getDefaultViewModelCreationExtras());
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The state panel's retry loads the lists again (SwitchTask 12).
+        this.emptyState = new EmptyStateHelper(StateBinding.bind(binding.root),
+                getString(com.lorreza.R.string.browse_empty_title),
+                getString(com.lorreza.R.string.browse_empty_subtitle),
+                new BrowseRetryTask(this));
 
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new BrowseFragmentSuspendLambda(this, null, 2), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowseFragmentSuspendLambda(this, null, 2));
     }
 
-    public final MangaListViewModel getBrowseViewModel() {
-        return (MangaListViewModel) this.browseViewModel.getValue();
+    public final MangaViewModel getBrowseViewModel() {
+        return (MangaViewModel) this.browseViewModel.getValue();
 
     }
 
@@ -153,34 +142,9 @@ public final class BrowseFragment extends BaseFragment {
     public final void detachTabMediator() {
 
         if (this.tabMediator != null) {
-            if (this.tabMediator.attached) {
-
-                RecyclerAdapter adapter = (RecyclerAdapter) this.tabMediator.adapter;
-
-                if (adapter != null) {
-                    PagerObserver pagerObserver = (PagerObserver) this.tabMediator.adapterObserver;
-                    // Unregistered first, so adapter changes during teardown no longer rebuild the
-                    // tabs.
-                    adapter.observable.unregisterObserver(pagerObserver);
-                    tabMediator.adapterObserver = null;
-                }
-
-                TabLayout tabLayout = (TabLayout) this.tabMediator.tabLayout;
-                PagerTabSelectedListener tabSelectedListener = (PagerTabSelectedListener) this.tabMediator.tabSelectedListener;
-                ArrayList selectedListeners = tabLayout.r0;
-                selectedListeners.remove(tabSelectedListener);
-
-                ViewPager2 viewPager = (ViewPager2) this.tabMediator.viewPager;
-                TabPageChangeCallback pageChangeCallback = (TabPageChangeCallback) this.tabMediator.pageChangeCallback;
-                // the pager keeps its page change callbacks in this list
-                ArrayList pageCallbacks = (ArrayList) viewPager.F.b;
-                pageCallbacks.remove(pageChangeCallback);
-
-                tabMediator.tabSelectedListener = null;
-                tabMediator.pageChangeCallback = null;
-                tabMediator.adapter = null;
-                tabMediator.attached = false;
-
+            if (this.tabMediator.isAttached()) {
+                // Unregisters the adapter observer, the tab listener and the page callback.
+                this.tabMediator.detach();
             }
 
             // Dropped even if it never attached; setupPager always builds a new mediator.
@@ -195,12 +159,12 @@ public final class BrowseFragment extends BaseFragment {
         pagerAdapter = null;
 
         BrowseBinding browseBinding = this.binding;
-        ((TabLayout) browseBinding.tabLayout).f();
+        ((TabLayout) browseBinding.tabLayout).removeAllTabs();
     }
 
     public final void reloadChapters() {
 
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new BrowseFragmentSuspendLambda(this, null, 3), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowseFragmentSuspendLambda(this, null, 3));
     }
 
     /**
@@ -212,13 +176,10 @@ public final class BrowseFragment extends BaseFragment {
         String mangaKey = this.mangaKey;
 
         String language = this.language;
-        FragmentHostManager childFragmentManager = getChildFragmentManager();
+        FragmentManager childFragmentManager = getChildFragmentManager();
 
-        ViewLifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        // initialize() runs before lifecycleRegistry is read. The adapter gets the view's
-        // lifecycle, not the fragment's.
-        lifecycleOwner.initialize();
-        LifecycleRegistry lifecycleRegistry = lifecycleOwner.lifecycleRegistry;
+        // The adapter gets the view's lifecycle, not the fragment's.
+        Lifecycle lifecycleRegistry = getViewLifecycleOwner().getLifecycle();
 
         this.pagerAdapter = new ReadTabsPagerAdapter(mangaTitle, mangaKey, language, list,
                 childFragmentManager,
@@ -233,67 +194,30 @@ public final class BrowseFragment extends BaseFragment {
         TabLayout tabLayout = (TabLayout) browseBinding.tabLayout;
         ViewPager2 pager = getViewPager();
 
-        this.tabMediator = new TabMediator(tabLayout,
-                pager, new TabConfigurator(25, list));
+        // Each tab shows its range's title.
+        this.tabMediator = new TabLayoutMediator(tabLayout,
+                pager, (tab, position) -> tab.setText(((ReadTabs) list.get(position)).getTitle()));
 
-        TabMediator mediator = this.tabMediator;
-
-        // attach the mediator to the tab layout and the pager
-        if (!mediator.attached) {
-            // Records the adapter in the mediator; a null adapter goes to the exception branch
-            // below.
-            if ((mediator.adapter = pager.getAdapter()) != null) {
-
-                mediator.attached = true;
-
-                TabPageChangeCallback pageChangeCallback =
-                        new TabPageChangeCallback(tabLayout);
-                mediator.pageChangeCallback = pageChangeCallback;
-                ArrayList pageCallbacks = (ArrayList) pager.F.b;
-                pageCallbacks.add(pageChangeCallback);
-
-                PagerTabSelectedListener tabSelectedListener =
-                        new PagerTabSelectedListener(pager);
-                mediator.tabSelectedListener = tabSelectedListener;
-
-                ArrayList selectedListeners = tabLayout.r0;
-
-                if (!selectedListeners.contains(tabSelectedListener)) {
-                    selectedListeners.add(tabSelectedListener);
-                }
-
-                PagerObserver pagerObserver =
-                        new PagerObserver(0, mediator);
-                mediator.adapterObserver = pagerObserver;
-
-                ((RecyclerAdapter) mediator.adapter).observable.registerObserver(pagerObserver);
-
-                mediator.populate();
-                tabLayout.h(pager.getCurrentItem(), 0.0F, true,
-                        true, true);
-
-            }
-            else {
-                throw new IllegalStateException
-                        ("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-
-        }
-        else {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
+        // attach the mediator to the tab layout and the pager; it throws when the pager has no
+        // adapter yet.
+        this.tabMediator.attach();
 
         // Chooses the start page by read type. For example, VOLUMES with volumeIndex 2 starts on
         // page 2.
         int index = this.readType == ReadType.CHAPTERS ? this.chapterIndex : this.volumeIndex;
         ViewPager2 currentPager = getViewPager();
-        currentPager.b(index, false);
+        currentPager.setCurrentItem(index, false);
 
         ViewPager2 callbackPager = getViewPager();
-        // Added straight to the pager's callback list. detachTabMediator removes only the
-        // mediator's own callback, not this one.
-        CallbackDispatcher callbackDispatcher = new CallbackDispatcher(2, this);
-        ((ArrayList) callbackPager.F.b).add(callbackDispatcher);
+        // detachTabMediator removes only the mediator's own callback, not this one.
+        BrowsePageCallback callbackDispatcher = new BrowsePageCallback(this);
+        callbackPager.registerOnPageChangeCallback(callbackDispatcher);
+    }
+
+    /** Shows the range tabs of the chosen read type, in place of the ones shown before. */
+    public final void showItems(ArrayList list) {
+        detachTabMediator();
+        setupPager(list);
     }
 
     /**
@@ -315,39 +239,39 @@ public final class BrowseFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(com.lorreza.R.layout.fragment_browse, viewGroup, false);
         int id = com.lorreza.R.id.buttonLanguage;
 
-        Chip buttonLanguage = (Chip) ViewBinder.findChildViewById(view, com.lorreza.R.id.buttonLanguage);
+        Chip buttonLanguage = (Chip) ViewBindings.findChildViewById(view, com.lorreza.R.id.buttonLanguage);
 
         if (buttonLanguage != null) {
             id = com.lorreza.R.id.container;
-            LinearLayout container = (LinearLayout) ViewBinder.findChildViewById(view, com.lorreza.R.id.container);
+            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.container);
 
             if (container != null) {
                 id = com.lorreza.R.id.control;
 
-                if ((LinearLayout) ViewBinder.findChildViewById(view, com.lorreza.R.id.control) != null) {
+                if ((LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.control) != null) {
                     id = com.lorreza.R.id.tabLayout;
-                    TabLayout tabLayout = (TabLayout) ViewBinder.findChildViewById(view, com.lorreza.R.id.tabLayout);
+                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.tabLayout);
 
                     if (tabLayout != null) {
                         id = com.lorreza.R.id.titleChapters;
-                        AppCompatTextView titleChapters = (AppCompatTextView) ViewBinder.findChildViewById(view,
+                        AppCompatTextView titleChapters = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                 com.lorreza.R.id.titleChapters);
 
                         if (titleChapters != null) {
                             id = com.lorreza.R.id.titleVolumes;
-                            AppCompatTextView titleVolumes = (AppCompatTextView) ViewBinder.findChildViewById(view,
+                            AppCompatTextView titleVolumes = (AppCompatTextView) ViewBindings.findChildViewById(view,
                                     com.lorreza.R.id.titleVolumes);
 
                             if (titleVolumes != null) {
                                 id = com.lorreza.R.id.toolBar;
 
-                                if ((LinearLayout) ViewBinder.findChildViewById(view, com.lorreza.R.id.toolBar) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.toolBar) != null) {
                                     id = com.lorreza.R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBinder.findChildViewById(view, com.lorreza.R.id.viewPager);
+                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, com.lorreza.R.id.viewPager);
 
                                     if (viewPager != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;
@@ -388,6 +312,6 @@ public final class BrowseFragment extends BaseFragment {
 
         this.binding = null;
 
-        this.called = true;
+        super.onDestroyView();
     }
 }

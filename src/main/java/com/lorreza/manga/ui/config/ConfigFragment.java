@@ -1,9 +1,8 @@
 package com.lorreza.manga.ui.config;
 
-import app.core.SwitchTask;
+import app.core.ConfigRetryTask;
 
-import a4.ViewModelDelegate;
-
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,25 +10,26 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 
-import f1.EmptyStateController;
+import databinding.ConfigBinding;
+import databinding.StateBinding;
 
-import fg.ClassLookup;
-import fg.ClassRef;
+import emptystate.EmptyStateHelper;
 
-import k1.BaseFragment;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
-import o.BrowseBinding;
-
-import oh.ViewBinder;
-
-import pg.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.config.ConfigFragmentSuspendLambda;
-import app.config.ConfigViewModelLambda;
 
 import app.reader2.ReaderState;
 
@@ -37,77 +37,75 @@ import app.reader2.ReaderState;
  * Screen with an update view, two buttons and an empty state built over the same root. Its view
  * fields are valid only between onCreateView and onDestroyView.
  */
-public final class ConfigFragment extends BaseFragment {
+public final class ConfigFragment extends Fragment {
 
     /**
      * Holds the root and the four update views set in onCreateView; null outside the view's
      * lifetime.
      */
-    public ViewModelDelegate binding;
-    public EmptyStateController emptyState;
+    public ConfigBinding binding;
+    public EmptyStateHelper emptyState;
     public boolean isUpdateShown;
     public boolean isUpdating;
-    public final ViewModelDelegate viewModel;
+    public final ViewModelLazy<ReaderState> viewModel;
 
     /**
-     * Same lazy delegate pattern as BrowseFragment, producer ids 0-2, for ReaderState.
+     * Same lazy delegate pattern as BrowseFragment (the activity's store, factory and extras), for
+     * ReaderState.
      */
     public ConfigFragment() {
-        ClassRef stateClass = ClassLookup.kotlinClass(ReaderState.class);
+        KClass<ReaderState> stateClass = Reflection.getOrCreateKotlinClass(ReaderState.class);
 
-        ConfigViewModelLambda storeProducer = new ConfigViewModelLambda(this, 0);
-        ConfigViewModelLambda extrasProducer = new ConfigViewModelLambda(this, 1);
-        ConfigViewModelLambda factoryProducer = new ConfigViewModelLambda(this, 2);
-
-        this.viewModel = new ViewModelDelegate(stateClass, storeProducer,
-                factoryProducer, extrasProducer);
+        this.viewModel = new ViewModelLazy<>(stateClass, () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory(),
+                () -> requireActivity().getDefaultViewModelCreationExtras());
     }
 
     @Override
-    public final void onViewCreated(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Relies on onCreateView having set binding; its root is bound again as the empty-state
         // layout.
-        ViewModelDelegate configBinding = this.binding;
-        BrowseBinding emptyBinding = BrowseBinding.bind((ConstraintLayout) configBinding.root);
+        ConfigBinding configBinding = this.binding;
+        StateBinding emptyBinding = StateBinding.bind(configBinding.root);
 
-        EmptyStateController emptyStateController = new EmptyStateController(
+        EmptyStateHelper emptyStateController = new EmptyStateHelper(
                 emptyBinding,
                 getString(com.lorreza.R.string.browse_empty_title),
                 getString(com.lorreza.R.string.browse_empty_subtitle),
-                new SwitchTask(13, this));
+                new ConfigRetryTask(this));
 
         this.emptyState = emptyStateController;
 
         // Uses the view's lifecycle scope, so the work is cancelled when the view is destroyed.
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new ConfigFragmentSuspendLambda(this, null, 1), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigFragmentSuspendLambda(this, null, 1));
     }
 
     /**
      * id tracks the view looked up last, so the exception names the first missing view.
      */
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = layoutInflater.inflate(com.lorreza.R.layout.fragment_config, viewGroup, false);
 
         int id = com.lorreza.R.id.exitUpdateButton;
-        MaterialButton exitUpdateButton = (MaterialButton) ViewBinder.findChildViewById(view, com.lorreza.R.id.exitUpdateButton);
+        MaterialButton exitUpdateButton = (MaterialButton) ViewBindings.findChildViewById(view, com.lorreza.R.id.exitUpdateButton);
 
         if (exitUpdateButton != null) {
             id = com.lorreza.R.id.updateButton;
-            MaterialButton updateButton = (MaterialButton) ViewBinder.findChildViewById(view, com.lorreza.R.id.updateButton);
+            MaterialButton updateButton = (MaterialButton) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateButton);
 
             if (updateButton != null) {
                 id = com.lorreza.R.id.updateTitle;
-                TextView updateTitle = (TextView) ViewBinder.findChildViewById(view, com.lorreza.R.id.updateTitle);
+                TextView updateTitle = (TextView) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateTitle);
 
                 if (updateTitle != null) {
                     id = com.lorreza.R.id.updateView;
-                    LinearLayout updateView = (LinearLayout) ViewBinder.findChildViewById(view, com.lorreza.R.id.updateView);
+                    LinearLayout updateView = (LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateView);
 
                     if (updateView != null) {
 
                         ConstraintLayout root = (ConstraintLayout) view;
-                        this.binding = new ViewModelDelegate(root, exitUpdateButton, updateButton, updateTitle, updateView);
+                        this.binding = new ConfigBinding(root, exitUpdateButton, updateButton, updateTitle, updateView);
 
                         return root;
                     }
@@ -125,7 +123,7 @@ public final class ConfigFragment extends BaseFragment {
         // destroyed view.
         this.emptyState = null;
         this.binding = null;
-        this.called = true;
+        super.onDestroyView();
     }
 
 }
