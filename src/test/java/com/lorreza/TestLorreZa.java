@@ -1,0 +1,59 @@
+package com.lorreza;
+
+import app.ads.AdManager;
+import app.reader.PreferenceStoreKt;
+
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import com.google.android.gms.ads.StandIn;
+
+import java.lang.reflect.Method;
+
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.robolectric.TestLifecycleApplication;
+
+/**
+ * The application under tests (robolectric.properties): before each test it clears what the JVM
+ * keeps between tests — the DataStore singleton's values and AdManager's and the ads stand-in's
+ * static state — so each test starts like a fresh install.
+ */
+public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+        StandIn.fill = false;
+        StandIn.showing = null;
+        AdManager.appOpenAd = null;
+        AdManager.interstitialAd = null;
+        AdManager.appOpenLoadTime = 0L;
+        AdManager.interstitialLoadTime = 0L;
+        AdManager.appOpenLoadedTime = 0L;
+        AdManager.interstitialLoadedTime = 0L;
+        AdManager.isInterstitialShowing = false;
+        AdManager.currentActivityRef = null;
+        AdManager.interstitialShowCount.set(0);
+        AdManager.appOpenLoading.setValue(Boolean.FALSE);
+        AdManager.interstitialLoading.setValue(Boolean.FALSE);
+        try {
+            BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) ->
+                    androidx.datastore.preferences.core.PreferencesKt.edit(PreferenceStoreKt.getDataStore(this),
+                            (MutablePreferences preferences, kotlin.coroutines.Continuation<? super Unit> c) -> {
+                                preferences.clear();
+                                return Unit.INSTANCE;
+                            }, continuation));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+    }
+}
