@@ -1,5 +1,7 @@
 package com.lorreza;
 
+import android.content.pm.ApplicationInfo;
+
 import app.ads.AdManager;
 import app.reader.PreferenceStoreKt;
 
@@ -18,12 +20,15 @@ import org.robolectric.TestLifecycleApplication;
 /**
  * The application under tests (robolectric.properties): before each test it clears what the JVM
  * keeps between tests — the DataStore singleton's values and AdManager's and the ads stand-in's
- * static state — so each test starts like a fresh install.
+ * static state — so each test starts like a fresh install, and sets the manifest's
+ * enableOnBackInvokedCallback, so back goes through the app's OnBackInvokedCallbacks as on a device.
  */
 public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
 
     @Override
     public void beforeTest(Method method) {
+        // The manifest enables OnBackInvokedCallback; Robolectric's manifest reader drops that flag.
+        getApplicationInfo().privateFlagsExt |= ApplicationInfo.PRIVATE_FLAG_EXT_ENABLE_ON_BACK_INVOKED_CALLBACK;
         StandIn.fill = false;
         StandIn.showing = null;
         AdManager.appOpenAd = null;
