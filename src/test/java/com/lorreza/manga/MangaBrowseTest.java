@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorreza.R;
 import com.lorreza.manga.ui.activities.ReaderActivity;
+import com.lorreza.testing.Back;
 
 import app.db.preferences.ChapterPreferencesEntity;
 import app.reader2.ReaderViewModel;
@@ -126,7 +127,7 @@ public class MangaBrowseTest {
     @Test
     public void backOnBrowseFinishesTheScreen() {
         ReaderActivity activity = openBrowse();
-        activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher().getTopCallback().onBackInvoked();
+        Back.press(activity);
         assertTrue(activity.isFinishing());
     }
 }
