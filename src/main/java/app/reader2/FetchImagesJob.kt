@@ -1,5 +1,6 @@
 package app.reader2
 
+import app.logging.logError
 import com.lorreza.manga.models.LoadState
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -18,7 +19,7 @@ suspend fun fetchImagesJob(
         cache.images[chapterKey] = urls
         callback.value = LoadState.Success(urls)
     } catch (e: Exception) {
-        ReaderNavigator.logError(e.message)
+        e.message?.let { logError(it) }
         callback.value = LoadState.Error
     }
 }

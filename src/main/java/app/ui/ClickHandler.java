@@ -22,6 +22,9 @@ public final class ClickHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUpdateConfig().getUrl())));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getUpdateConfig().getUrl()));
+        // NEW_TASK opens the link outside the reader's task, as the player does.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        fragment.startActivity(intent);
     }
 }

@@ -1,14 +1,14 @@
 package app.reader.tasks;
 
-import fg.i_2;
-
-import qf.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 returns the IMAGE_URL fragment argument. Any other kind reloads the image and returns
- * m_2.a.
+ * Unit.
  */
-public final class ImageUrlLambda implements eg.a_2 {
+public final class ImageUrlLambda implements Function0<Object> {
     public final int kind;
     public final ReaderImageFragment fragment;
 
@@ -17,16 +17,16 @@ public final class ImageUrlLambda implements eg.a_2 {
         this.fragment = fragment;
     }
 
-    @Override // eg.a_2
-    public final Object b() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String string = this.fragment.M().getString("IMAGE_URL");
-                i_2.b(string);
+                String string = this.fragment.requireArguments().getString("IMAGE_URL");
+                Intrinsics.checkNotNull(string);
                 return string;
             default:
                 this.fragment.loadImage();
-                return m_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,7 +3,7 @@ package app.reader.tasks
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.dispatch.PageLabelFormatter
+import app.dispatch.SliderPageLabel
 import app.reader.pager.ImagePagerAdapter
 import com.google.android.material.slider.Slider
 import com.lorreza.R
@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import transform.ReaderPageTransformer
 
-internal suspend fun ReaderFragment.pagesLoaded(state: LoadState) {
-        val currentSettings = readSettingsViewModel.value
+internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
+    val currentSettings = readSettingsViewModel.value
     // The orientation is stored as text; a missing or unparsable value keeps the pager's current
     // orientation.
     val orientation = currentSettings.repository.dao.getOrientation()?.toIntOrNull()
     if (orientation != null) {
         viewPager.orientation = orientation
-        binding!!.orientationButton.setIconResource(
+        binding!!.buttonOrientation.setIconResource(
             if (orientation == ViewPager2.ORIENTATION_VERTICAL)
                 R.drawable.ic_long_strip
             else
@@ -30,7 +30,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState) {
     val success = state as LoadState.Success<*>
     val pages = success.data as List<*>
     if (pages.isEmpty()) {
-        pagerMediator?.setEmptyState(true)
+        pagerMediator?.showEmpty(true)
     } else {
         val pagerAdapter = ImagePagerAdapter(
                 childFragmentManager,
@@ -60,7 +60,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState) {
             slider.isEnabled = false
             slider.visibility = View.GONE
             slider.isTickVisible = false
-            slider.setLabelFormatter(PageLabelFormatter(size, 1))
+            slider.setLabelFormatter(SliderPageLabel(size, 1))
         } else {
             slider.isEnabled = true
             slider.visibility = View.VISIBLE
@@ -70,10 +70,10 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState) {
             slider.value = 0f
             slider.stepSize = 1f
             slider.isTickVisible = false
-            slider.setLabelFormatter(PageLabelFormatter(size, 2))
+            slider.setLabelFormatter(SliderPageLabel(size, 2))
         }
         sliderListener = FragmentHolder(this)
-        seekBar.Q.add(sliderListener!!)
+        seekBar.addOnChangeListener(sliderListener!!)
         val pageCount = pages.size
         // Last page seen by the callback, -1 until the first selection
         val lastPosition = Ref.IntRef()
@@ -84,5 +84,14 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState) {
         loadReadInfo()
     }
     // Runs after either branch, so a non-empty list clears an empty state left by an earlier load.
-    pagerMediator?.setEmptyState(pages.isEmpty())
+    pagerMediator?.showEmpty(pages.isEmpty())
+}
+
+/**
+ * Shows the page the reader was on: the one this reader last showed, else the one stored for the
+ * chapter or volume (the first when none is).
+ */
+private suspend fun ReaderFragment.pageLoadBlock(pages: List<*>) {
+    val page = currentPage.value ?: readSettingsViewModel.value.loadPageCount(readId)
+    if (page in pages.indices && binding != null) viewPager.setCurrentItem(page, false)
 }

@@ -2,6 +2,18 @@ package app.reader.tasks
 
 import app.db.preferences.ChapterPreferencesEntity
 import com.lorreza.manga.ui.reader.ReaderFragment
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** Saves the reading progress of a page change (ReaderPageChangeListener launches it). */
+class ProgressUpdateCoroutine(
+    private val fragment: ReaderFragment,
+    private val index: Int,
+    private val total: Int,
+    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = fragment.updateProgress(index, total)
+}
 
 internal suspend fun ReaderFragment.updateProgress(index: Int, total: Int) {
     val settingsVm = readSettingsViewModel.value
@@ -12,9 +24,9 @@ internal suspend fun ReaderFragment.updateProgress(index: Int, total: Int) {
     val repository = settingsVm.repository
     repository.dao.prefsUpdate(
         ChapterPreferencesEntity(
-            chapterId = id,
-            lastPageIndex = index,
-            lastProgress = progress
+            id,
+            index,
+            progress
         )
     )
 }

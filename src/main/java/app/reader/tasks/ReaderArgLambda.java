@@ -3,15 +3,15 @@ package app.reader.tasks;
 import com.lorreza.manga.models.ReadType;
 import com.lorreza.manga.ui.reader.ReaderFragment;
 
-import fg.i_2;
-
-import qf.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 to 4 read the MANGA_NAME, MANGA_KEY, READ_ID, LANG and READ_TYPE arguments, in that
- * order. Any other kind reloads the chapter.
+ * order. Any other kind fetches the chapter's pages again.
  */
-public final class ReaderArgLambda implements eg.a_2 {
+public final class ReaderArgLambda implements Function0<Object> {
     public final int kind;
     public final ReaderFragment fragment;
 
@@ -20,34 +20,34 @@ public final class ReaderArgLambda implements eg.a_2 {
         this.fragment = fragment;
     }
 
-    @Override // eg.a_2
-    public final Object b() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String string = this.fragment.M().getString("MANGA_NAME");
-                i_2.b(string);
+                String string = this.fragment.requireArguments().getString("MANGA_NAME");
+                Intrinsics.checkNotNull(string);
                 return string;
             case 1:
-                String string2 = this.fragment.M().getString("MANGA_KEY");
-                i_2.b(string2);
+                String string2 = this.fragment.requireArguments().getString("MANGA_KEY");
+                Intrinsics.checkNotNull(string2);
                 return string2;
             case 2:
-                String string3 = this.fragment.M().getString("READ_ID");
-                i_2.b(string3);
+                String string3 = this.fragment.requireArguments().getString("READ_ID");
+                Intrinsics.checkNotNull(string3);
                 return string3;
             case 3:
-                String string4 = this.fragment.M().getString("LANG");
-                i_2.b(string4);
+                String string4 = this.fragment.requireArguments().getString("LANG");
+                Intrinsics.checkNotNull(string4);
                 return string4;
             case 4:
-                String string5 = this.fragment.M().getString("READ_TYPE");
-                i_2.b(string5);
+                String string5 = this.fragment.requireArguments().getString("READ_TYPE");
+                Intrinsics.checkNotNull(string5);
                 // The argument must match a ReadType constant name exactly. For example,
                 // "chapters" in lower case makes valueOf throw IllegalArgumentException.
                 return ReadType.valueOf(string5);
             default:
-                this.fragment.loadChapter();
-                return m_2.a;
+                this.fragment.fetchPages();
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,63 +1,66 @@
 package app.reader.tasks;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorreza.manga.ui.reader.ReaderFragment;
 
-import fg.p_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Ref;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import navigation.ReaderNavigator;
-
-import pg.x_2;
 
 /**
  * Opens an adjacent chapter when a drag both starts and settles on the first or last page.
  */
-public final class ReaderPageChangeListener extends s5.h_2 {
+public final class ReaderPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final ReaderFragment fragment;
     public final int pageCount;
-    public final p_2 dragStartPosition;
+    public final Ref.IntRef dragStartPosition;
 
-    public ReaderPageChangeListener(ReaderFragment fragment, int pageCount, p_2 dragStartPosition) {
+    public ReaderPageChangeListener(ReaderFragment fragment, int pageCount, Ref.IntRef dragStartPosition) {
         this.fragment = fragment;
         this.pageCount = pageCount;
         this.dragStartPosition = dragStartPosition;
     }
 
-    @Override // s5.h_2
-    public final void a(int state) {
+    @Override
+    public final void onPageScrollStateChanged(int state) {
         int currentPosition = this.fragment.getViewPager().getCurrentItem();
         switch (state) {
             case 0:
                 // Dragging past the last page opens the next chapter, past the first page the previous one
-                if (this.dragStartPosition.D == this.pageCount - 1 && currentPosition == this.pageCount - 1) {
-                    String chapterId = this.fragment.getAdjacentChapterId(true);
+                if (this.dragStartPosition.element == this.pageCount - 1 && currentPosition == this.pageCount - 1) {
+                    String chapterId = this.fragment.getAdjacentId(true);
                     if (chapterId != null) {
-                        ReaderNavigator.openChapter(this.fragment, this.fragment.getMangaKey(), this.fragment.getMangaName(), chapterId, this.fragment.getLang(), this.fragment.getReadType());
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
-                } else if (this.dragStartPosition.D == 0 && currentPosition == 0) {
-                    String chapterId2 = this.fragment.getAdjacentChapterId(false);
+                } else if (this.dragStartPosition.element == 0 && currentPosition == 0) {
+                    String chapterId2 = this.fragment.getAdjacentId(false);
                     if (chapterId2 != null) {
-                        ReaderNavigator.openChapter(this.fragment, this.fragment.getMangaKey(), this.fragment.getMangaName(), chapterId2, this.fragment.getLang(), this.fragment.getReadType());
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 }
                 // -1 means no drag is in progress, so an idle state reached without dragging never
                 // matches page 0 or the last page.
-                this.dragStartPosition.D = -1;
+                this.dragStartPosition.element = -1;
                 return;
             case 1:
-                this.dragStartPosition.D = currentPosition;
+                this.dragStartPosition.element = currentPosition;
                 return;
             default:
                 return;
         }
     }
 
-    @Override // s5.h_2
-    public final void c(int position) {
+    @Override
+    public final void onPageSelected(int position) {
         // The page is published first, then progress for this position out of pageCount is saved
         // in the fragment's lifecycle scope.
         this.fragment.getCurrentPage().setValue(Integer.valueOf(position));
-        x_2.s(u0_2.e(this.fragment), null, new ProgressUpdateCoroutine(this.fragment, position, this.pageCount, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProgressUpdateCoroutine(this.fragment, position, this.pageCount, null));
     }
 }

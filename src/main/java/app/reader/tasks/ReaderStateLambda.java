@@ -2,11 +2,14 @@ package app.reader.tasks;
 
 import com.lorreza.manga.ui.reader.ReaderFragment;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
- * Kinds repeat in groups of three. Kinds 0, 3 and 6 return L().c(), 1, 4 and 7 return L().b(), and
- * every other kind returns L().k().
+ * Kinds repeat in groups of three. Kinds 0, 3 and 6 return the activity's view model store, 1, 4
+ * and 7 its creation extras, and every other kind its view model factory.
  */
-public final class ReaderStateLambda extends fg.j_2 implements eg.a_2 {
+public final class ReaderStateLambda extends Lambda<Object> implements Function0<Object> {
     public final int kind;
     public final ReaderFragment fragment;
 
@@ -16,27 +19,27 @@ public final class ReaderStateLambda extends fg.j_2 implements eg.a_2 {
         this.fragment = fragment;
     }
 
-    @Override // eg.a_2
-    public final Object b() {
+    @Override
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.fragment.L().c();
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return this.fragment.L().b();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 2:
-                return this.fragment.L().k();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 3:
-                return this.fragment.L().c();
+                return this.fragment.requireActivity().getViewModelStore();
             case 4:
-                return this.fragment.L().b();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             case 5:
-                return this.fragment.L().k();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
             case 6:
-                return this.fragment.L().c();
+                return this.fragment.requireActivity().getViewModelStore();
             case 7:
-                return this.fragment.L().b();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.L().k();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

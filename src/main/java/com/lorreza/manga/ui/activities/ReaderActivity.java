@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBindings;
 
 import com.lorreza.R;
+import com.lorreza.manga.ui.reader.ReaderFragment;
 
 import app.player.InsetsListener;
 import app.ui.drama.ReaderBackCallback;
@@ -88,7 +89,18 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
             Fragment currentFragment = fragments != null
                     ? CollectionsKt.firstOrNull(fragments) : null;
 
-            // Routing to the reader comes with the reader screen.
+            // Route events to fragment
+            if (currentFragment instanceof ReaderFragment) {
+                ReaderFragment readerFragment = (ReaderFragment) currentFragment;
+                switch (event.getKeyCode()) {
+                    case KeyEvent.KEYCODE_VOLUME_UP:
+                        readerFragment.goNext();
+                        return true;
+                    case KeyEvent.KEYCODE_VOLUME_DOWN:
+                        readerFragment.goPrevious();
+                        return true;
+                }
+            }
         }
         return super.dispatchKeyEvent(event);
     }

@@ -1,11 +1,6 @@
 package com.lorreza.manga.ui.reader;
 
-import actions.HideControlsAction;
-
 import app.ads.AdManager;
-
-import alert.AlertDialog;
-import alert.AlertParams;
 
 import android.app.Activity;
 import android.content.Context;
@@ -22,21 +17,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
-
-import binding.BrowseBinding;
 
 import callbacks.LoaderCallback;
 
-import collections.EmptyList;
-import collections.ListFactory;
-import collections.ListUtils;
-
-import com.google.android.gms.internal.ads.hc_2;
-import com.google.android.gms.internal.measurement.w4_2;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.lorreza.manga.models.Chapter;
@@ -44,45 +37,39 @@ import com.lorreza.manga.models.LoadState;
 import com.lorreza.manga.models.ReadData;
 import com.lorreza.manga.models.ReadType;
 import com.lorreza.manga.models.Volume;
-
-import controls.RootViewController;
-
-import coroutines.CancellableJob;
-import coroutines.CoroutineLauncher;
-import coroutines.ReaderJob;
+import com.lorreza.network.Hosts;
 
 import databinding.ReaderBinding;
+import databinding.StateBinding;
 
-import delegate.ViewModelDelegate;
+import emptystate.EmptyStateHelper;
 
-import dialog.AlertDialogBuilder;
+import app.dispatch.PageLoadTimeout;
 
-import app.dispatch.DispatchTask;
-
-import flow.LoadStateHolder;
-import flow.LoadStateSetter;
-
-import fragment.Fragment;
-import fragment.StringConcat;
-
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlin.text.Regex;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import listener.AdClickListener;
 
-import nav.NavigationHelper;
-
 import navigation.ReaderNavigator;
 
-import pager.ReaderCallback;
-
-import runtime.Intrinsics;
-import runtime.KClass;
-import runtime.Reflection;
-
+import app.reader.pager.ImagePagerAdapter;
 import app.reader.tasks.DialogClickListener;
 import app.reader.tasks.FragmentHolder;
 import app.reader.tasks.ReaderArgLambda;
@@ -91,55 +78,55 @@ import app.reader.tasks.ReaderInitCoroutine;
 import app.reader.tasks.ReaderPageChangeListener;
 import app.reader.tasks.ReaderStateLambda;
 
-import text.Regex;
-
-import v4.ItemAdapter;
-
 import app.reader2.ImageCache;
 import app.reader2.MangaViewModel;
 import app.reader2.ReaderViewModel;
-
-import views.ViewBinder;
 
 import webloader.PageLoadTask;
 import webloader.PageLoader;
 
 public final class ReaderFragment extends Fragment {
     public ReaderBinding binding;
-    public RootViewController pagerMediator;
+    public EmptyStateHelper pagerMediator;
     public FragmentHolder sliderListener;
     public ReaderPageChangeListener pageChangeCallback;
     public boolean isReady;
-    public final ViewModelDelegate readDataViewModel;
-    public final ViewModelDelegate loadStateViewModel;
-    public final LazyValue mangaName;
-    public final LazyValue mangaId;
-    public final LazyValue readId;
-    public final LazyValue language;
-    public final LazyValue readType;
-    public final ViewModelDelegate readSettingsViewModel;
+    public final ViewModelLazy<MangaViewModel> readDataViewModel;
+    private final ViewModelLazy<ImageCache> loadStateViewModel;
+    private final Lazy mangaName;
+    private final Lazy mangaId;
+    private final Lazy readId;
+    private final Lazy language;
+    private final Lazy readType;
+    public final ViewModelLazy<ReaderViewModel> readSettingsViewModel;
     public String readNumber;
     public boolean invalidItem;
     public PageLoader pageLoader;
-    public ReaderJob loadJob;
-    public ReaderCallback readerCallback;
+    public Job loadJob;
+    public ImagePagerAdapter readerCallback;
+    /** The page shown, as the page callback last saw it; null until a page is shown. */
+    public final MutableStateFlow<Integer> currentPage = StateFlowKt.MutableStateFlow(null);
 
     @Override
-    public final void D() {
+    public final void onPause() {
         // Drop FLAG_KEEP_SCREEN_ON once the reader is no longer in front.
         requireActivity().getWindow().clearFlags(128);
-        mCalled = true;
+        super.onPause();
     }
 
     @Override
-    public final void E() {
-        mCalled = true;
+    public final void onResume() {
+        super.onResume();
         // FLAG_KEEP_SCREEN_ON while reading.
         requireActivity().getWindow().addFlags(128);
     }
 
+    public final MutableStateFlow<Integer> getCurrentPage() {
+        return currentPage;
+    }
+
     @Override
-    public final void I(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // onCreate sets invalidItem when the chapter or volume cannot be found, and in that case
         // readNumber is never assigned. This early return must come before anything reads
@@ -147,7 +134,7 @@ public final class ReaderFragment extends Fragment {
         if (invalidItem) {
             // 0 is Toast.LENGTH_SHORT.
             Toast.makeText(requireContext(), "Invalid reader item", 0).show();
-            NavigationHelper.findNavController(this).navigateUp();
+            NavHostFragment.findNavController(this).navigateUp();
             return;
         }
         ReaderBinding readerBinding = this.binding;
@@ -197,7 +184,7 @@ public final class ReaderFragment extends Fragment {
             }
             default:
                 // Only CHAPTERS and VOLUMES are handled; any other ReadType value throws here.
-                throw new hc_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         textView2.setText(title);
@@ -223,28 +210,26 @@ public final class ReaderFragment extends Fragment {
         Intrinsics.checkNotNull(readerBinding);
         // The controller is built on the reader's root view; the ReaderArgLambda with tag 5 is its
         // controls callback.
-        BrowseBinding bind = BrowseBinding.bind(readerBinding.root);
+        StateBinding bind = StateBinding.bind(readerBinding.root);
         ReaderArgLambda controlsCallback = new ReaderArgLambda(this, 5);
-        this.pagerMediator = new RootViewController(bind, null, null, controlsCallback);
-        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, new ReaderInitCoroutine(this, null, 1), 3);
+        this.pagerMediator = new EmptyStateHelper(bind, getString(com.lorreza.R.string.browse_empty_title),
+                getString(com.lorreza.R.string.browse_empty_subtitle), controlsCallback);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderInitCoroutine(this, null, 1));
         AdManager adManager = AdManager.INSTANCE;
         // Counted on every view creation, including re-entry after navigating between chapters.
-        AdManager.openCount.incrementAndGet();
-        AdManager.loadInterstitial();
-        AdManager.loadRewarded();
+        AdManager.interstitialShowCount.incrementAndGet();
+        AdManager.loadInterstitialAd();
+        AdManager.loadInterstitialAd();
         // While a reward prompt is due, the interstitial logic below is skipped entirely. This
-        // happens even when no dialog appears because q() is false or the activity is gone.
-        if (AdManager.shouldShowRewardPrompt(false)) {
-            if (q()) {
+        // happens even when no dialog appears because isAdded() is false or the activity is gone.
+        if (AdManager.shouldShowInterstitial(false)) {
+            if (isAdded()) {
                 Activity activity = getActivity();
                 // A dialog needs a live activity window, so the prompt is skipped when the
                 // activity is null or finishing.
                 if (activity != null && !activity.isFinishing()) {
-                    AlertDialogBuilder builder = new AlertDialogBuilder(activity, 0);
-                    AlertParams params = builder.params;
-                    params.mView = null;
-                    params.mViewLayoutResId = com.lorreza.R.layout.reward_watch_ad_2;
-                    params.mViewSpacingSpecified = false;
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    builder.setView(com.lorreza.R.layout.reward_watch_ad_2);
                     AlertDialog dialog = builder.create();
                     // Touches outside do not dismiss the dialog; it closes through its own
                     // buttons.
@@ -265,20 +250,20 @@ public final class ReaderFragment extends Fragment {
             return;
         }
         // A loaded interstitial is discarded and reloaded after three hours.
-        if (AdManager.interstitialAd == null || SystemClock.elapsedRealtime() - AdManager.interstitialLoadedAt > 10800000L) {
+        if (AdManager.interstitialAd == null || SystemClock.elapsedRealtime() - AdManager.interstitialLoadedTime > 10800000L) {
             // The stale ad is dropped and a reload started, and nothing is shown on this open.
             AdManager.interstitialAd = null;
-            AdManager.loadInterstitial();
+            AdManager.loadInterstitialAd();
             return;
         }
-        AdManager.showInterstitial();
+        AdManager.INSTANCE.showInterstitialAd();
     }
 
     // Id of the following (next == true) or preceding chapter or volume, or null if there is none.
     public final String getAdjacentId(boolean next) {
         // If there is no read data for the language, the list stays empty and the search below
         // yields -1, so the method returns null.
-        List list = EmptyList.INSTANCE;
+        List list = CollectionsKt.emptyList();
         int index = 0;
         switch (getReadType()) {
             case CHAPTERS: {
@@ -308,7 +293,7 @@ public final class ReaderFragment extends Fragment {
                 // Neighbours follow list order, not chapter number. getOrNull returns null out of
                 // range: with 5 chapters, index 4 has no next (5) and index 0 has no previous
                 // (-1).
-                Chapter chapter = (Chapter) ListUtils.getOrNull(next ? index + 1 : index - 1, list);
+                Chapter chapter = (Chapter) CollectionsKt.getOrNull(list, next ? index + 1 : index - 1);
                 if (chapter != null) {
                     return chapter.getId();
                 }
@@ -337,7 +322,7 @@ public final class ReaderFragment extends Fragment {
                 if (index == -1) {
                     break;
                 }
-                Volume volume = (Volume) ListUtils.getOrNull(next ? index + 1 : index - 1, list);
+                Volume volume = (Volume) CollectionsKt.getOrNull(list, next ? index + 1 : index - 1);
                 if (volume != null) {
                     return volume.getId();
                 }
@@ -345,7 +330,7 @@ public final class ReaderFragment extends Fragment {
             }
             default:
                 // Only CHAPTERS and VOLUMES are handled; any other ReadType value throws here.
-                throw new hc_2();
+                throw new NoWhenBranchMatchedException();
         }
         return null;
     }
@@ -400,7 +385,7 @@ public final class ReaderFragment extends Fragment {
 
     public final void goNext() {
         int currentItem = getViewPager().getCurrentItem();
-        ItemAdapter adapter = getViewPager().getAdapter();
+        RecyclerView.Adapter adapter = getViewPager().getAdapter();
         // With no adapter, the count is 0 and the bound is -1, so paging never moves and the
         // reader jumps to the next chapter or volume. With 12 pages, items 0–10 advance within the
         // chapter; item 11 moves on.
@@ -411,7 +396,7 @@ public final class ReaderFragment extends Fragment {
         String adjacentId = getAdjacentId(true);
         // Nothing happens on the last chapter or volume.
         if (adjacentId != null) {
-            ReaderNavigator.navigate(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
+            ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
         }
     }
 
@@ -425,7 +410,7 @@ public final class ReaderFragment extends Fragment {
         }
         String adjacentId = getAdjacentId(false);
         if (adjacentId != null) {
-            ReaderNavigator.navigate(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
+            ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
         }
     }
 
@@ -436,7 +421,7 @@ public final class ReaderFragment extends Fragment {
             FrameLayout viewControl = readerBinding.viewControl;
             // 0 is View.VISIBLE. An already-hidden panel is not animated again.
             if (viewControl.getVisibility() == 0) {
-                viewControl.animate().alpha(0.0f).setDuration(300).withEndAction(new HideControlsAction(2, this)).start();
+                viewControl.animate().alpha(0.0f).setDuration(300).withEndAction(() -> viewControl.setVisibility(View.GONE)).start();
             }
         }
     }
@@ -446,11 +431,11 @@ public final class ReaderFragment extends Fragment {
         ImageCache loadStateViewModel = getLoadStateViewModel();
         String readId = getReadId();
         Intrinsics.checkNotNullParameter(readId, "readID");
-        LoadStateHolder loadStateHolder = (LoadStateHolder) loadStateViewModel.loadStates.get(readId);
+        MutableStateFlow loadStateHolder = (MutableStateFlow) loadStateViewModel.states.get(readId);
         // If no load-state holder exists for this id, no Loading state is published, but the fetch
         // still runs.
         if (loadStateHolder != null) {
-            ((LoadStateSetter) loadStateHolder).set(LoadState.Loading.INSTANCE);
+            loadStateHolder.setValue(LoadState.Loading.INSTANCE);
         }
         String mangaId = getMangaId();
         String language = getLanguage();
@@ -462,7 +447,7 @@ public final class ReaderFragment extends Fragment {
         }
         // The read URL is built from the manga id, language, the URL form of the read type and the
         // number. readNumber is required here, just as it is in the view setup.
-        String readUrl = w4_2.k(StringConcat.start("https://mangafire.to/read/xxxxxx.", mangaId, "/", language, "/"), urlType, "-", str);
+        String readUrl = Hosts.mangaSite() + "read/xxxxxx." + mangaId + "/" + language + "/" + urlType + "-" + str;
         // Only one loader may be live at a time. The previous one is cancelled so a late result
         // from an older request cannot overwrite the new one.
         PageLoader currentLoader = this.pageLoader;
@@ -472,7 +457,7 @@ public final class ReaderFragment extends Fragment {
         // The loader keeps the application context rather than the fragment's, so it does not hold
         // on to the activity.
         final Context applicationContext = requireContext().getApplicationContext();
-        LoaderCallback loadCallback = new LoaderCallback(8, this);
+        LoaderCallback loadCallback = new LoaderCallback(this);
         final PageLoader pageLoader = new PageLoader();
         pageLoader.callback = loadCallback;
         pageLoader.appContext = applicationContext;
@@ -480,12 +465,12 @@ public final class ReaderFragment extends Fragment {
         // The load task and its timeout are both posted to the main looper, so they run on the UI
         // thread in posting order.
         pageLoader.handler = new Handler(mainLooper);
-        pageLoader.timeoutTask = new DispatchTask(29, pageLoader);
+        pageLoader.timeoutTask = new PageLoadTimeout(pageLoader);
         Intrinsics.checkNotNullParameter(readUrl, "loadUrl");
         // One pattern per read type, so the same loader serves both chapters and volumes.
-        List listOf = ListFactory.listOf(new Regex[]{new Regex(".*/ajax/read/chapter/.*"), new Regex(".*/ajax/read/volume/.*")});
-        ((Handler) pageLoader.handler).post(new PageLoadTask(pageLoader, readUrl, listOf, 8));
-        ((Handler) pageLoader.handler).postDelayed((DispatchTask) pageLoader.timeoutTask, 20000);
+        List<Regex> listOf = CollectionsKt.listOf(new Regex(".*/ajax/read/chapter/.*"), new Regex(".*/ajax/read/volume/.*"));
+        ((Handler) pageLoader.handler).post(new PageLoadTask(pageLoader, readUrl, listOf));
+        ((Handler) pageLoader.handler).postDelayed((Runnable) pageLoader.timeoutTask, 20000);
         this.pageLoader = pageLoader;
     }
 
@@ -503,14 +488,14 @@ public final class ReaderFragment extends Fragment {
 
     public final void loadReadInfo() {
         // Cancel the earlier job so two loads of the read info never run at once.
-        CancellableJob job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
         // Launched in the view lifecycle scope, so the job ends with the view.
         // getViewLifecycleOwner() throws when no view exists, so this may only be called between
         // view creation and onDestroyView.
-        this.loadJob = CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), null, new ReaderInitCoroutine(this, null, 2), 3);
+        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderInitCoroutine(this, null, 2));
     }
 
     @Override
@@ -542,7 +527,7 @@ public final class ReaderFragment extends Fragment {
             }
             default:
                 // Only CHAPTERS and VOLUMES are handled; any other ReadType value throws here.
-                throw new hc_2();
+                throw new NoWhenBranchMatchedException();
         }
         // A null number means the id is not in the loaded data for this language and type. The
         // fragment still gets created, but its view shows a toast and navigates straight back up.
@@ -554,46 +539,46 @@ public final class ReaderFragment extends Fragment {
     }
 
     @Override
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(com.lorreza.R.layout.fragment_reader, viewGroup, false);
         // i is set before each lookup, so a failed lookup reports the id of the view that is
         // missing.
         int i = com.lorreza.R.id.buttonClose;
-        MaterialButton materialButton = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonClose);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonClose);
         if (materialButton != null) {
             i = com.lorreza.R.id.buttonNextChap;
-            MaterialButton materialButton2 = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonNextChap);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonNextChap);
             if (materialButton2 != null) {
                 i = com.lorreza.R.id.buttonNextPage;
-                MaterialButton materialButton3 = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonNextPage);
+                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonNextPage);
                 if (materialButton3 != null) {
                     i = com.lorreza.R.id.buttonOrientation;
-                    MaterialButton materialButton4 = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonOrientation);
+                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonOrientation);
                     if (materialButton4 != null) {
                         i = com.lorreza.R.id.buttonPrevChap;
-                        MaterialButton materialButton5 = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonPrevChap);
+                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonPrevChap);
                         if (materialButton5 != null) {
                             i = com.lorreza.R.id.buttonPrevPage;
-                            MaterialButton materialButton6 = (MaterialButton) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.buttonPrevPage);
+                            MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonPrevPage);
                             if (materialButton6 != null) {
                                 i = com.lorreza.R.id.mangaName;
-                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.mangaName);
+                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.mangaName);
                                 if (appCompatTextView != null) {
                                     i = com.lorreza.R.id.readFullName;
-                                    TextView textView = (TextView) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.readFullName);
+                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.readFullName);
                                     if (textView != null) {
                                         i = com.lorreza.R.id.readNumber;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.readNumber);
+                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.readNumber);
                                         if (appCompatTextView2 != null) {
                                             i = com.lorreza.R.id.seekBar;
-                                            Slider slider = (Slider) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.seekBar);
+                                            Slider slider = (Slider) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.seekBar);
                                             if (slider != null) {
                                                 i = com.lorreza.R.id.viewControl;
-                                                FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.viewControl);
+                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.viewControl);
                                                 if (frameLayout != null) {
                                                     i = com.lorreza.R.id.viewPager;
-                                                    ViewPager2 viewPager2 = (ViewPager2) ViewBinder.findChildViewById(inflate, com.lorreza.R.id.viewPager);
+                                                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.viewPager);
                                                     if (viewPager2 != null) {
                                                         // The cast requires the root of fragment_reader to
                                                         // be a ConstraintLayout.
@@ -633,11 +618,11 @@ public final class ReaderFragment extends Fragment {
         // non-null binding. These removals must therefore run before binding is cleared below.
         ReaderPageChangeListener readerPageChangeListener = this.pageChangeCallback;
         if (readerPageChangeListener != null) {
-            ((ArrayList) getViewPager().F.b).remove(readerPageChangeListener);
+            getViewPager().unregisterOnPageChangeCallback(readerPageChangeListener);
         }
         FragmentHolder fragmentHolder = this.sliderListener;
         if (fragmentHolder != null) {
-            getSeekBar().Q.remove(fragmentHolder);
+            getSeekBar().removeOnChangeListener(fragmentHolder);
         }
         this.pageChangeCallback = null;
         this.sliderListener = null;
@@ -645,7 +630,7 @@ public final class ReaderFragment extends Fragment {
         // hierarchy.
         getViewPager().setAdapter(null);
         this.readerCallback = null;
-        CancellableJob job = this.loadJob;
+        Job job = this.loadJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -662,39 +647,39 @@ public final class ReaderFragment extends Fragment {
         // From here on, hideControls is the only view helper that tolerates a destroyed view. The
         // getters that call checkNotNull on binding will throw.
         this.binding = null;
-        // Marks that this override reached the base lifecycle handling, as D() and E() do.
-        mCalled = true;
+        // Reaches the base lifecycle handling, as onPause() and onResume() do.
+        super.onDestroyView();
     }
 
     public ReaderFragment() {
         // The argument values are read lazily on first access, so they must not be touched before
         // the fragment's arguments are set.
         ReaderArgLambda mangaNameProducer = new ReaderArgLambda(this, 0);
-        this.mangaName = new LazyValue(mangaNameProducer);
+        this.mangaName = LazyKt.lazy(mangaNameProducer);
         ReaderArgLambda mangaIdProducer = new ReaderArgLambda(this, 1);
-        this.mangaId = new LazyValue(mangaIdProducer);
+        this.mangaId = LazyKt.lazy(mangaIdProducer);
         ReaderArgLambda readIdProducer = new ReaderArgLambda(this, 2);
-        this.readId = new LazyValue(readIdProducer);
+        this.readId = LazyKt.lazy(readIdProducer);
         ReaderArgLambda languageProducer = new ReaderArgLambda(this, 3);
-        this.language = new LazyValue(languageProducer);
+        this.language = LazyKt.lazy(languageProducer);
         ReaderArgLambda readTypeProducer = new ReaderArgLambda(this, 4);
-        this.readType = new LazyValue(readTypeProducer);
+        this.readType = LazyKt.lazy(readTypeProducer);
         // Each view model delegate gets store, factory and extras producers, with distinct
         // ReaderStateLambda tags for each view model.
         KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(MangaViewModel.class);
         ReaderStateLambda readDataStore = new ReaderStateLambda(this, 0);
         ReaderStateLambda readDataFactory = new ReaderStateLambda(this, 2);
         ReaderStateLambda readDataExtras = new ReaderStateLambda(this, 1);
-        this.readDataViewModel = new ViewModelDelegate(orCreateKotlinClass, readDataStore, readDataFactory, readDataExtras);
+        this.readDataViewModel = new ViewModelLazy(orCreateKotlinClass, readDataStore, readDataFactory, readDataExtras);
         KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(ImageCache.class);
         ReaderStateLambda loadStateStore = new ReaderStateLambda(this, 3);
         ReaderStateLambda loadStateFactory = new ReaderStateLambda(this, 5);
         ReaderStateLambda loadStateExtras = new ReaderStateLambda(this, 4);
-        this.loadStateViewModel = new ViewModelDelegate(orCreateKotlinClass2, loadStateStore, loadStateFactory, loadStateExtras);
+        this.loadStateViewModel = new ViewModelLazy(orCreateKotlinClass2, loadStateStore, loadStateFactory, loadStateExtras);
         KClass orCreateKotlinClass3 = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
         ReaderStateLambda readSettingsStore = new ReaderStateLambda(this, 6);
         ReaderStateLambda readSettingsFactory = new ReaderStateLambda(this, 8);
         ReaderStateLambda readSettingsExtras = new ReaderStateLambda(this, 7);
-        this.readSettingsViewModel = new ViewModelDelegate(orCreateKotlinClass3, readSettingsStore, readSettingsFactory, readSettingsExtras);
+        this.readSettingsViewModel = new ViewModelLazy(orCreateKotlinClass3, readSettingsStore, readSettingsFactory, readSettingsExtras);
     }
 }

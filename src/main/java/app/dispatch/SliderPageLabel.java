@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import com.google.android.material.slider.LabelFormatter;
+
+/**
+ * The reader slider's label: the label case of PageLabelFormatter. Type 1 (a chapter of one page)
+ * always reads "Page 1 of n"; any other type reads the page at the slider's value.
+ */
+public final class SliderPageLabel implements LabelFormatter {
+    public final int type;
+    public final int value;
+
+    /**
+     * The value comes first and the type second, the reverse of the field order.
+     */
+    public SliderPageLabel(int v, int t) {
+        type = t;
+        value = v;
+    }
+
+    @Override
+    public String getFormattedValue(float f) {
+        switch(this.type) {
+            case 1: {
+                return "Page 1 of " + this.value;
+            }
+            default: {
+                // The page shown is the float truncated plus one, so 2.7 gives page 3. value is
+                // passed as the total.
+                return "Page " + (((int) f) + 1) + " of " + this.value;
+            }
+        }
+    }
+}
