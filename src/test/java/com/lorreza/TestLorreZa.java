@@ -6,9 +6,11 @@ import app.ads.AdManager;
 import app.reader.PreferenceStoreKt;
 
 import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.StandIn;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import kotlin.Unit;
@@ -19,9 +21,10 @@ import org.robolectric.TestLifecycleApplication;
 
 /**
  * The application under tests (robolectric.properties): before each test it clears what the JVM
- * keeps between tests — the DataStore singleton's values and AdManager's and the ads stand-in's
- * static state — so each test starts like a fresh install, and sets the manifest's
- * enableOnBackInvokedCallback, so back goes through the app's OnBackInvokedCallbacks as on a device.
+ * keeps between tests — the DataStore singleton's values, AdManager's and the ads stand-in's
+ * static state and the Application that AndroidViewModelFactory keeps — so each test starts like
+ * a fresh install, and sets the manifest's enableOnBackInvokedCallback, so back goes through the
+ * app's OnBackInvokedCallbacks as on a device.
  */
 public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
 
@@ -29,6 +32,15 @@ public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
     public void beforeTest(Method method) {
         // The manifest enables OnBackInvokedCallback; Robolectric's manifest reader drops that flag.
         getApplicationInfo().privateFlagsExt |= ApplicationInfo.PRIVATE_FLAG_EXT_ENABLE_ON_BACK_INVOKED_CALLBACK;
+        // AndroidViewModelFactory keeps the first Application in a static, and each test has its own:
+        // an AndroidViewModel (and the database it opens) would belong to the first test's.
+        try {
+            Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         StandIn.fill = false;
         StandIn.showing = null;
         AdManager.appOpenAd = null;

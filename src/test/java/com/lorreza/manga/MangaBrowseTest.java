@@ -41,6 +41,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MangaBrowseTest {
 
+
     static ReaderActivity openBrowse() {
         ReaderActivity activity = open("Sample Manga", "sample", "").get();
         waitUntil("Browse", () -> nav(activity).getCurrentDestination().getId() == R.id.navigation_browse);

@@ -21,14 +21,13 @@ public class ShadowWebEngine extends ShadowWebView {
     @Implementation
     @Override
     protected void loadUrl(String url) {
-        super.loadUrl(url);
-        WebEngineStandIn.load(realView, getWebViewClient(), url, Collections.emptyMap());
+        loadUrl(url, null);
     }
 
     @Implementation
     @Override
     protected void loadUrl(String url, Map<String, String> headers) {
         super.loadUrl(url, headers);
-        WebEngineStandIn.load(realView, getWebViewClient(), url, headers);
+        WebEngineStandIn.load(realView, getWebViewClient(), url, headers == null ? Collections.emptyMap() : headers);
     }
 }
