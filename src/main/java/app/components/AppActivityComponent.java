@@ -1,6 +1,7 @@
 package app.components;
 
 import app.player.HiltActivityInjector;
+import app.ui.drama.DramaActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -11,7 +12,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * the app's view models (AppViewModelComponent).
  */
 public final class AppActivityComponent implements GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        HiltActivityInjector {
+        HiltActivityInjector, DramaActivityInjector {
     public final AppSingletonComponent singletonComponent;
     public final AppRetainedComponent retainedComponent;
 

@@ -1,13 +1,15 @@
 package app.episodes;
 
-import fg.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class EpisodesProvider extends j_2 implements eg.a_2 {
+public final class EpisodesProvider extends Lambda implements Function0 {
     public final int kind;
     public final EpisodesBottomSheet owner;
 
     /**
-     * kind 0, 1 and 2 map to L().c(), L().b() and L().k(); any other value behaves like 2.
+     * kind 0, 1 and 2 map to the activity's view model store, creation extras and factory; any
+     * other value behaves like 2.
      */
     public EpisodesProvider(int i, EpisodesBottomSheet episodesBottomSheet) {
         super(0);
@@ -17,14 +19,14 @@ public final class EpisodesProvider extends j_2 implements eg.a_2 {
 
     // Each kind reads a different value from the hosting activity
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.owner.L().c();
+                return this.owner.requireActivity().getViewModelStore();
             case 1:
-                return this.owner.L().b();
+                return this.owner.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.owner.L().k();
+                return this.owner.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -6,10 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import b2.s_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import bindings.EpisodesSheetBinding;
+
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
 import com.lorreza.R;
 import com.lorreza.drama.data.models.Book;
@@ -17,47 +20,44 @@ import com.lorreza.drama.data.models.Chapter;
 import com.lorreza.drama.data.models.LoadState;
 import com.lorreza.drama.data.remote.responses.WatchResponse;
 
-import eg.p_2;
-
 import java.util.Iterator;
 import java.util.List;
 
-import ng.h_2;
-
-import qf.k;
-import qf.m_2;
-
-import qh.g_2;
-
-import v4.d0_2;
-
-import wf.i_2;
+import kotlin.Lazy;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Collects load states for the episodes sheet; only a Success state updates the views, and every
  * other state is ignored.
  */
-public final class EpisodesStateCollector extends i_2 implements p_2 {
+public final class EpisodesStateCollector extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object loadState;
     public final EpisodesBottomSheet fragment;
 
-    public EpisodesStateCollector(EpisodesBottomSheet fragment, uf.c_2 continuation) {
+    public EpisodesStateCollector(EpisodesBottomSheet fragment, Continuation continuation) {
         super(2, continuation);
         this.fragment = fragment;
     }
 
     @Override
-    public final Object g(Object obj, Object obj2) {
-        // g builds a fresh instance through l carrying the emitted state, then runs its body n on
-        // that instance.
-        EpisodesStateCollector collector = (EpisodesStateCollector) l((LoadState) obj, (uf.c_2) obj2);
-        m_2 unit = m_2.a;
-        collector.n(unit);
+    public final Object invoke(Object obj, Object obj2) {
+        // invoke builds a fresh instance through create carrying the emitted state, then runs its
+        // body invokeSuspend on that instance.
+        EpisodesStateCollector collector = (EpisodesStateCollector) create((LoadState) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
+        collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final uf.c_2 l(Object obj, uf.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each emission gets its own instance, so one state is never overwritten by the next.
         EpisodesStateCollector episodesStateCollector = new EpisodesStateCollector(fragment, continuation);
         episodesStateCollector.loadState = obj;
@@ -65,49 +65,44 @@ public final class EpisodesStateCollector extends i_2 implements p_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         LoadState loadState = (LoadState) this.loadState;
-        vf.a_2 coroutineSuspended = vf.a_2.COROUTINE_SUSPENDED;
-        g_2.P(obj);
+        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         if (loadState instanceof LoadState.Success) {
             EpisodesBottomSheet fragment = this.fragment;
-            k adapterLazy = fragment.adapter;
+            Lazy adapterLazy = fragment.adapter;
             Object[] formatArgs = new Object[1];
             WatchResponse watchResponse = (WatchResponse) ((LoadState.Success) loadState).getData();
             Book book = watchResponse.getBook();
             EpisodesSheetBinding binding = fragment.binding;
-            fg.i_2.b(binding);
+            Intrinsics.checkNotNull(binding);
             ((TextView) binding.tvBookName).setText(book.getName());
             ImageView imageView = (ImageView) binding.ivBookCover;
             String cover = book.getCover();
-            j6.g_2 imageLoader = j6.a_2.a(imageView.getContext());
-            com.google.ads.mediation.a_2 request = new com.google.ads.mediation.a_2(imageView.getContext());
-            request.a = cover;
-            request.g = new v6.a_2(imageView);
-            request.l = null;
-            request.m = null;
-            request.n = null;
-            imageLoader.b(request.a());
+            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+            ImageRequest request = new ImageRequest.Builder(imageView.getContext()).data(cover).target(imageView).build();
+            imageLoader.enqueue(request);
             TextView textView = (TextView) binding.tvPlayCount;
             formatArgs[0] = book.getPlayCount();
-            textView.setText(fragment.l().getString(R.string.views, formatArgs));
+            textView.setText(fragment.getResources().getString(R.string.views, formatArgs));
             String playCount = book.getPlayCount();
             // i becomes the rate block's visibility (8 hidden, 0 shown) and i2 the matching
             // chapter index.
             int i = 8;
             int i2 = 0;
-            textView.setVisibility((playCount != null && !h_2.a0(playCount)) ? 0 : 8);
+            textView.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? 0 : 8);
             ImageView ivPlayCount = (ImageView) binding.ivPlayCount;
             String playCount2 = book.getPlayCount();
-            ivPlayCount.setVisibility((playCount2 != null && !h_2.a0(playCount2)) ? 0 : 8);
+            ivPlayCount.setVisibility((playCount2 != null && !StringsKt.isBlank(playCount2)) ? 0 : 8);
             ((TextView) binding.tvRateCount).setText(book.getRating() + " (" + book.getRatingCount() + ")");
             ConstraintLayout clRate = (ConstraintLayout) binding.clRate;
             String rating = book.getRating();
             // The rate block is shown only when both rating and rating count are non-null and
-            // h_2.a0 is false for each.
-            if (rating != null && !h_2.a0(rating)) {
+            // not blank.
+            if (rating != null && !StringsKt.isBlank(rating)) {
                 String ratingCount = book.getRatingCount();
-                if (ratingCount != null && !h_2.a0(ratingCount)) {
+                if (ratingCount != null && !StringsKt.isBlank(ratingCount)) {
                     i = 0;
                 }
             }
@@ -124,20 +119,20 @@ public final class EpisodesStateCollector extends i_2 implements p_2 {
                 // chapterId is checked inside the loop, so an empty chapter list ends with -1
                 // without reaching this check.
                 if (chapterId == null) {
-                    fg.i_2.j("chapterId");
+                    Intrinsics.throwUninitializedPropertyAccessException("chapterId");
                     throw null;
                 }
-                if (fg.i_2.a(id, chapterId)) {
+                if (Intrinsics.areEqual(id, chapterId)) {
                     break;
                 }
                 i2++;
             }
             ((EpisodesAdapter) adapterLazy.getValue()).selectedPosition = i2;
-            d0_2 listAdapter = (EpisodesAdapter) adapterLazy.getValue();
+            ListAdapter listAdapter = (EpisodesAdapter) adapterLazy.getValue();
             List<Chapter> chapters = watchResponse.getChapters();
-            s_2 commitCallback = new s_2(i2, fragment);
-            listAdapter.d.b(chapters, commitCallback);
+            ScrollToEpisode commitCallback = new ScrollToEpisode(i2, fragment);
+            listAdapter.submitList(chapters, commitCallback);
         }
-        return m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import app.ads.AdManager;
 import app.di.ApplicationComponentProvider;
+import app.storage.AppPreferences;
 import app.supply.AppSupplier;
 
 import com.google.android.gms.ads.MobileAds;
@@ -23,6 +24,7 @@ public class LorreZa extends Application implements GeneratedComponentManager<Ob
     public void onCreate() {
         super.onCreate();
         AdManager.player = this;
+        AppPreferences.init(this);
         MobileAds.initialize(this);
     }
 

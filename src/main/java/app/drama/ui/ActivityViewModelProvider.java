@@ -1,14 +1,13 @@
 package app.drama.ui;
 
-import eg.a_2;
-
-import fg.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
- * Chooses which value the view-model delegate reads from the fragment's L(). WatchFragment passes
- * selectors 0, 2 and 1.
+ * Chooses which value the view-model delegate reads from the fragment's requireActivity():
+ * 0 the store, 1 the creation extras, 2 the factory. WatchFragment passes selectors 0, 2 and 1.
  */
-public final class ActivityViewModelProvider extends j_2 implements a_2 {
+public final class ActivityViewModelProvider extends Lambda implements Function0 {
     public final int selector;
     public final WatchFragment fragment;
 
@@ -18,15 +17,15 @@ public final class ActivityViewModelProvider extends j_2 implements a_2 {
         this.fragment = watchFragment;
     }
 
-    @Override // eg.a_2
-    public final Object b() {
+    @Override
+    public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return this.fragment.L().c();
+                return this.fragment.requireActivity().getViewModelStore();
             case 1:
-                return this.fragment.L().b();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.L().k();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -3,15 +3,15 @@ package app.drama.ui;
 import android.app.Activity;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorreza.drama.ui.DramaActivity;
 
 import dramabinding.ActivityDramaBinding;
 
-import fg.Intrinsics;
-
-import v4.k0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles both buttons of the end screen; action 0 closes the host activity, any other value
@@ -31,14 +31,14 @@ public final class DramaEndClickListener implements View.OnClickListener {
         DramaActivity dramaActivity;
         switch (this.action) {
             case 0:
-                Activity host = this.fragment.g();
+                Activity host = this.fragment.getActivity();
                 if (host != null) {
                     host.finish();
                     return;
                 }
                 return;
             default:
-                j.g_2 host2 = this.fragment.g();
+                FragmentActivity host2 = this.fragment.getActivity();
                 if (host2 instanceof DramaActivity) {
                     dramaActivity = (DramaActivity) host2;
                 } else {
@@ -49,15 +49,15 @@ public final class DramaEndClickListener implements View.OnClickListener {
                 if (dramaActivity != null) {
                     ActivityDramaBinding activityBinding = dramaActivity.binding;
                     if (activityBinding == null) {
-                        Intrinsics.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     ViewPager2 viewPager = (ViewPager2) activityBinding.viewPager;
-                    k0_2 adapter = viewPager.getAdapter();
+                    RecyclerView.Adapter adapter = viewPager.getAdapter();
                     // Jumping to page 0 without smooth scrolling is only attempted when the
                     // adapter has items.
-                    if (adapter != null && adapter.a() > 0) {
-                        viewPager.b(0, false);
+                    if (adapter != null && adapter.getItemCount() > 0) {
+                        viewPager.setCurrentItem(0, false);
                         return;
                     }
                     return;

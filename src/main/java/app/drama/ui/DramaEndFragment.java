@@ -1,45 +1,48 @@
 package app.drama.ui;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.internal.measurement.h4_2;
+import androidx.fragment.app.Fragment;
+import androidx.viewbinding.ViewBindings;
+
+import bindings.DramaEndBinding;
+
 import com.google.android.material.button.MaterialButton;
 import com.lorreza.R;
 
-import fg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import k1.w_2;
+public final class DramaEndFragment extends Fragment {
+    public DramaEndBinding binding;
 
-public final class DramaEndFragment extends w_2 {
-    public h4_2 binding;
-
-    @Override // k1.w_2
-    public final void I(View view) {
-        Intrinsics.e(view, "view");
-        h4_2 endBinding = this.binding;
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        DramaEndBinding endBinding = this.binding;
         Intrinsics.checkNotNull(endBinding);
-        ((MaterialButton) endBinding.E).setOnClickListener(new DramaEndClickListener(this, 0));
-        ((MaterialButton) endBinding.F).setOnClickListener(new DramaEndClickListener(this, 1));
+        ((MaterialButton) endBinding.btnExit).setOnClickListener(new DramaEndClickListener(this, 0));
+        ((MaterialButton) endBinding.btnRewatch).setOnClickListener(new DramaEndClickListener(this, 1));
     }
 
-    @Override // k1.w_2
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.e(layoutInflater, "inflater");
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_drama_end, viewGroup, false);
         int missingId = R.id.btn_exit;
         // missingId is advanced before each lookup, so the exception names the first view the
         // layout lacks.
-        MaterialButton materialButton = (MaterialButton) oh.b_2.x(inflate, R.id.btn_exit);
+        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_exit);
         if (materialButton != null) {
             missingId = R.id.btn_rewatch;
-            MaterialButton materialButton2 = (MaterialButton) oh.b_2.x(inflate, R.id.btn_rewatch);
+            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_rewatch);
             if (materialButton2 != null) {
-                this.binding = new h4_2((LinearLayout) inflate, materialButton, materialButton2);
+                this.binding = new DramaEndBinding((LinearLayout) inflate, materialButton, materialButton2);
                 LinearLayout linearLayout = (LinearLayout) inflate;
-                Intrinsics.d(linearLayout, "getRoot(...)");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
                 return linearLayout;
             }
         }
@@ -48,10 +51,10 @@ public final class DramaEndFragment extends w_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // k1.w_2
-    public final void z() {
+    @Override
+    public final void onDestroyView() {
         // Dropping the binding here releases the view tree once the view is destroyed.
         this.binding = null;
-        this.i0 = true;
+        super.onDestroyView();
     }
 }

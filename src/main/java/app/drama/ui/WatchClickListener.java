@@ -6,12 +6,15 @@ import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 
-import app.dispatch.ArgumentCallback;
+import app.dispatch.QualityMenuDismissListener;
+import app.dispatch.QualityPickListener;
 import app.episodes.EpisodesBottomSheet;
-
-import c6.h_2;
 
 import com.google.android.material.button.MaterialButton;
 import com.lorreza.R;
@@ -22,19 +25,13 @@ import com.lorreza.drama.data.models.Video;
 import com.lorreza.drama.data.remote.responses.WatchResponse;
 import com.lorreza.drama.ui.DramaActivity;
 
-import fg.Intrinsics;
+import drama.DramaViewModel;
 
 import java.util.List;
 
-import n.l;
-import n.u_2;
-import n.v_2;
-
-import viewmodel.DramaViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 import watchbinding.PlayerBinding;
-
-import z1.t_2;
 
 /**
  * One listener type for all player buttons. WatchFragment maps 0 to back, 1 to quality, 2 to
@@ -56,11 +53,11 @@ public final class WatchClickListener implements View.OnClickListener {
         int index = 0;
         switch (this.action) {
             case 0:
-                this.fragment.L().finish();
+                this.fragment.requireActivity().finish();
                 return;
             case 1:
                 WatchFragment fragment = this.fragment;
-                a4.h_2 viewModelDelegate = fragment.viewModelDelegate;
+                ViewModelLazy<DramaViewModel> viewModelDelegate = fragment.viewModelDelegate;
                 LoadState loadState = (LoadState) ((DramaViewModel) viewModelDelegate.getValue()).loadState.getValue();
                 // The quality menu is built only once the shared data has loaded; otherwise the
                 // tap does nothing.
@@ -76,24 +73,14 @@ public final class WatchClickListener implements View.OnClickListener {
                         }
                         // Any earlier menu is dismissed first, so only one quality popup is ever
                         // on screen.
-                        h_2 previousMenu = fragment.qualityMenu;
+                        PopupMenu previousMenu = fragment.qualityMenu;
                         if (previousMenu != null) {
-                            v_2 previousPopup = (v_2) previousMenu.E;
-                            if (previousPopup.b()) {
-                                previousPopup.i.dismiss();
-                            }
+                            previousMenu.dismiss();
                         }
-                        Context context = fragment.N();
+                        Context context = fragment.requireContext();
                         Context contextThemeWrapper = new ContextThemeWrapper(context, R.style.ThemeOverlay_Drama_PopupMenu);
                         MaterialButton qualityButton = fragment.getQualityButton();
-                        h_2 menu = new h_2();
-                        l menuBuilder = new l(contextThemeWrapper);
-                        menu.D = menuBuilder;
-                        menuBuilder.e = new u5.i_2(menu);
-                        v_2 popupHelper = new v_2(contextThemeWrapper, (l) menu.D, qualityButton, false, R.attr.popupMenuStyle, 0);
-                        menu.E = popupHelper;
-                        popupHelper.f = 0;
-                        popupHelper.j = new u_2(1, menu);
+                        PopupMenu menu = new PopupMenu(contextThemeWrapper, qualityButton);
                         fragment.qualityMenu = menu;
                         // Each item uses its list index as both id and order, so a click maps
                         // straight back to a position in videos.
@@ -106,41 +93,34 @@ public final class WatchClickListener implements View.OnClickListener {
                                 // The selected quality gets a check mark; the others get spaces so
                                 // the labels stay aligned.
                                 if (index == fragment.selectedVideoIndex) {
-                                    label = a0.e_2.n("\u2713   ", quality);
+                                    label = "\u2713   " + quality;
                                 } else {
-                                    label = a0.e_2.n("       ", quality);
+                                    label = "       " + quality;
                                 }
-                                ((l) menu.D).a(1, index, index, label);
+                                menu.getMenu().add(1, index, index, label);
                                 index = next;
                             } else {
-                                rf.l.G();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                         }
                         // The chapter and menu are kept in the callbacks so the click handler can
                         // read the chosen video.
-                        menu.F = new ArgumentCallback(fragment, 6, chapter);
-                        menu.G = new ArgumentCallback(fragment, 7, menu);
-                        v_2 shownPopup = (v_2) menu.E;
-                        // The popup needs the quality button as its anchor; showing it without one
-                        // throws.
-                        if (!shownPopup.b()) {
-                            if (shownPopup.e == null) {
-                                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                            }
-                            shownPopup.d(0, 0, false, false);
-                        }
+                        menu.setOnMenuItemClickListener(new QualityPickListener(fragment, chapter));
+                        menu.setOnDismissListener(new QualityMenuDismissListener(fragment, menu));
+                        // The popup is anchored to the quality button.
+                        menu.show();
                         // Playback is paused while the menu is open.
-                        t_2 player = fragment.player;
+                        ExoPlayer player = fragment.player;
                         if (player != null) {
-                            player.v0(false);
+                            player.setPlayWhenReady(false);
                             return;
                         }
                         return;
                     }
-                    // chapterId must be set by x from the fragment arguments; reaching here
+                    // chapterId must be set by onCreate from the fragment arguments; reaching here
                     // without it throws.
-                    Intrinsics.j("chapterId");
+                    Intrinsics.throwUninitializedPropertyAccessException("chapterId");
                     throw null;
                 }
                 return;
@@ -148,12 +128,12 @@ public final class WatchClickListener implements View.OnClickListener {
                 WatchFragment fragment2 = this.fragment;
                 PlayerBinding playerBinding = fragment2.binding;
                 Intrinsics.checkNotNull(playerBinding);
-                ((PlayerView) playerBinding.playerView).e();
-                t_2 player2 = fragment2.player;
+                ((PlayerView) playerBinding.playerView).hideController();
+                ExoPlayer player2 = fragment2.player;
                 if (player2 != null) {
-                    player2.v0(false);
+                    player2.setPlayWhenReady(false);
                 }
-                j.g_2 host = fragment2.g();
+                FragmentActivity host = fragment2.getActivity();
                 if (host instanceof DramaActivity) {
                     dramaActivity = (DramaActivity) host;
                 } else {
@@ -167,17 +147,17 @@ public final class WatchClickListener implements View.OnClickListener {
                         // The sheet receives the current chapter id under "arg_chapter_id" and is
                         // shown with the tag "DetailsBottomSheet".
                         bundle.putString("arg_chapter_id", str2);
-                        episodesBottomSheet.R(bundle);
-                        episodesBottomSheet.Y(dramaActivity.o(), "DetailsBottomSheet");
+                        episodesBottomSheet.setArguments(bundle);
+                        episodesBottomSheet.show(dramaActivity.getSupportFragmentManager(), "DetailsBottomSheet");
                         return;
                     }
-                    Intrinsics.j("chapterId");
+                    Intrinsics.throwUninitializedPropertyAccessException("chapterId");
                     throw null;
                 }
                 return;
             default:
                 WatchFragment fragment3 = this.fragment;
-                j.g_2 host2 = fragment3.g();
+                FragmentActivity host2 = fragment3.getActivity();
                 if (host2 instanceof DramaActivity) {
                     dramaActivity2 = (DramaActivity) host2;
                 } else {

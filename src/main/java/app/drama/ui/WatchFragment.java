@@ -13,13 +13,23 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatImageView;
-import androidx.lifecycle.u0_2;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ads.AdManager;
-import app.dispatch.IndexedCallback;
+import app.dispatch.ControllerVisibilityCallback;
+import app.dispatch.OverlayInsetsListener;
 
-import c6.h_2;
+import com.google.common.collect.ImmutableList;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
@@ -27,64 +37,53 @@ import com.lorreza.R;
 import com.lorreza.drama.data.models.Video;
 import com.lorreza.drama.ui.DramaActivity;
 
-import fg.Intrinsics;
-import fg.Reflection;
+import drama.DramaViewModel;
 
-import java.util.ArrayList;
 import java.util.List;
-import java.util.WeakHashMap;
 
-import k1.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import n.v_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-import pg.BuildersKt;
-
-import prefs.AppPrefs;
-
-import rf.k;
-
-import s0.f0_2;
-import s0.o0_2;
-
-import s1.z_2;
-
-import viewmodel.DramaViewModel;
+import app.storage.AppPreferences;
 
 import watchbinding.PlayerBinding;
 
-import z1.t_2;
-
-public final class WatchFragment extends w_2 {
+public final class WatchFragment extends Fragment {
     /**
-     * bookId and chapterId come from the arguments in x; reading them earlier throws.
+     * bookId and chapterId come from the arguments in onCreate; reading them earlier throws.
      */
     public String bookId;
     public int chapterPosition;
     /**
-     * Index into the chapter's video list. It survives recreation through F and x.
+     * Index into the chapter's video list. It survives recreation through onSaveInstanceState and
+     * onCreate.
      */
     public int selectedVideoIndex;
     public PlayerEventListener playerListener;
-    public h_2 qualityMenu;
+    public PopupMenu qualityMenu;
     public View mainView;
     public PlayerBinding binding;
-    public t_2 player;
+    public ExoPlayer player;
     public String chapterId;
     /**
-     * Every factory argument reads from L(), so the DramaViewModel comes from there and not from
-     * this fragment.
+     * Every factory argument reads from requireActivity(), so the DramaViewModel comes from there
+     * and not from this fragment.
      */
-    public final a4.h_2 viewModelDelegate = new a4.h_2(Reflection.a(DramaViewModel.class), new ActivityViewModelProvider(this, 0), new ActivityViewModelProvider(this, 2), new ActivityViewModelProvider(this, 1));
+    public final ViewModelLazy<DramaViewModel> viewModelDelegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DramaViewModel.class), new ActivityViewModelProvider(this, 0), new ActivityViewModelProvider(this, 2), new ActivityViewModelProvider(this, 1));
 
     public final MaterialButton getQualityButton() {
         View view = this.mainView;
         if (view == null) {
-            Intrinsics.j("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById = view.findViewById(R.id.btn_quality);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         return (MaterialButton) findViewById;
     }
 
@@ -93,21 +92,14 @@ public final class WatchFragment extends w_2 {
      * starts at positionMs. playWhenReady decides whether playback begins at once.
      */
     public final void playVideo(Video video, long positionMs, boolean playWhenReady) {
-        t_2 exoPlayer = this.player;
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer == null) {
             return;
         }
-        kb.u0_2 mediaItems = kb.f0_2.w(z_2.a(video.getUrl()));
-        exoPlayer.E0();
-        ArrayList arrayList = new ArrayList();
-        for (int i = 0; i < mediaItems.G; i++) {
-            arrayList.add(exoPlayer.V.d((z_2) mediaItems.get(i)));
-        }
-        exoPlayer.E0();
-        exoPlayer.t0(arrayList, 0, positionMs, false);
-        exoPlayer.w0(0);
-        exoPlayer.o0();
-        exoPlayer.v0(playWhenReady);
+        exoPlayer.setMediaItems(ImmutableList.of(MediaItem.fromUri(video.getUrl())), 0, positionMs);
+        exoPlayer.setRepeatMode(Player.REPEAT_MODE_OFF);
+        exoPlayer.prepare();
+        exoPlayer.setPlayWhenReady(playWhenReady);
     }
 
     /**
@@ -133,28 +125,28 @@ public final class WatchFragment extends w_2 {
     }
 
     /**
-     * An empty list hides the button. A selectedVideoIndex outside the list falls back to
-     * k.S(list) instead of failing.
+     * An empty list hides the button. A selectedVideoIndex outside the list falls back to the
+     * first video instead of failing.
      */
     public final void updateQualityButton(List<Video> list) {
         if (list.isEmpty()) {
             getQualityButton().setVisibility(8);
             return;
         }
-        Video video = (Video) k.U(this.selectedVideoIndex, list);
+        Video video = (Video) CollectionsKt.getOrNull(list, this.selectedVideoIndex);
         if (video == null) {
-            video = (Video) k.S(list);
+            video = (Video) CollectionsKt.first(list);
         }
         TextView qualityButton = getQualityButton();
-        qualityButton.setText(l().getString(R.string.quality_format, video.quality()));
+        qualityButton.setText(getResources().getString(R.string.quality_format, video.quality()));
         // With only one quality there is nothing to switch, so the button stays hidden.
         getQualityButton().setVisibility(list.size() > 1 ? 0 : 8);
     }
 
-    @Override // k1.w_2
-    public final void x(Bundle bundle) {
-        super.x(bundle);
-        BaseBundle arguments = this.I;
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             String string = arguments.getString("arg_book_id");
             Intrinsics.checkNotNull(string);
@@ -167,22 +159,22 @@ public final class WatchFragment extends w_2 {
         this.selectedVideoIndex = bundle != null ? bundle.getInt("state_selected_video_index") : 0;
     }
 
-    @Override // k1.w_2
-    public final View y(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        Intrinsics.e(layoutInflater, "inflater");
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_drama_watch, viewGroup, false);
         int missingId = R.id.ivArtwork;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) oh.b_2.x(inflate, R.id.ivArtwork);
+        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivArtwork);
         if (appCompatImageView != null) {
             missingId = R.id.loader;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) oh.b_2.x(inflate, R.id.loader);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
             if (lottieAnimationView != null) {
                 missingId = R.id.playerView;
-                PlayerView playerView = (PlayerView) oh.b_2.x(inflate, R.id.playerView);
+                PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(inflate, R.id.playerView);
                 if (playerView != null) {
                     this.binding = new PlayerBinding((FrameLayout) inflate, appCompatImageView, lottieAnimationView, playerView);
                     FrameLayout frameLayout = (FrameLayout) inflate;
-                    Intrinsics.d(frameLayout, "getRoot(...)");
+                    Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
                     return frameLayout;
                 }
             }
@@ -191,103 +183,99 @@ public final class WatchFragment extends w_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    @Override // k1.w_2
-    public final void z() {
-        h_2 menu = this.qualityMenu;
+    @Override
+    public final void onDestroyView() {
+        PopupMenu menu = this.qualityMenu;
         if (menu != null) {
-            v_2 popupHelper = (v_2) menu.E;
-            if (popupHelper.b()) {
-                popupHelper.i.dismiss();
-            }
+            menu.dismiss();
         }
         this.qualityMenu = null;
         PlayerEventListener playerEventListener = this.playerListener;
         if (playerEventListener != null) {
-            t_2 exoPlayer = this.player;
+            ExoPlayer exoPlayer = this.player;
             if (exoPlayer != null) {
-                exoPlayer.q0(playerEventListener);
+                exoPlayer.removeListener(playerEventListener);
             }
         }
         this.playerListener = null;
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
         ((PlayerView) playerBinding.playerView).setPlayer(null);
-        t_2 exoPlayer2 = this.player;
+        ExoPlayer exoPlayer2 = this.player;
         if (exoPlayer2 != null) {
-            exoPlayer2.p0();
+            exoPlayer2.release();
         }
         this.player = null;
         this.binding = null;
-        this.i0 = true;
+        super.onDestroyView();
     }
 
-    @Override // k1.w_2
-    public final void D() {
-        this.i0 = true;
-        t_2 exoPlayer = this.player;
+    @Override
+    public final void onPause() {
+        super.onPause();
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            exoPlayer.v0(false);
+            exoPlayer.setPlayWhenReady(false);
         }
     }
 
-    @Override // k1.w_2
-    public final void E() {
+    @Override
+    public final void onResume() {
         boolean playWhenReady = true;
-        this.i0 = true;
+        super.onResume();
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
-        ((PlayerView) playerBinding.playerView).e();
-        t_2 exoPlayer = this.player;
+        ((PlayerView) playerBinding.playerView).hideController();
+        ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
-            if (t()) {
+            if (isResumed()) {
                 AdManager adManager = AdManager.INSTANCE;
-                if (AdManager.isShowing(true)) {
+                if (AdManager.shouldShowInterstitial(true)) {
                     playWhenReady = false;
                 }
             } else {
                 playWhenReady = false;
             }
-            exoPlayer.v0(playWhenReady);
+            exoPlayer.setPlayWhenReady(playWhenReady);
         }
         // The last chapter is stored per book, e.g. bookId "42" gives key "chapter_42". apply()
         // writes it without blocking.
-        if (t()) {
+        if (isResumed()) {
             String str = this.bookId;
             if (str != null) {
                 String str2 = this.chapterId;
                 if (str2 != null) {
-                    SharedPreferences sharedPreferences = AppPrefs.preferences;
+                    SharedPreferences sharedPreferences = AppPreferences.preferences;
                     String key = "chapter_".concat(str);
-                    Intrinsics.e(key, "key");
-                    SharedPreferences.Editor editor = AppPrefs.preferences.edit();
+                    Intrinsics.checkNotNullParameter(key, "key");
+                    SharedPreferences.Editor editor = AppPreferences.preferences.edit();
                     editor.putString(key, str2);
                     editor.apply();
                     return;
                 }
-                Intrinsics.j("chapterId");
+                Intrinsics.throwUninitializedPropertyAccessException("chapterId");
                 throw null;
             }
-            Intrinsics.j("bookId");
+            Intrinsics.throwUninitializedPropertyAccessException("bookId");
             throw null;
         }
     }
 
-    @Override // k1.w_2
-    public final void F(Bundle bundle) {
+    @Override
+    public final void onSaveInstanceState(Bundle bundle) {
         bundle.putInt("state_selected_video_index", this.selectedVideoIndex);
     }
 
-    @Override // k1.w_2
-    public final void I(View view) {
-        Intrinsics.e(view, "view");
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         this.mainView = view;
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
         FrameLayout root = (FrameLayout) playerBinding.rootView;
-        IndexedCallback insetsListener = new IndexedCallback(15, view);
-        WeakHashMap weakHashMap = o0_2.a;
-        f0_2.j(root, insetsListener);
-        j.g_2 host = g();
+        OverlayInsetsListener insetsListener = new OverlayInsetsListener(view);
+        ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
+        FragmentActivity host = getActivity();
         DramaActivity dramaActivity;
         if (host instanceof DramaActivity) {
             dramaActivity = (DramaActivity) host;
@@ -299,34 +287,34 @@ public final class WatchFragment extends w_2 {
         applyVideoScaling(dramaActivity != null && dramaActivity.getResources().getConfiguration().orientation == 1);
         View backRoot = this.mainView;
         if (backRoot == null) {
-            Intrinsics.j("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById = backRoot.findViewById(R.id.btn_back);
-        Intrinsics.d(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         ((MaterialButton) findViewById).setOnClickListener(new WatchClickListener(this, 0));
         getQualityButton().setOnClickListener(new WatchClickListener(this, 1));
         View episodesRoot = this.mainView;
         if (episodesRoot == null) {
-            Intrinsics.j("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById2 = episodesRoot.findViewById(R.id.btn_episodes);
-        Intrinsics.d(findViewById2, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
         ((LinearLayout) findViewById2).setOnClickListener(new WatchClickListener(this, 2));
         View shareRoot = this.mainView;
         if (shareRoot == null) {
-            Intrinsics.j("mainView");
+            Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
         View findViewById3 = shareRoot.findViewById(R.id.btn_share);
-        Intrinsics.d(findViewById3, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
         ((LinearLayout) findViewById3).setOnClickListener(new WatchClickListener(this, 3));
         PlayerBinding playerBinding2 = this.binding;
         Intrinsics.checkNotNull(playerBinding2);
-        ((PlayerView) playerBinding2.playerView).setControllerVisibilityListener(new IndexedCallback(16, this));
-        // The coroutine is launched from n(), not from the fragment itself.
-        BuildersKt.s(u0_2.e(n()), null, new WatchCoroutine(this, null, 1), 3);
+        ((PlayerView) playerBinding2.playerView).setControllerVisibilityListener(new ControllerVisibilityCallback(this));
+        // The coroutine is launched from the view's lifecycle owner, not from the fragment itself.
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchCoroutine(this, null, 1));
     }
 
     /**
@@ -337,15 +325,15 @@ public final class WatchFragment extends w_2 {
         PlayerBinding playerBinding = this.binding;
         if (playerBinding != null) {
             LottieAnimationView loader = (LottieAnimationView) playerBinding.loader;
-            Intrinsics.d(loader, "loader");
+            Intrinsics.checkNotNullExpressionValue(loader, "loader");
             loader.setVisibility(loading ? 0 : 8);
             View view = this.mainView;
             if (view == null) {
-                Intrinsics.j("mainView");
+                Intrinsics.throwUninitializedPropertyAccessException("mainView");
                 throw null;
             }
             View findViewById = view.findViewById(R.id.exo_play_pause);
-            Intrinsics.d(findViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
             AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findViewById;
             int visibility = 8;
             if (!loading) {

@@ -2,11 +2,13 @@ package app.ui.drama;
 
 import com.lorreza.drama.ui.DramaActivity;
 
+import kotlin.jvm.functions.Function0;
+
 /**
- * type 0 returns k(), type 1 returns c(), and any other value returns b(). The value is read from
- * the activity again on every call.
+ * type 0 returns the view model factory, type 1 the view model store, and any other value the
+ * creation extras. The value is read from the activity again on every call.
  */
-public final class ActivityDataProvider implements eg.a_2 {
+public final class ActivityDataProvider implements Function0 {
     public final int type;
     public final DramaActivity activity;
 
@@ -16,14 +18,14 @@ public final class ActivityDataProvider implements eg.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.type) {
             case 0:
-                return this.activity.k();
+                return this.activity.getDefaultViewModelProviderFactory();
             case 1:
-                return this.activity.c();
+                return this.activity.getViewModelStore();
             default:
-                return this.activity.b();
+                return this.activity.getDefaultViewModelCreationExtras();
         }
     }
 

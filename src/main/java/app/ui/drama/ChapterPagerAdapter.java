@@ -2,40 +2,42 @@ package app.ui.drama;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
 import com.lorreza.drama.data.models.Chapter;
 
 import app.drama.ui.DramaEndFragment;
 import app.drama.ui.WatchFragment;
 
-import fg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import k1.w_2;
-
 /**
  * Pages one fragment per chapter, followed by a closing page.
  */
-public final class ChapterPagerAdapter extends r5.a_2 {
+public final class ChapterPagerAdapter extends FragmentStateAdapter {
     public final String bookId;
     public final List<Chapter> chapters;
-    public ChapterPagerAdapter(j.g_2 activity, String bookId, List<Chapter> chapters) {
-        super(activity.o(), activity.D);
-        i_2.e(chapters, "chapters");
+    public ChapterPagerAdapter(AppCompatActivity activity, String bookId, List<Chapter> chapters) {
+        super(activity.getSupportFragmentManager(), activity.getLifecycle());
+        Intrinsics.checkNotNullParameter(chapters, "chapters");
         this.bookId = bookId;
         this.chapters = chapters;
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // One extra closing page follows the chapters, so an empty list still yields one page.
         return this.chapters.size() + 1;
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         if (position == this.chapters.size()) {
             // The closing page keeps a fixed id whatever the chapter list holds.
             return 68795L;
@@ -44,7 +46,7 @@ public final class ChapterPagerAdapter extends r5.a_2 {
     }
 
     @Override
-    public final boolean n(long j) {
+    public final boolean containsItem(long j) {
         List<Chapter> chapters = this.chapters;
         if (!(chapters instanceof Collection) || !chapters.isEmpty()) {
             Iterator iterator = chapters.iterator();
@@ -58,21 +60,21 @@ public final class ChapterPagerAdapter extends r5.a_2 {
     }
 
     @Override
-    public final w_2 o(int i) {
-        int viewType = this.c(i);
+    public final Fragment createFragment(int i) {
+        int viewType = this.getItemViewType(i);
         if (viewType == 0) {
             // Type 0 occurs only for positions below size, so get(i) stays in range.
             String chapterId = this.chapters.get(i).getId();
             String bookIdArg = this.bookId;
 
-            i_2.e(bookIdArg, "bookId");
-            i_2.e(chapterId, "chapterId");
-            w_2 watchFragment = new WatchFragment();
+            Intrinsics.checkNotNullParameter(bookIdArg, "bookId");
+            Intrinsics.checkNotNullParameter(chapterId, "chapterId");
+            Fragment watchFragment = new WatchFragment();
             Bundle bundle = new Bundle();
             bundle.putString("arg_book_id", bookIdArg);
             bundle.putString("arg_chapter_id", chapterId);
             bundle.putInt("arg_chapter_position", i);
-            watchFragment.R(bundle);
+            watchFragment.setArguments(bundle);
             return watchFragment;
         } else if (viewType == 1) {
             return new DramaEndFragment();
@@ -82,7 +84,7 @@ public final class ChapterPagerAdapter extends r5.a_2 {
     }
 
     @Override
-    public final int c(final int position) {
+    public final int getItemViewType(final int position) {
         // The position just past the last chapter is the closing page.
         if (position == this.chapters.size()) {
             return 1;

@@ -4,19 +4,20 @@ import android.view.View;
 
 import app.ads.AdManager;
 
-import com.lorreza.drama.ui.DramaActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
-import j.y_2;
+import com.lorreza.drama.ui.DramaActivity;
 
 /**
  * Click handler for the reward-ad dialog: kind 0 closes the activity, any other kind starts the ad.
  */
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
-    public final j.f_2 dialog;
+    public final AlertDialog dialog;
     public final DramaActivity activity;
 
-    public DialogClickListener(j.f_2 dialog, DramaActivity activity, int kind) {
+    public DialogClickListener(AlertDialog dialog, DramaActivity activity, int kind) {
         this.kind = kind;
         this.dialog = dialog;
         this.activity = activity;
@@ -27,10 +28,10 @@ public final class DialogClickListener implements View.OnClickListener {
         // Both branches dismiss the dialog and clear hasLoaded; only the final action differs.
         int kind = this.kind;
         DramaActivity activity = this.activity;
-        y_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         switch (kind) {
             case 0: {
-                int ignored = DramaActivity.DEFAULT_VALUE;
+                int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
                 // Clearing hasLoaded lets the page-change handler show the reward dialog again on
                 // a later page.
@@ -39,10 +40,10 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int ignored = DramaActivity.DEFAULT_VALUE;
+                int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
                 activity.hasLoaded = false;
-                AdManager.INSTANCE.showRewardedAd();
+                AdManager.INSTANCE.showInterstitialAd();
                 return;
             }
         }

@@ -2,30 +2,37 @@ package app.ui.drama;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.c1_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.di.ActivityComponentProvider;
 
 import com.lorreza.drama.ui.DramaActivity;
 
-public abstract class DramaBaseActivity extends j.g_2 implements mf.b_2 {
-    public bc.h_2 componentHolder;
-    public volatile kf.b_2 componentManagerImpl;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class DramaBaseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder componentHolder;
+    public volatile ActivityComponentProvider componentManagerImpl;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public DramaBaseActivity() {
-        // Registers the kind-0 callback, which performs the one-time injection for this activity.
-        this.j(new LifecycleCallback((DramaActivity) this, 0));
+        // Registers the callback that performs the one-time injection for this activity.
+        this.addOnContextAvailableListener(new DramaInjectCallback((DramaActivity) this));
     }
 
     /**
      * Double-checked locking creates the manager at most once. The volatile field makes the
      * published instance visible to other threads.
      */
-    public final kf.b_2 componentManager() {
+    public final ActivityComponentProvider componentManager() {
         if (this.componentManagerImpl == null) {
             synchronized (this.componentLock) {
                 if (this.componentManagerImpl == null) {
-                    this.componentManagerImpl = new kf.b_2(this, 0);
+                    this.componentManagerImpl = new ActivityComponentProvider(this, 0);
                 }
             }
         }
@@ -33,37 +40,32 @@ public abstract class DramaBaseActivity extends j.g_2 implements mf.b_2 {
     }
 
     @Override
-    public final Object a() {
-        return this.componentManager().a();
+    public final Object generatedComponent() {
+        return this.componentManager().generatedComponent();
     }
 
     @Override
-    public final c1_2 k() {
-        return hh.d_2.o(this, (c1_2) U.getValue());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(final Bundle b2) {
         super.onCreate(b2);
-        this.componentHolder = this.componentManager().c();
-        // Extras are attached only once. They require D to be true, otherwise an
-        // IllegalStateException is thrown.
-        if (componentHolder.E == null) {
-            p1.d_2 extras = this.b();
-            if (!componentHolder.D) {
-                throw new IllegalStateException("setExtras should only be called for an Activity that extends ComponentActivity");
-            }
-            componentHolder.E = extras;
+        this.componentHolder = this.componentManager().getExtrasHolder();
+        // Extras are attached only once.
+        if (componentHolder.isInvalid()) {
+            componentHolder.setExtras(this.getDefaultViewModelCreationExtras());
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        final bc.h_2 holder = this.componentHolder;
+        final SavedStateHandleHolder holder = this.componentHolder;
         if (holder != null) {
             // Releases the extras when the activity is destroyed.
-            holder.E = null;
+            holder.clear();
         }
     }
 

@@ -1,8 +1,5 @@
 package com.lorreza.drama.ui;
 
-import a4.ViewModelDelegate;
-
-import android.app.Dialog;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,56 +7,49 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import android.window.OnBackInvokedDispatcher;
+
+import androidx.activity.EdgeToEdge;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.u0_2;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
-
-import b2.BackInvokedCompat;
-import b2.WindowInsetsCallback;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.n_2;
 import com.lorreza.R;
 
-import e.EdgeToEdge;
-
 import app.ui.drama.ActivityDataProvider;
-import app.ui.drama.BackCallback;
-import app.ui.drama.CallbackDispatcher;
+import app.ui.drama.DramaBackCallback;
 import app.ui.drama.DramaBaseActivity;
+import app.ui.drama.DramaPageChangeCallback;
 import app.ui.drama.LaunchBlock;
-import app.ui.drama.PredictiveBackHandler;
+import app.ui.drama.RetryClickListener;
+import app.ui.drama.SystemBarsInsetsListener;
 
-import fg.Intrinsics;
-import fg.Reflection;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.episodes.EpisodesBottomSheet;
 
-import i8.ActivityDramaBinding;
-
-import ia.BottomSheetDialog;
+import dramabinding.ActivityDramaBinding;
 
 import app.drama.ui.WatchFragment;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.WeakHashMap;
 
-import je.DramaViewModel;
-
-import k1.Fragment;
+import drama.DramaViewModel;
 
 import app.ads.AdManager;
-
-import oh.ViewBinder;
-
-import pg.BuildersKt;
-
-import s0.InsetsCompat;
-import s0.ViewCompat;
 
 /**
  * Sets up the root drama container and OnBackPressed routing logic.
@@ -70,17 +60,17 @@ public final class DramaActivity extends DramaBaseActivity {
      */
     public static final int FLAGS = 0;
     public ActivityDramaBinding binding;
-    public final ViewModelDelegate viewModel = new ViewModelDelegate(
-        Reflection.a(DramaViewModel.class),
+    public final ViewModelLazy<DramaViewModel> viewModel = new ViewModelLazy<>(
+        Reflection.getOrCreateKotlinClass(DramaViewModel.class),
         new ActivityDataProvider(this, 1),
         new ActivityDataProvider(this, 0),
         new ActivityDataProvider(this, 2)
     );
     /**
      * The same instance is added to the pager's callback list in onCreate and removed in
-     * onDestroy, so both calls must use this field, not a new CallbackDispatcher.
+     * onDestroy, so both calls must use this field, not a new DramaPageChangeCallback.
      */
-    public final CallbackDispatcher pageChangeCallback = new CallbackDispatcher(0, this);
+    public final DramaPageChangeCallback pageChangeCallback = new DramaPageChangeCallback(this);
     public boolean hasLoaded;
 
     /**
@@ -89,9 +79,9 @@ public final class DramaActivity extends DramaBaseActivity {
      */
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        Intrinsics.e(newConfig, "newConfig");
+        Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        Iterator it = o().c.p().iterator();
+        Iterator it = getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext()) {
             Fragment fragment = (Fragment) it.next();
             if (fragment instanceof WatchFragment) {
@@ -115,12 +105,12 @@ public final class DramaActivity extends DramaBaseActivity {
         String language = getIntent().getStringExtra("arg_language");
         if (language != null) {
             language = language.toLowerCase(Locale.ROOT);
-            Intrinsics.d(language, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(language, "toLowerCase(...)");
         } else {
             language = "en";
         }
         String lang = language.toLowerCase(Locale.ROOT);
-        Intrinsics.d(lang, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lang, "toLowerCase(...)");
 
         // Only these five codes are honoured. Any other value, such as "it" or "pt-BR", falls
         // through to English.
@@ -162,61 +152,60 @@ public final class DramaActivity extends DramaBaseActivity {
         // i always holds the id of the view currently being looked up, so the exception at the end
         // names the first view that is absent.
         int i = R.id.btn_retry;
-        MaterialButton btnRetry = (MaterialButton) ViewBinder.findChildViewById(inflate, R.id.btn_retry);
+        MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_retry);
         if (btnRetry != null) {
             i = R.id.layout_content;
-            FrameLayout frameLayout = (FrameLayout) ViewBinder.findChildViewById(inflate, R.id.layout_content);
+            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layout_content);
             if (frameLayout != null) {
                 i = R.id.layoutError;
-                LinearLayout linearLayout = (LinearLayout) ViewBinder.findChildViewById(inflate, R.id.layoutError);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutError);
                 if (linearLayout != null) {
                     i = R.id.loader;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBinder.findChildViewById(inflate, R.id.loader);
+                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
                     if (lottieAnimationView != null) {
                         i = R.id.tv_error_subtitle;
-                        AppCompatTextView tv_error_subtitle = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tv_error_subtitle);
+                        AppCompatTextView tv_error_subtitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_subtitle);
                         if (tv_error_subtitle != null) {
                             i = R.id.tv_error_title;
-                            AppCompatTextView tv_error_title = (AppCompatTextView) ViewBinder.findChildViewById(inflate, R.id.tv_error_title);
+                            AppCompatTextView tv_error_title = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_title);
                             if (tv_error_title != null) {
                                 i = R.id.view_pager;
-                                ViewPager2 viewPager2 = (ViewPager2) ViewBinder.findChildViewById(inflate, R.id.view_pager);
+                                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.view_pager);
                                 if (viewPager2 != null) {
                                     ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                    this.binding = new ActivityDramaBinding(constraintLayout, btnRetry, frameLayout, linearLayout, lottieAnimationView, viewPager2, 2);
+                                    this.binding = new ActivityDramaBinding(constraintLayout, btnRetry, frameLayout, linearLayout, lottieAnimationView, viewPager2);
                                     setContentView(constraintLayout);
                                     // Called after setContentView so the window is already
                                     // attached. Insets are then handled by the listener on the
                                     // root layout.
-                                    EdgeToEdge.a(this);
+                                    EdgeToEdge.enable(this);
                                     ActivityDramaBinding activityDramaBinding = this.binding;
                                     if (activityDramaBinding == null) {
-                                        Intrinsics.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ConstraintLayout rootLayout = (ConstraintLayout) activityDramaBinding.root;
-                                    WindowInsetsCallback insetsCallback = new WindowInsetsCallback(27);
-                                    WeakHashMap viewMap = ViewCompat.a;
-                                    InsetsCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
+                                    SystemBarsInsetsListener insetsCallback = new SystemBarsInsetsListener();
+                                    ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
                                     // Android 13 (API 33) and later register with
                                     // OnBackInvokedDispatcher. Earlier versions use the
-                                    // PredictiveBackHandler path.
+                                    // OnBackPressedDispatcher path.
                                     if (Build.VERSION.SDK_INT >= 33) {
-                                        BackInvokedCompat.register(getOnBackInvokedDispatcher(), new BackCallback(0, this));
+                                        getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new DramaBackCallback(this));
                                     } else {
-                                        l().a(this, new PredictiveBackHandler(this, 0));
+                                        getOnBackPressedDispatcher().addCallback(this, new DramaBackCallback(this));
                                     }
 
                                     ActivityDramaBinding activityDramaBinding2 = this.binding;
                                     if (activityDramaBinding2 == null) {
-                                        Intrinsics.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((MaterialButton) activityDramaBinding2.btnRetry).setOnClickListener(new n_2(1, this));
+                                    ((MaterialButton) activityDramaBinding2.btnRetry).setOnClickListener(new RetryClickListener(this));
 
                                     ActivityDramaBinding activityDramaBinding3 = this.binding;
                                     if (activityDramaBinding3 == null) {
-                                        Intrinsics.j("binding");
+                                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
                                     ViewPager2 viewPager22 = (ViewPager2) activityDramaBinding3.viewPager;
@@ -228,15 +217,15 @@ public final class DramaActivity extends DramaBaseActivity {
                                     // page alive on each side.
                                     viewPager22.setOrientation(1);
                                     viewPager22.setOffscreenPageLimit(1);
-                                    ((ArrayList) viewPager22.F.b).add(pageChangeCallback);
+                                    viewPager22.registerOnPageChangeCallback(pageChangeCallback);
 
-                                    BuildersKt.s(u0_2.e(this), null, new LaunchBlock(this, null, 1), 3);
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(this, null, 1));
 
                                     DramaViewModel dramaViewModel = (DramaViewModel) viewModel.getValue();
                                     // arg_book_id must be present in the intent; it is checked
                                     // before loadBook runs.
                                     String stringExtra = getIntent().getStringExtra("arg_book_id");
-                                    Intrinsics.b(stringExtra);
+                                    Intrinsics.checkNotNull(stringExtra);
                                     dramaViewModel.loadBook(stringExtra);
                                     return;
                                 }
@@ -258,13 +247,13 @@ public final class DramaActivity extends DramaBaseActivity {
     public final void onDestroy() {
         ActivityDramaBinding activityDramaBinding = this.binding;
         if (activityDramaBinding == null) {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ArrayList) ((ViewPager2) activityDramaBinding.viewPager).F.b).remove(pageChangeCallback);
+        ((ViewPager2) activityDramaBinding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
         ActivityDramaBinding activityDramaBinding2 = this.binding;
         if (activityDramaBinding2 == null) {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ViewPager2) activityDramaBinding2.viewPager).setAdapter(null);
@@ -280,21 +269,13 @@ public final class DramaActivity extends DramaBaseActivity {
         AdManager.onActivityDestroyed(this);
         // The sheet is found by the tag "DetailsBottomSheet". Any fragment of another type under
         // that tag is left alone.
-        Fragment result = o().E("DetailsBottomSheet");
+        Fragment result = getSupportFragmentManager().findFragmentByTag("DetailsBottomSheet");
         EpisodesBottomSheet episodesBottomSheet = null;
         if (result instanceof EpisodesBottomSheet) {
             episodesBottomSheet = (EpisodesBottomSheet) result;
         }
-        if (episodesBottomSheet != null && episodesBottomSheet.q()) {
-            Dialog dialog = episodesBottomSheet.K0;
-            if (dialog instanceof BottomSheetDialog) {
-                BottomSheetDialog sheet = (BottomSheetDialog) dialog;
-                if (sheet.J == null) {
-                    sheet.h();
-                }
-                boolean z = sheet.J.I;
-            }
-            episodesBottomSheet.T(true, false, false);
+        if (episodesBottomSheet != null && episodesBottomSheet.isAdded()) {
+            episodesBottomSheet.dismissAllowingStateLoss();
         }
         super.onPause();
     }

@@ -1,0 +1,17 @@
+package app.episodes;
+
+import android.view.View;
+
+/** The episodes sheet's close button (n_2 kind 10): dismisses the sheet. */
+public final class CloseSheetClickListener implements View.OnClickListener {
+    public final EpisodesBottomSheet sheet;
+
+    public CloseSheetClickListener(EpisodesBottomSheet sheet) {
+        this.sheet = sheet;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        sheet.dismiss();
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.drama;
+
+import android.view.View;
+
+import com.lorreza.drama.ui.DramaActivity;
+
+import drama.DramaViewModel;
+
+/** The error block's Retry (n_2 kind 1 in DramaActivity): loads the book again. */
+public final class RetryClickListener implements View.OnClickListener {
+    public final DramaActivity activity;
+
+    public RetryClickListener(DramaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        String bookId = activity.getIntent().getStringExtra("arg_book_id");
+        kotlin.jvm.internal.Intrinsics.checkNotNull(bookId);
+        ((DramaViewModel) activity.viewModel.getValue()).loadBook(bookId);
+    }
+}
