@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,7 @@ import app.storage.AppPreferences;
 import com.google.android.gms.ads.StandIn;
 import com.lorreza.R;
 import com.lorreza.drama.ui.DramaActivity;
+import com.lorreza.testing.Back;
 import com.lorreza.testing.StubServerProcess;
 
 import org.junit.After;
@@ -51,22 +51,13 @@ public class DramaActivityTest {
     private final Locale locale = Locale.getDefault();
 
     @Before
-    public void serverAndNoAdsHeld() {
+    public void server() {
         StubServerProcess.start();
-        // AdManager's state is static: each test starts with no ad held, nothing counted and the
-        // loads throttled until a test moves the clock on
-        AdManager.interstitialAd = null;
-        AdManager.appOpenAd = null;
-        AdManager.interstitialLoadTime = 0;
-        AdManager.appOpenLoadTime = 0;
-        AdManager.interstitialShowCount.set(0);
     }
 
     @After
-    public void restore() {
+    public void restoreLocale() {
         Locale.setDefault(locale);
-        StandIn.fill = false;
-        StandIn.showing = null;
     }
 
     static ActivityController<DramaActivity> open(String... extras) {
@@ -125,7 +116,7 @@ public class DramaActivityTest {
     }
 
     @Test
-    public void opensBookWithLoaderThenOnePagePerChapterAndTheEnd() {
+    public void opensBookWithLoaderThenOnePagePerChapterAndTheEndAndBackFinishes() {
         ActivityController<DramaActivity> controller = open("arg_book_id", "1").create();
         DramaActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.loader).getVisibility());
@@ -135,6 +126,8 @@ public class DramaActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_content).getVisibility());
         assertEquals(5, pager(activity).getAdapter().getItemCount());
         assertEquals(ViewPager2.ORIENTATION_VERTICAL, pager(activity).getOrientation());
+        Back.press(activity);
+        assertTrue(activity.isFinishing());
     }
 
     @Test
