@@ -28,6 +28,7 @@ import com.google.android.gms.ads.StandIn;
 import com.lorreza.R;
 import com.lorreza.drama.ui.DramaActivity;
 import com.lorreza.testing.Back;
+import com.lorreza.testing.MediaCodecs;
 import com.lorreza.testing.StubServerProcess;
 
 import org.junit.After;
@@ -43,7 +44,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,12 +144,12 @@ public class DramaActivityTest {
 
     @Test
     public void pagePlaysItsChapterThenMovesOnAndKeepsTheChapter() {
+        MediaCodecs.install();
         DramaActivity activity = openBook();
         WatchFragment first = page(activity, 0);
         assertTrue(url(first).endsWith("/media/sample.mp4"));
-        assertTrue(first.player.getPlayWhenReady());
-        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        waitFor(() -> pager(activity).getCurrentItem() == 1 && page(activity, 1) != null && page(activity, 1).isResumed());
+        assertTrue(MediaCodecs.idleUntil(() -> first.player.isPlaying() && first.player.getVideoFormat() != null));
+        assertTrue(MediaCodecs.idleUntil(() -> pager(activity).getCurrentItem() == 1 && page(activity, 1) != null && page(activity, 1).isResumed()));
         assertTrue(page(activity, 1).player.getPlayWhenReady());
         assertEquals("1-2", AppPreferences.getPreferences().getString("chapter_1", null));
     }
