@@ -1,7 +1,8 @@
 // Stand-in for the app's servers (its API, the drama book host and the manga site), none of which a
 // registry serves. A small HTTP server that answers from data files:
 //   GET /a/b?x=1  ->  data/a/b@x=1 if it exists, else data/a/b (a folder answers with its "index" file);
-//   a file F.status beside F holds the status code to answer with (F's bytes are the body).
+//   a file F.status beside F holds the status code to answer with (F's bytes are the body), and F.delay
+//   the milliseconds to wait before answering (a slow server).
 // Range requests are honoured, so media players can seek. GET /__requests lists the requests seen
 // (method, path and headers), so tests can check what the app sent.
 // Run: java stubs/server/StubServer.java [port, 0 = any free one] [data folder]; it prints "listening <port>".
@@ -77,6 +78,14 @@ public class StubServer {
         }
         Path statusFile = file.resolveSibling(file.getFileName() + ".status");
         int status = Files.isRegularFile(statusFile) ? Integer.parseInt(Files.readString(statusFile).trim()) : 200;
+        Path delayFile = file.resolveSibling(file.getFileName() + ".delay");
+        if (Files.isRegularFile(delayFile)) {
+            try {
+                Thread.sleep(Long.parseLong(Files.readString(delayFile).trim()));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         String name = file.getFileName().toString().replaceAll("@.*$", "");
         String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1) : "";
         String type = TYPES.getOrDefault(ext, name.equals("index") ? "text/html; charset=utf-8" : "application/octet-stream");
