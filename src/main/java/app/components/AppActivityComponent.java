@@ -2,6 +2,7 @@ package app.components;
 
 import app.player.HiltActivityInjector;
 import app.reader.ReaderActivityInjector;
+import app.ui.drama.DramaActivityInjector;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
@@ -12,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * the app's view models (AppViewModelComponent).
  */
 public final class AppActivityComponent implements GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint,
-        HiltActivityInjector, ReaderActivityInjector {
+        HiltActivityInjector, DramaActivityInjector, ReaderActivityInjector {
     public final AppSingletonComponent singletonComponent;
     public final AppRetainedComponent retainedComponent;
 

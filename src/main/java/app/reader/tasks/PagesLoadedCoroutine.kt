@@ -89,9 +89,9 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
 
 /**
  * Shows the page the reader was on: the one this reader last showed, else the one stored for the
- * chapter or volume (the first when none is).
+ * chapter or volume (the first when none is), unless the pages were turned meanwhile.
  */
 private suspend fun ReaderFragment.pageLoadBlock(pages: List<*>) {
     val page = currentPage.value ?: readSettingsViewModel.value.loadPageCount(readId)
-    if (page in pages.indices && binding != null) viewPager.setCurrentItem(page, false)
+    if (page in pages.indices && binding != null && viewPager.currentItem == 0) viewPager.setCurrentItem(page, false)
 }

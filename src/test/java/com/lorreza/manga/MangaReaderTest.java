@@ -212,10 +212,8 @@ public class MangaReaderTest {
         ReaderActivity activity = openRow(0);
         waitForPages(activity, 3);
         activity.findViewById(R.id.buttonNextPage).performClick();
-        waitUntil("the stored progress", () -> stored(activity, "sample # en # chapter # 1") != null);
-        ChapterPreferencesEntity row = stored(activity, "sample # en # chapter # 1");
-        assertEquals(1, row.lastPage);
-        assertEquals(200f / 3, row.progress, 0.01f);
+        waitUntil("page 2's progress", () -> storedPage(activity) == 1);
+        assertEquals(200f / 3, stored(activity, "sample # en # chapter # 1").progress, 0.01f);
 
         Back.press(activity);
         waitUntil("Browse", () -> nav(activity).getCurrentDestination().getId() == R.id.navigation_browse);
@@ -229,7 +227,7 @@ public class MangaReaderTest {
         ReaderActivity activity = openRow(0);
         waitForPages(activity, 3);
         reader(activity).getSeekBar().setValue(2f);
-        waitUntil("the stored progress", () -> stored(activity, "sample # en # chapter # 1") != null);
+        waitUntil("the last page's progress", () -> storedPage(activity) == 2);
         assertEquals(100f, stored(activity, "sample # en # chapter # 1").progress, 0f);
 
         activity.findViewById(R.id.buttonNextChap).performClick();
@@ -264,6 +262,12 @@ public class MangaReaderTest {
             if (!(entry.getDestination() instanceof NavGraph)) ids.add(entry.getDestination().getId());
         }
         return ids;
+    }
+
+    /** The page stored for chapter 1, or -1. */
+    static int storedPage(ReaderActivity activity) {
+        ChapterPreferencesEntity row = stored(activity, "sample # en # chapter # 1");
+        return row == null ? -1 : row.lastPage;
     }
 
     static ChapterPreferencesEntity stored(ReaderActivity activity, String key) {
