@@ -105,7 +105,7 @@ public final class ReaderFragment extends Fragment {
     public Job loadJob;
     public ImagePagerAdapter readerCallback;
     /** The page shown, as the page callback last saw it; null until a page is shown. */
-    public final MutableStateFlow<Integer> currentPage = StateFlowKt.MutableStateFlow(null);
+    private final MutableStateFlow<Integer> currentPage = StateFlowKt.MutableStateFlow(null);
 
     @Override
     public final void onPause() {
