@@ -38,11 +38,20 @@ public class MainActivityTest {
         ((EditText) dialog.findViewById(R.id.embedTitleInput)).setText(title);
         ((EditText) dialog.findViewById(R.id.embedUrlInput)).setText(url);
         dialog.findViewById(R.id.addButton).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
-    private static RecyclerView list(MainActivity activity) {
+    /** The list once it shows the given number of rows (the adapter diffs a changed list off the main thread). */
+    private static RecyclerView list(MainActivity activity, int rows) {
         RecyclerView list = activity.findViewById(R.id.embedsList);
+        for (int i = 0; i < 200 && list.getAdapter().getItemCount() != rows; i++) {
+            ShadowLooper.idleMainLooper(10, java.util.concurrent.TimeUnit.MILLISECONDS);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertEquals(rows, list.getAdapter().getItemCount());
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
@@ -65,11 +74,10 @@ public class MainActivityTest {
         MainActivity activity = launch();
         add(activity, "Trailer", "http://example.test/v.mp4");
         assertEquals(View.GONE, activity.findViewById(R.id.noEmbeds).getVisibility());
-        assertEquals("Trailer", title(list(activity), 0));
+        assertEquals("Trailer", title(list(activity, 1), 0));
 
         MainActivity restarted = launch();
-        assertEquals(1, list(restarted).getAdapter().getItemCount());
-        assertEquals("Trailer", title(list(restarted), 0));
+        assertEquals("Trailer", title(list(restarted, 1), 0));
     }
 
     @Test
@@ -78,25 +86,21 @@ public class MainActivityTest {
         add(activity, "First", "http://example.test/1.mp4");
         add(activity, "Second", "http://example.test/2.mp4");
 
-        list(activity).getChildAt(0).findViewById(R.id.deleteEmbed).performClick();
+        list(activity, 2).getChildAt(0).findViewById(R.id.deleteEmbed).performClick();
         Dialog cancelled = ShadowDialog.getLatestDialog();
         cancelled.findViewById(R.id.cancelButton).performClick();
         assertFalse(cancelled.isShowing());
-        assertEquals(2, list(activity).getAdapter().getItemCount());
 
-        list(activity).getChildAt(0).findViewById(R.id.deleteEmbed).performClick();
+        list(activity, 2).getChildAt(0).findViewById(R.id.deleteEmbed).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmButton).performClick();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = list(activity);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Second", title(list, 0));
+        assertEquals("Second", title(list(activity, 1), 0));
     }
 
     @Test
     public void tappingARowOpensThePlayerWithTheEmbedAsJson() {
         MainActivity activity = launch();
         add(activity, "Clip", "http://example.test/c.mp4");
-        list(activity).getChildAt(0).performClick();
+        list(activity, 1).getChildAt(0).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.lorreza.ui.activities.PlayerActivity", started.getComponent().getClassName());
         Embed embed = new Gson().fromJson(started.getStringExtra("link"), Embed.class);
