@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.window.WindowOnBackInvokedDispatcher;
 
-import androidx.media3.common.C;
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.ui.AspectRatioFrameLayout;
@@ -162,9 +161,6 @@ public class PlayerActivityTest {
 
     @Test
     public void lockSettingsTabAndBack() {
-        // As the manifest's enableOnBackInvokedCallback, which Robolectric's manifest reading leaves out.
-        RuntimeEnvironment.getApplication().getApplicationInfo().privateFlagsExt |=
-                android.content.pm.ApplicationInfo.PRIVATE_FLAG_EXT_ENABLE_ON_BACK_INVOKED_CALLBACK;
         PlayerActivity activity = playing(direct("p7", "media/sample.mp4", "video/mp4", null));
         activity.lockScreenButton.performClick();
         assertEquals(View.GONE, activity.playerControls.getVisibility());
@@ -273,16 +269,12 @@ public class PlayerActivityTest {
         Embed embed = direct("m4", "media/sample.mp4", "video/mp4", null);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(new EmbedTask(main.getMainViewModel(), embed, null, 0));
-        try {
-            main.updateEmbedsList();
-            RecyclerView list = main.findViewById(R.id.embedsList);
-            assertTrue(idleUntil(() -> list.getChildCount() > 0));
-            list.getChildAt(list.getChildCount() - 1).performClick();
-            Intent opened = shadowOf(main).getNextStartedActivity();
-            assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
-            assertEquals(embed, new Gson().fromJson(opened.getStringExtra("link"), Embed.class));
-        } finally {
-            run(new EmbedTask(main.getMainViewModel(), embed, null, 1));
-        }
+        main.updateEmbedsList();
+        RecyclerView list = main.findViewById(R.id.embedsList);
+        assertTrue(idleUntil(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(embed, new Gson().fromJson(opened.getStringExtra("link"), Embed.class));
     }
 }

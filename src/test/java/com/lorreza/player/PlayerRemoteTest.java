@@ -239,26 +239,20 @@ public class PlayerRemoteTest {
         PlayerActivity activity = start(new Embed("a1", "Sample", base + "media/sample.mp4", "video/mp4", null, true, null));
         assertTrue(idleUntil(() -> ready(activity) && activity.player.getPlayWhenReady()));
         StandIn.fill = true;
-        try {
-            AdManager.appOpenLoadTime = SystemClock.elapsedRealtime() - 360_000L;
-            AdManager.loadAppOpenAd();
-            assertTrue(idleUntil(() -> AdManager.appOpenAd != null));
-            AdManager.showAppOpenAd();
-            assertTrue(idleUntil(() -> !activity.player.getPlayWhenReady()));
-            StandIn.showing.dismiss();
-            assertTrue(idleUntil(() -> activity.player.getPlayWhenReady()));
+        AdManager.appOpenLoadTime = SystemClock.elapsedRealtime() - 360_000L;
+        AdManager.loadAppOpenAd();
+        assertTrue(idleUntil(() -> AdManager.appOpenAd != null));
+        AdManager.showAppOpenAd();
+        assertTrue(idleUntil(() -> !activity.player.getPlayWhenReady()));
+        StandIn.showing.dismiss();
+        assertTrue(idleUntil(() -> activity.player.getPlayWhenReady()));
 
-            AdManager.interstitialLoadTime = SystemClock.elapsedRealtime() - 1_860_000L;
-            AdManager.loadInterstitialAd();
-            assertTrue(idleUntil(() -> AdManager.interstitialAd != null));
-            AdManager.INSTANCE.showInterstitialAd();
-            assertTrue(idleUntil(() -> !activity.player.getPlayWhenReady()));
-            StandIn.showing.dismiss();
-            assertTrue(idleUntil(() -> activity.player.getPlayWhenReady()));
-        } finally {
-            StandIn.fill = false;
-            AdManager.appOpenAd = null;
-            AdManager.interstitialAd = null;
-        }
+        AdManager.interstitialLoadTime = SystemClock.elapsedRealtime() - 1_860_000L;
+        AdManager.loadInterstitialAd();
+        assertTrue(idleUntil(() -> AdManager.interstitialAd != null));
+        AdManager.INSTANCE.showInterstitialAd();
+        assertTrue(idleUntil(() -> !activity.player.getPlayWhenReady()));
+        StandIn.showing.dismiss();
+        assertTrue(idleUntil(() -> activity.player.getPlayWhenReady()));
     }
 }
