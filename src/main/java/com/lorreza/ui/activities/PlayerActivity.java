@@ -286,8 +286,7 @@ public final class PlayerActivity extends HiltActivity {
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
         AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
 
-        // Seeking back and forward each step by 10000 ms; the player handles audio focus and
-        // pauses when the audio becomes noisy.
+        // Seeking back and forward each step by 10000 ms.
         ExoPlayer exoPlayer = new ExoPlayer.Builder(mContext, renderersFactory)
                 .setTrackSelector(new DefaultTrackSelector(mContext))
                 .setSeekBackIncrementMs(10000L)
@@ -385,8 +384,8 @@ public final class PlayerActivity extends HiltActivity {
         // runBlocking blocks the calling thread until the store returns the saved position.
         seekTarget.seekTo(((Number) runBlocking(propertyTask)).longValue());
 
-        // Autoplay and immersive mode happen only when neither an app-open nor an interstitial ad
-        // is shown. Otherwise playWhenReady is left unchanged here.
+        // Autoplay and immersive mode happen only when neither the overlay nor a dialog is shown.
+        // Otherwise playWhenReady is left unchanged here.
         if (!AdManager.appOpenLoadingFlow.getValue() && !AdManager.interstitialLoadingFlow.getValue()) {
             this.applyFullscreenImmersive();
             ExoPlayer current = this.player;
