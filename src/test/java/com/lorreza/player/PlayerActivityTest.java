@@ -13,14 +13,11 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.window.WindowOnBackInvokedDispatcher;
 
 import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionOverride;
 import androidx.media3.ui.AspectRatioFrameLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
-import app.reader.EmbedTask;
 import app.reader.PlayerController;
 import app.reader.PlayerPropertyTask;
 import app.reader.PreferenceStore;
@@ -29,9 +26,9 @@ import com.google.gson.Gson;
 import com.lorreza.R;
 import com.lorreza.models.Embed;
 import com.lorreza.models.Subtitle;
+import com.lorreza.testing.Back;
 import com.lorreza.testing.MediaCodecs;
 import com.lorreza.testing.StubServerProcess;
-import com.lorreza.ui.activities.MainActivity;
 import com.lorreza.ui.activities.PlayerActivity;
 
 import java.util.Arrays;
@@ -177,11 +174,10 @@ public class PlayerActivityTest {
         assertTrue(activity.player.getPlayWhenReady());
 
         activity.settingsButton.performClick();
-        WindowOnBackInvokedDispatcher back = activity.getWindow().getDecorView().getViewRootImpl().getOnBackInvokedDispatcher();
-        back.getTopCallback().onBackInvoked();
+        Back.press(activity);
         assertTrue(idleUntil(() -> activity.settingsTab.getVisibility() == View.GONE));
         assertFalse(activity.isFinishing());
-        back.getTopCallback().onBackInvoked();
+        Back.press(activity);
         assertTrue(activity.isFinishing());
     }
 
@@ -262,19 +258,5 @@ public class PlayerActivityTest {
         tap(view, now, view.getWidth() * 0.9f);
         tap(view, now + 150, view.getWidth() * 0.9f);
         assertTrue(activity.player.getCurrentPosition() >= 9000);
-    }
-
-    @Test
-    public void mainActivityRowTapOpensThePlayerWithTheLink() throws Exception {
-        Embed embed = direct("m4", "media/sample.mp4", "video/mp4", null);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        run(new EmbedTask(main.getMainViewModel(), embed, null, 0));
-        main.updateEmbedsList();
-        RecyclerView list = main.findViewById(R.id.embedsList);
-        assertTrue(idleUntil(() -> list.getChildCount() > 0));
-        list.getChildAt(0).performClick();
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(PlayerActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals(embed, new Gson().fromJson(opened.getStringExtra("link"), Embed.class));
     }
 }

@@ -223,11 +223,14 @@ public class PlayerRemoteTest {
     public void skipIntroAndSkipOutroSeekPastThem() throws Exception {
         PlayerActivity activity = webEmbed();
         playFromPage(activity);
+        // paused, so the position is still inside the part when the 1-s progress tick (real time) comes
+        activity.player.setPlayWhenReady(false);
         assertTrue(idleUntil(() -> activity.skipIntroButton.getVisibility() == View.VISIBLE));
         activity.skipIntroButton.performClick();
         assertTrue(activity.player.getCurrentPosition() >= 3000);
         assertTrue(idleUntil(() -> activity.skipIntroButton.getVisibility() == View.GONE));
 
+        activity.player.setPlayWhenReady(false);
         activity.player.seekTo(7500);
         assertTrue(idleUntil(() -> activity.skipOutroButton.getVisibility() == View.VISIBLE));
         activity.skipOutroButton.performClick();
