@@ -30,7 +30,7 @@ public final class QualityPickListener implements PopupMenu.OnMenuItemClickListe
         List<Video> videos = chapter.getVideos();
         int index = item.getItemId();
         ExoPlayer player = fragment.player;
-        if (index != fragment.selectedVideoIndex && index < videos.size() && player != null) {
+        if (index != fragment.selectedVideoIndex && player != null) {
             fragment.selectedVideoIndex = index;
             fragment.playVideo(videos.get(index), player.getCurrentPosition(), true);
             fragment.updateQualityButton(videos);

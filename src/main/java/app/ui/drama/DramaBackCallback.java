@@ -22,6 +22,7 @@ public final class DramaBackCallback extends OnBackPressedCallback implements On
     @Override
     public final void onBackInvoked() {
         Activity activity = (DramaActivity) target;
+        int ignored = DramaActivity.FLAGS;
         activity.finish();
     }
 
