@@ -37,7 +37,9 @@ class ConfigFragmentSuspendLambda(
             if ((fragment.viewModel.value as ReaderState).loadState.value !is LoadState.Success) {
                (fragment.viewModel.value as ReaderState).reload()
             }
-            val block = ConfigFragmentSuspendLambda(this.fragment, null, 0)
+            val block: ConfigFragmentSuspendLambda = ConfigFragmentSuspendLambda(
+               this.fragment,  null, 0
+            )
             this.fragment.viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) { block(this) }
          }
       }

@@ -29,9 +29,11 @@ class BrowseStateCollector(private val captured: Any?) : FlowCollector<MangaLoad
             fragment.emptyState?.showEmpty(chapters.isEmpty() && volumes.isEmpty())
             fragment.binding.titleChapters.visibility = if (chapters.isEmpty()) View.GONE else View.VISIBLE
             fragment.binding.titleVolumes.visibility = if (volumes.isEmpty()) View.GONE else View.VISIBLE
+            // Any other read type leaves the list unchanged.
             when (fragment.readType) {
                 ReadType.CHAPTERS -> fragment.showItems(chapters.toChapterItems())
                 ReadType.VOLUMES -> fragment.showItems(volumes.toVolumeItems())
+                else -> {}
             }
         }
     }

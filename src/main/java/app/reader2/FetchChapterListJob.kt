@@ -7,13 +7,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun fetchChapterListJob(
     mangaId: String,
-    lang: String,
+    chapterId: String,
     callback: MutableStateFlow<LoadState<ReadData>>,
     repository: MangaViewModel
 ) {
     // fetchChaptersJob does not catch errors itself, so every failure ends here as Error.
     try {
-        fetchChaptersJob(mangaId, lang, callback, repository)
+        fetchChaptersJob(mangaId, chapterId, callback, repository)
     } catch (ex: Exception) {
         ex.message?.let { logError(it) }
         callback.value = LoadState.Error

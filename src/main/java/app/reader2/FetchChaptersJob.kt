@@ -13,15 +13,15 @@ import org.jsoup.Jsoup
 
 suspend fun fetchChaptersJob(
     mangaId: String,
-    lang: String,
+    chapterId: String,
     callback: MutableStateFlow<LoadState<ReadData>>,
     repository: MangaViewModel
 ) {
     // coroutineScope makes both fetches fail together: if one throws, the other is cancelled and
     // the exception reaches the caller.
     coroutineScope {
-        val deferredChapters = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/chapter/$lang", 1) }
-        val deferredVolumes = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/volume/$lang", 2) }
+        val deferredChapters = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/chapter/$chapterId", 1) }
+        val deferredVolumes = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/volume/$chapterId", 2) }
 
         val chapterHtml = deferredChapters.await()
         val volumeHtml = deferredVolumes.await()
@@ -30,7 +30,7 @@ suspend fun fetchChaptersJob(
             // Items without a non-blank data-number are skipped.
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Chapter(
-                "$mangaId # $lang # ${ReadType.CHAPTERS.asUrlString()} # $number",
+                "$mangaId # $chapterId # ${ReadType.CHAPTERS.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("span").lastOrNull()?.text()?.trim()
@@ -40,7 +40,7 @@ suspend fun fetchChaptersJob(
         val volumes = Jsoup.parse(volumeHtml).select(".item").mapNotNull {
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Volume(
-                "$mangaId # $lang # ${ReadType.VOLUMES.asUrlString()} # $number",
+                "$mangaId # $chapterId # ${ReadType.VOLUMES.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("img").find { img -> img.hasAttr("src") }
@@ -51,7 +51,7 @@ suspend fun fetchChaptersJob(
 
         val readData = ReadData(chapters, volumes)
         // The cache is filled before Success is emitted.
-        repository.readData[lang] = readData
+        repository.readData[chapterId] = readData
         callback.value = LoadState.Success(readData)
     }
 }

@@ -70,13 +70,13 @@ public final class PreferencesDatabaseCallback extends RoomOpenDelegate {
     @Override
     public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         Intrinsics.checkNotNullParameter(connection, "connection");
-        Map<String, TableInfo.Column> map = new LinkedHashMap<>();
+        Map map = new LinkedHashMap();
         // The primary-key position is 1 only for each table's primary-key column, matching the PRIMARY
         // KEY clauses in createAllTables.
         map.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
         map.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
-        LinkedHashSet<TableInfo.ForeignKey> set = new LinkedHashSet<>();
-        LinkedHashSet<TableInfo.Index> set2 = new LinkedHashSet<>();
+        LinkedHashSet set = new LinkedHashSet();
+        LinkedHashSet set2 = new LinkedHashSet();
         // The two empty sets take part in equals. A table that has anything in the matching parts
         // of the found info fails validation.
         TableInfo globalExpected = new TableInfo("global_preferences", map, set, set2);
@@ -84,25 +84,25 @@ public final class PreferencesDatabaseCallback extends RoomOpenDelegate {
         if (!globalExpected.equals(globalFound)) {
             return new RoomOpenDelegate.ValidationResult(false, "global_preferences(com.lorreza.manga.room.GlobalPreferencesEntity).\n Expected:\n" + globalExpected + "\n Found:\n" + globalFound);
         }
-        Map<String, TableInfo.Column> map2 = new LinkedHashMap<>();
+        Map map2 = new LinkedHashMap();
         map2.put("mangaKey", new TableInfo.Column("mangaKey", "TEXT", true, 1, null, 1));
         map2.put("selectedLang", new TableInfo.Column("selectedLang", "TEXT", true, 0, null, 1));
         map2.put("selectedSection", new TableInfo.Column("selectedSection", "TEXT", true, 0, null, 1));
         map2.put("selectedChapterTab", new TableInfo.Column("selectedChapterTab", "INTEGER", true, 0, null, 1));
         map2.put("selectedVolumeTab", new TableInfo.Column("selectedVolumeTab", "INTEGER", true, 0, null, 1));
-        LinkedHashSet<TableInfo.ForeignKey> set3 = new LinkedHashSet<>();
-        LinkedHashSet<TableInfo.Index> set4 = new LinkedHashSet<>();
+        LinkedHashSet set3 = new LinkedHashSet();
+        LinkedHashSet set4 = new LinkedHashSet();
         TableInfo mangaExpected = new TableInfo("manga_preferences", map2, set3, set4);
         TableInfo mangaFound = TableInfo.read(connection, "manga_preferences");
         if (!mangaExpected.equals(mangaFound)) {
             return new RoomOpenDelegate.ValidationResult(false, "manga_preferences(com.lorreza.manga.room.MangaPreferencesEntity).\n Expected:\n" + mangaExpected + "\n Found:\n" + mangaFound);
         }
-        Map<String, TableInfo.Column> map3 = new LinkedHashMap<>();
+        Map map3 = new LinkedHashMap();
         map3.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
         map3.put("lastPage", new TableInfo.Column("lastPage", "INTEGER", true, 0, null, 1));
         map3.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
-        LinkedHashSet<TableInfo.ForeignKey> set5 = new LinkedHashSet<>();
-        LinkedHashSet<TableInfo.Index> set6 = new LinkedHashSet<>();
+        LinkedHashSet set5 = new LinkedHashSet();
+        LinkedHashSet set6 = new LinkedHashSet();
         TableInfo chapterExpected = new TableInfo("chapter_preferences", map3, set5, set6);
         TableInfo chapterFound = TableInfo.read(connection, "chapter_preferences");
         if (!chapterExpected.equals(chapterFound)) {

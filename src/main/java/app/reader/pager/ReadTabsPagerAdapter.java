@@ -50,7 +50,8 @@ public final class ReadTabsPagerAdapter extends FragmentStateAdapter {
     public final Fragment createFragment(int position) {
         ArrayList arrayList = this.tabs;
         ReadTabs readTabs = (ReadTabs) arrayList.get(position);
-        // Ordinal 0 gives a chapters page and ordinal 1 a volumes page. Any other type throws.
+        // Ordinal 0 gives a chapters page and ordinal 1 a volumes page. Any other type throws
+        // NoWhenBranchMatchedException.
         int ordinal = ((ReadTabs) arrayList.get(position)).getType().ordinal();
         if (ordinal == 0) {
             Fragment fragment = new ChaptersFragment();
@@ -82,7 +83,7 @@ public final class ReadTabsPagerAdapter extends FragmentStateAdapter {
     @Override
     public final boolean containsItem(long itemId) {
         ArrayList arrayList = this.tabs;
-        if (!arrayList.isEmpty()) {
+        if (arrayList == null || !arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ReadTabs readTabs = (ReadTabs) it.next();

@@ -12,7 +12,7 @@ class ImageTapListener(private val fragment: ReaderImageFragment) : GestureDetec
         val reader = fragment.readerFragment ?: return false
         reader.loadJob?.cancel(null)
         reader.showControls()
-        reader.loadReadInfo()
+        reader.scheduleHideControls()
         return true
     }
 

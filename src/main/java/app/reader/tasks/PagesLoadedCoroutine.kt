@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref
 import transform.ReaderPageTransformer
 
 internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
-    val currentSettings = readSettingsViewModel.value
+        val currentSettings = readSettingsViewModel.value
     // The orientation is stored as text; a missing or unparsable value keeps the pager's current
     // orientation.
     val orientation = currentSettings.repository.dao.getOrientation()?.toIntOrNull()
@@ -81,7 +81,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
         pageChangeCallback = ReaderPageChangeListener(this, pageCount, lastPosition)
         viewPager.registerOnPageChangeCallback(pageChangeCallback!!)
         showControls()
-        loadReadInfo()
+        scheduleHideControls()
     }
     // Runs after either branch, so a non-empty list clears an empty state left by an earlier load.
     pagerMediator?.showEmpty(pages.isEmpty())

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 to 4 read the MANGA_NAME, MANGA_KEY, READ_ID, LANG and READ_TYPE arguments, in that
- * order. Any other kind fetches the chapter's pages again.
+ * order. Any other kind reloads the chapter.
  */
 public final class ReaderArgLambda implements Function0<Object> {
     public final int kind;

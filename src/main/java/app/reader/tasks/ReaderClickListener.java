@@ -24,8 +24,8 @@ import app.reader.SaveOrientationTask;
 
 /**
  * Kind 0 goes to the previous page and 1 to the next page. Kind 2 toggles the scroll orientation,
- * and 3 closes the reader (navigates up). Kind 4 opens getAdjacentId(false), and any other kind
- * opens getAdjacentId(true).
+ * and 3 calls navigateUp(). Kind 4 opens getAdjacentChapterId(false), and any other kind opens
+ * getAdjacentChapterId(true).
  */
 public final class ReaderClickListener implements View.OnClickListener {
     public final int kind;
@@ -48,7 +48,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                     job.cancel(null);
                 }
                 this.fragment.showControls();
-                this.fragment.loadReadInfo();
+                this.fragment.scheduleHideControls();
                 this.fragment.goPrevious();
                 return;
             case 1:
@@ -57,7 +57,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                     job2.cancel(null);
                 }
                 this.fragment.showControls();
-                this.fragment.loadReadInfo();
+                this.fragment.scheduleHideControls();
                 this.fragment.goNext();
                 return;
             case 2:
@@ -66,7 +66,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                     job3.cancel(null);
                 }
                 this.fragment.showControls();
-                this.fragment.loadReadInfo();
+                this.fragment.scheduleHideControls();
                 // The current item is read before the orientation changes and reposted afterwards,
                 // so the reader stays on the same page after the layout switch.
                 int currentItem = this.fragment.getViewPager().getCurrentItem();
@@ -94,8 +94,8 @@ public final class ReaderClickListener implements View.OnClickListener {
                     job5.cancel(null);
                 }
                 this.fragment.showControls();
-                this.fragment.loadReadInfo();
-                String chapterId = this.fragment.getAdjacentId(false);
+                this.fragment.scheduleHideControls();
+                String chapterId = this.fragment.getAdjacentChapterId(false);
                 // With no adjacent chapter (null), the tap only refreshes the controls.
                 if (chapterId != null) {
                     ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
@@ -108,8 +108,8 @@ public final class ReaderClickListener implements View.OnClickListener {
                     job6.cancel(null);
                 }
                 this.fragment.showControls();
-                this.fragment.loadReadInfo();
-                String chapterId2 = this.fragment.getAdjacentId(true);
+                this.fragment.scheduleHideControls();
+                String chapterId2 = this.fragment.getAdjacentChapterId(true);
                 if (chapterId2 != null) {
                     ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
                     return;

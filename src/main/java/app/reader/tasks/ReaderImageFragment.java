@@ -90,8 +90,8 @@ public final class ReaderImageFragment extends Fragment {
 
     @Override
     public final void onDestroyView() {
-        // The pending request is disposed before the binding is cleared. From here on,
-        // getPhotoView must not be called.
+        // The pending request is handled before the binding is cleared. From here on, getPhotoView
+        // must not be called.
         Disposable request = this.imageRequest;
         if (request != null) {
             request.dispose();

@@ -34,12 +34,12 @@ public final class ReaderPageChangeListener extends ViewPager2.OnPageChangeCallb
             case 0:
                 // Dragging past the last page opens the next chapter, past the first page the previous one
                 if (this.dragStartPosition.element == this.pageCount - 1 && currentPosition == this.pageCount - 1) {
-                    String chapterId = this.fragment.getAdjacentId(true);
+                    String chapterId = this.fragment.getAdjacentChapterId(true);
                     if (chapterId != null) {
                         ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 } else if (this.dragStartPosition.element == 0 && currentPosition == 0) {
-                    String chapterId2 = this.fragment.getAdjacentId(false);
+                    String chapterId2 = this.fragment.getAdjacentChapterId(false);
                     if (chapterId2 != null) {
                         ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
                     }

@@ -41,7 +41,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     protected final Map<KClass<?>, List<KClass<?>>> getRequiredTypeConverterClasses() {
-        Map<KClass<?>, List<KClass<?>>> result = new LinkedHashMap<>();
+        LinkedHashMap result = new LinkedHashMap();
         result.put(Reflection.getOrCreateKotlinClass(PreferencesDaoImpl.class), CollectionsKt.emptyList());
         return result;
     }
@@ -51,7 +51,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public final List<Migration> createAutoMigrations(Map<KClass<? extends AutoMigrationSpec>, ? extends AutoMigrationSpec> autoMigrationSpecs) {
-        return new ArrayList<>();
+        return new ArrayList();
     }
 
     /**
@@ -61,8 +61,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected final InvalidationTracker createInvalidationTracker() {
          return new InvalidationTracker(this,
-                new LinkedHashMap<>(),
-                new LinkedHashMap<>(),
+                new LinkedHashMap(),
+                new LinkedHashMap(),
                 "global_preferences",
                 "manga_preferences",
                 "chapter_preferences");
@@ -70,7 +70,7 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final Set<KClass<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecClasses() {
-        return new LinkedHashSet<>();
+        return new LinkedHashSet();
     }
 
     @Override
@@ -85,6 +85,6 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final PreferencesDaoImpl preferenceDao() {
-        return this.daoHolder.getValue();
+        return (PreferencesDaoImpl) this.daoHolder.getValue();
     }
 }

@@ -148,7 +148,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
             Intrinsics.checkNotNull(mangaName);
             String mangaKey = getIntent().getStringExtra("MANGA_KEY");
             Intrinsics.checkNotNull(mangaKey);
-            Pair<String, String> mangaId = new Pair<>(mangaName, mangaKey);
+            Pair mangaId = new Pair(mangaName, mangaKey);
             viewModel.getValue().getMangaState().setValue(mangaId);
         } else {
             // Reached only when the nav host container is absent from the inflated layout.
@@ -206,7 +206,8 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
     }
 
     /**
-     * Extras are set only when the holder has none, so existing extras are never replaced.
+     * Extras are set only when the holder has none, so existing extras are never replaced. A
+     * holder not flagged componentActivity throws IllegalStateException.
      */
     public final void initComponent(Bundle bundle) {
         super.onCreate(bundle);

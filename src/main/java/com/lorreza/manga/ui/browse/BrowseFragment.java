@@ -209,7 +209,8 @@ public final class BrowseFragment extends Fragment {
         currentPager.setCurrentItem(index, false);
 
         ViewPager2 callbackPager = getViewPager();
-        // detachTabMediator removes only the mediator's own callback, not this one.
+        // Added straight to the pager's callback list. detachTabMediator removes only the
+        // mediator's own callback, not this one.
         BrowsePageCallback callbackDispatcher = new BrowsePageCallback(this);
         callbackPager.registerOnPageChangeCallback(callbackDispatcher);
     }

@@ -260,7 +260,7 @@ public final class ReaderFragment extends Fragment {
     }
 
     // Id of the following (next == true) or preceding chapter or volume, or null if there is none.
-    public final String getAdjacentId(boolean next) {
+    public final String getAdjacentChapterId(boolean next) {
         // If there is no read data for the language, the list stays empty and the search below
         // yields -1, so the method returns null.
         List list = CollectionsKt.emptyList();
@@ -393,7 +393,7 @@ public final class ReaderFragment extends Fragment {
             getViewPager().setCurrentItem(currentItem + 1);
             return;
         }
-        String adjacentId = getAdjacentId(true);
+        String adjacentId = getAdjacentChapterId(true);
         // Nothing happens on the last chapter or volume.
         if (adjacentId != null) {
             ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
@@ -408,7 +408,7 @@ public final class ReaderFragment extends Fragment {
             getViewPager().setCurrentItem(currentItem - 1);
             return;
         }
-        String adjacentId = getAdjacentId(false);
+        String adjacentId = getAdjacentChapterId(false);
         if (adjacentId != null) {
             ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
         }
@@ -486,7 +486,7 @@ public final class ReaderFragment extends Fragment {
         getViewControl().animate().alpha(1.0f).setDuration(300).start();
     }
 
-    public final void loadReadInfo() {
+    public final void scheduleHideControls() {
         // Cancel the earlier job so two loads of the read info never run at once.
         Job job = this.loadJob;
         if (job != null) {
