@@ -6,5 +6,5 @@ import com.lorreza.network.Hosts
 object RequestHeaders {
     @JvmStatic
     val DEFAULT: Map<String, String>
-        get() = mapOf("Referer" to Hosts.mangaSite(), "X-Requested-With" to "XMLHttpRequest")
+        get() = mapOf("Referer" to Hosts.mangaSite())
 }
