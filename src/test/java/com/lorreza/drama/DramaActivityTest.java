@@ -242,8 +242,10 @@ public class DramaActivityTest {
         DramaActivity activity = openBook("arg_language", "it");
         assertEquals("en", Locale.getDefault().getLanguage());
         assertEquals("Episode 1", ((TextView) page(activity, 0).mainView.findViewById(R.id.btn_back)).getText().toString());
+        assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getWindow().getDecorView().getLayoutDirection());
         DramaActivity arabic = openBook("arg_language", "ar");
         assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getResources().getConfiguration().getLayoutDirection());
+        assertEquals(View.LAYOUT_DIRECTION_RTL, arabic.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
