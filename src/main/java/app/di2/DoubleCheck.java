@@ -9,7 +9,7 @@ public final class DoubleCheck implements InstanceProvider {
     public volatile InstanceProvider provider;
     public volatile Object instance;
 
-    @Override // pf.a_2
+    @Override // javax.inject.Provider
     public final Object get() {
         Object current = this.instance;
         if (current == UNINITIALIZED) {

@@ -3,5 +3,5 @@ package app.di2;
 /**
  * Adds no members. DoubleCheck implements it and also wraps one.
  */
-public interface InstanceProvider extends pf.a_2 {
+public interface InstanceProvider extends javax.inject.Provider<Object> {
 }

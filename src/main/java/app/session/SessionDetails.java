@@ -1,6 +1,6 @@
 package app.session;
 
-import fg.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value wrapper whose equality depends only on sessionId.
@@ -20,7 +20,7 @@ public final class SessionDetails {
         if (!(obj instanceof SessionDetails)) {
             return false;
         }
-        return i_2.a(this.sessionId, ((SessionDetails) obj).sessionId);
+        return Intrinsics.areEqual(this.sessionId, ((SessionDetails) obj).sessionId);
     }
 
     @Override
