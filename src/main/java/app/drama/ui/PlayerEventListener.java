@@ -43,12 +43,12 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onIsPlayingChanged(boolean isPlaying) {
         WatchFragment watchFragment = this.watchFragment;
         Player currentPlayer = watchFragment.player;
-        if (currentPlayer != null) {
+        if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
             Intrinsics.checkNotNull(playerBinding);
             ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
-        if (!isPlaying) {
+        if (!isPlaying && watchFragment.binding != null) {
             PlayerBinding playerBinding2 = watchFragment.binding;
             Intrinsics.checkNotNull(playerBinding2);
             PlayerView playerView = (PlayerView) playerBinding2.playerView;
@@ -64,7 +64,7 @@ public final class PlayerEventListener implements Player.Listener {
             watchFragment.setLoading(playbackState == 2);
         }
         Player currentPlayer = watchFragment.player;
-        if (currentPlayer != null) {
+        if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
             Intrinsics.checkNotNull(playerBinding);
             ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);

@@ -14,12 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.media3.common.Player;
 import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.AdManager;
+import app.drama.ui.PlayerEventListener;
 import app.drama.ui.WatchFragment;
 import app.episodes.EpisodesBottomSheet;
 import app.storage.AppPreferences;
@@ -152,6 +154,15 @@ public class DramaActivityTest {
         assertTrue(MediaCodecs.idleUntil(() -> pager(activity).getCurrentItem() == 1 && page(activity, 1) != null && page(activity, 1).isResumed()));
         assertTrue(page(activity, 1).player.getPlayWhenReady());
         assertEquals("1-2", AppPreferences.getPreferences().getString("chapter_1", null));
+    }
+
+    @Test
+    public void playerCallbacksAfterThePageViewIsGoneAreIgnored() {
+        WatchFragment page = page(openBook(), 0);
+        PlayerEventListener listener = page.playerListener;
+        page.binding = null;
+        listener.onIsPlayingChanged(false);
+        listener.onPlaybackStateChanged(Player.STATE_READY);
     }
 
     @Test
