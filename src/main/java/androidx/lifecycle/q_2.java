@@ -166,7 +166,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
             boolean hasPrevious = previousIndex != -1;
             // A window that is not seekable, or is a placeholder, can only move to the previous
             // window or do nothing.
-            if (q() && !r()) {
+            if (!q() || r()) {
                 if (hasPrevious) {
                     Timeline timeline2 = player.getCurrentTimeline();
                     int index;
@@ -432,7 +432,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                     if (newWindowIndex != -1) {
                         Window newWindow = (Window) player.E;
                         newTimeline.getWindow(newWindowIndex, newWindow, 0L);
-                        pair = player.getPeriodPosition(newTimeline, newWindowIndex, Util.usToMs(newWindow.positionUs));
+                        pair = player.getPeriodPosition(newTimeline, newWindowIndex, Util.usToMs(newWindow.defaultPositionUs));
                     } else {
                         // No following window: both the window index and the position are unset.
                         pair = player.getPeriodPosition(newTimeline, -1, -9223372036854775807L);

@@ -179,7 +179,7 @@ public final class ResourceObserver implements Function1 {
                                     throw null;
                                 }
                                 webView.addJavascriptInterface(new PlayerBridge(playerActivity), "LorreZa");
-                                webView.setMixedContentAllowed(true);
+                                webView.setMixedContentAllowed(false);
                                 webView.setGeolocationEnabled(true);
                                 Context context1 = activity.mContext;
                                 if (context1 == null) {

@@ -86,6 +86,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
 
     private final Preferences mPreferences = new Preferences();
     private VideoInterstitialHelper mVideoInterstitialHelper;
+    private CountDownTimer adCountDown;
 
     // view stuffs
     private ConstraintLayout player_placement;
@@ -180,7 +181,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                                 // Each ad round runs a 60 s countdown with 1 s ticks, so the
                                 // interstitial appears about ad_interval + 60 s after the activity
                                 // starts. With the defaults that is 10 min + 60 s.
-                                new CountDownTimer(60000, 1000) {
+                                adCountDown = new CountDownTimer(60000, 1000) {
                                     @Override
                                     public void onTick(long millisUntilFinished) {
                                         long count = millisUntilFinished / 1000;
@@ -194,9 +195,10 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                                         }
                                     }
                                     @Override public void onFinish() {
-                                        // If the ad never loads within the 60 s, this round shows
-                                        // nothing. The next timer run builds a fresh helper.
-                                        if (mVideoInterstitialHelper.isAdLoaded) {
+                                        // If the ad never loads within the 60 s, or the countdown ends
+                                        // in the background, this round shows nothing. The next timer
+                                        // run builds a fresh helper.
+                                        if (isAppActive && mVideoInterstitialHelper.isAdLoaded) {
                                             mVideoInterstitialHelper.showAd();
                                             ad_countdown.setVisibility(View.GONE);
                                         }
@@ -239,7 +241,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
 
     public void startProcedure() {
         // Only the exact string "1" takes the scrapper path. Anything else plays mUrl directly.
-        if (isScrapper.equals("1")) {
+        if ("1".equals(isScrapper)) {
             mScrapper = new Scrapper(PlayerActivity.this, PlayerActivity.this, mSource, mUserAgent, mUrl, mReferer, mVideoReferer);
         } else {
             playVideo();
@@ -498,11 +500,12 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
     @Override
     protected void onDestroy() {
         isAppActive = false;
-        // Pending posts are cleared and the timer is cancelled so no new ad round starts after
-        // destroy.
+        // Pending posts are cleared and the timer and the running countdown are cancelled so no
+        // ad round starts or ends after destroy.
         handler.removeCallbacksAndMessages(null);
         timer.cancel();
         timer.purge();
+        if (adCountDown != null) adCountDown.cancel();
         if (mAdView != null) {
             mAdView.destroy();
         }
@@ -522,7 +525,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                 // release the player if instantiated
                 releasePlayer();
                 // kill the scrapper activity if it is open
-                if (isScrapper.equals("1") && mScrapper != null) mScrapper.killActivity();
+                if ("1".equals(isScrapper) && mScrapper != null) mScrapper.killActivity();
             }
         }
     }
@@ -694,7 +697,8 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                 MediaItem.SubtitleConfiguration configuration =
                         new MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitle.link))
                                 .setMimeType(subtitle.type)
-                                .setLanguage(subtitle.name)
+                                .setLanguage(subtitle.code)
+                                .setLabel(subtitle.name)
                                 .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
                                 .build();
                 mSubtitlesMediaItems.add(configuration);
@@ -712,6 +716,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                     .buildUpon()
                     .setPreferredTextLanguage(mPreferredTextLanguage)
                     .setSelectUndeterminedTextLanguage( true )
+                    .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, "OFF".equals(mPreferredTextLanguage))
                     .build());
 
             // populate the subtitle buttons
@@ -745,6 +750,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                         .buildUpon()
                         .setPreferredTextLanguage(language)
                         .setSelectUndeterminedTextLanguage( true )
+                        .setTrackTypeDisabled(C.TRACK_TYPE_TEXT, "OFF".equals(language))
                         .build());
                 // hide controls
                 mPlayerView.hideController();

@@ -250,6 +250,8 @@ public class PlayerActivityTest {
         assertEquals(View.VISIBLE, activity.ytOverlay.getVisibility());
         assertEquals(View.VISIBLE, activity.ytOverlay.secondsView.getVisibility());
         assertEquals("10 seconds", activity.ytOverlay.secondsView.getTextView().getText().toString());
+        activity.ytOverlay.secondsView.firstAnimator.setCurrentFraction(0.5f);
+        assertEquals(0.5f, activity.ytOverlay.secondsView.firstIcon.getAlpha(), 0.01f);
         assertFalse(activity.playerView.getUseController());
 
         assertTrue(idleUntil(() -> activity.ytOverlay.getVisibility() == View.GONE));

@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -172,6 +173,7 @@ public class PlayerRemoteTest {
         assertEquals(base + "api/player/embed.html", web.getLastLoadedUrl());
         assertEquals("LorreZa", web.getLastAdditionalHttpHeaders().get("X-Embed"));
         assertTrue(activity.webView.getSettings().getJavaScriptEnabled());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
 
         // the web engine's calls
         WebViewClient client = web.getWebViewClient();
