@@ -9,8 +9,8 @@ public final class FetchContinuation2 extends wf.c_2 {
     public Object result;
 
     public FetchContinuation2(SuspendOwner owner, wf.c_2 continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

@@ -10,8 +10,8 @@ public final class UpdateContinuation2 extends wf.c_2 {
     public int flags;
 
     public UpdateContinuation2(SuspendOwner owner, wf.c_2 continuation) {
-        this.owner = owner;
         super(continuation);
+        this.owner = owner;
     }
 
     @Override

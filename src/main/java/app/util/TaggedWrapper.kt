@@ -392,7 +392,7 @@ open class TaggedWrapper : RequestHandle, BoundsCallback, ResponseCallback, Netw
             val map = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
             var sum = 0
             // Leading '1' marks the format; one status character follows per consent type
-            if (s.length >= ConsentType.values().size && s[0] == '1') {
+            if (s.length > ConsentType.values().size && s[0] == '1') {
                 for (consent in ConsentType.values()) {
                     val char = s[sum + 1]
                     sum++
