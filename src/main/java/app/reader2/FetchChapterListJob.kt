@@ -3,6 +3,7 @@ package app.reader2
 import app.logging.logError
 import com.lorreza.manga.models.LoadState
 import com.lorreza.manga.models.ReadData
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun fetchChapterListJob(
@@ -15,6 +16,7 @@ suspend fun fetchChapterListJob(
     try {
         fetchChaptersJob(mangaId, chapterId, callback, repository)
     } catch (ex: Exception) {
+        if (ex is CancellationException) throw ex
         ex.message?.let { logError(it) }
         callback.value = LoadState.Error
     }

@@ -1,6 +1,7 @@
 package app.reader2
 
 import com.lorreza.manga.models.LoadState
+import kotlinx.coroutines.CancellationException
 
 suspend fun fetchConfigJob(state: ReaderState) {
     state.loadState.value = LoadState.Loading
@@ -12,6 +13,7 @@ suspend fun fetchConfigJob(state: ReaderState) {
         ConfigStore.current.set(config)
         state.loadState.value = LoadState.Success(config)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         state.loadState.value = LoadState.Error
     }
 }

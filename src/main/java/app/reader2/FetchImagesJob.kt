@@ -2,6 +2,7 @@ package app.reader2
 
 import app.logging.logError
 import com.lorreza.manga.models.LoadState
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun fetchImagesJob(
@@ -19,6 +20,7 @@ suspend fun fetchImagesJob(
         cache.images[chapterKey] = urls
         callback.value = LoadState.Success(urls)
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         e.message?.let { logError(it) }
         callback.value = LoadState.Error
     }

@@ -14,10 +14,7 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
     /** The manga the screen is for: its name and key, set by ReaderActivity. */
     val mangaState = MutableStateFlow<Pair<String, String>?>(null)
 
-    val repository = PreferenceRepository(
-        Room.databaseBuilder(application, AppDatabase::class.java, "manga-db")
-            .build().preferenceDao()
-    )
+    val repository = PreferenceRepository(database(application).preferenceDao())
 
     val state = repository
         .createFlow()
@@ -28,4 +25,16 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
      */
     suspend fun loadPageCount(chapterKey: String): Int =
         repository.getPageCount(chapterKey) ?: 0
+
+    companion object {
+        @Volatile
+        private var database: AppDatabase? = null
+
+        /** The app's one database, opened by the first view model, so each sees the others' writes. */
+        private fun database(application: Application): AppDatabase =
+            database ?: synchronized(this) {
+                database ?: Room.databaseBuilder(application, AppDatabase::class.java, "manga-db")
+                    .build().also { database = it }
+            }
+    }
 }

@@ -4,11 +4,13 @@ import android.content.pm.ApplicationInfo;
 
 import app.ads.AdManager;
 import app.reader.PreferenceStoreKt;
+import app.reader2.ReaderViewModel;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.gms.ads.StandIn;
+import com.lorreza.manga.room.AppDatabase;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -22,9 +24,9 @@ import org.robolectric.TestLifecycleApplication;
 /**
  * The application under tests (robolectric.properties): before each test it clears what the JVM
  * keeps between tests — the DataStore singleton's values, AdManager's and the ads stand-in's
- * static state and the Application that AndroidViewModelFactory keeps — so each test starts like
- * a fresh install, and sets the manifest's enableOnBackInvokedCallback, so back goes through the
- * app's OnBackInvokedCallbacks as on a device.
+ * static state, the Application that AndroidViewModelFactory keeps and the manga database that
+ * ReaderViewModel keeps — so each test starts like a fresh install, and sets the manifest's
+ * enableOnBackInvokedCallback, so back goes through the app's OnBackInvokedCallbacks as on a device.
  */
 public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
 
@@ -38,6 +40,11 @@ public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
             Field instance = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("_instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            // and ReaderViewModel keeps the app's one database, in the first test's files
+            Field database = ReaderViewModel.class.getDeclaredField("database");
+            database.setAccessible(true);
+            if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
+            database.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

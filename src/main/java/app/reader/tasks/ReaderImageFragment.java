@@ -134,7 +134,9 @@ public final class ReaderImageFragment extends Fragment {
     @Override
     public final void onPause() {
         super.onPause();
-        getPhotoView().setScale(getPhotoView().getMinimumScale());
-        this.pendingZoomReset = false;
+        if (this.pendingZoomReset) {
+            getPhotoView().setScale(getPhotoView().getMinimumScale());
+            this.pendingZoomReset = false;
+        }
     }
 }

@@ -209,6 +209,7 @@ public class MangaReaderTest {
 
     @Test
     public void aPageChangeKeepsItsProgressWhichTheBrowseRowShows() {
+        ReaderActivity other = openBrowse();
         ReaderActivity activity = openRow(0);
         waitForPages(activity, 3);
         activity.findViewById(R.id.buttonNextPage).performClick();
@@ -220,6 +221,8 @@ public class MangaReaderTest {
         waitUntil("the row's progress", () -> listShows(activity, "Chapter 1")
                 && rows(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemProgress).isShown());
         assertEquals(66, ((ProgressBar) rows(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemProgress)).getProgress());
+        // another reader screen, open all the while, shows it too
+        waitUntil("the other screen's row", () -> listShows(other, "Chapter 1") && ((ProgressBar) rows(other).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.itemProgress)).getProgress() == 66);
     }
 
     @Test
