@@ -43,7 +43,8 @@ public class TestLorreZa extends LorreZa implements TestLifecycleApplication {
             // and ReaderViewModel keeps the app's one database, in the first test's files
             Field database = ReaderViewModel.class.getDeclaredField("database");
             database.setAccessible(true);
-            if (database.get(null) != null) ((AppDatabase) database.get(null)).close();
+            AppDatabase open = (AppDatabase) database.get(null);
+            if (open != null) open.close();
             database.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

@@ -45,12 +45,10 @@ public final class PlayerEventListener implements Player.Listener {
         Player currentPlayer = watchFragment.player;
         if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
-            Intrinsics.checkNotNull(playerBinding);
             ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
         if (!isPlaying && watchFragment.binding != null) {
             PlayerBinding playerBinding2 = watchFragment.binding;
-            Intrinsics.checkNotNull(playerBinding2);
             PlayerView playerView = (PlayerView) playerBinding2.playerView;
             playerView.showController();
         }
@@ -66,7 +64,6 @@ public final class PlayerEventListener implements Player.Listener {
         Player currentPlayer = watchFragment.player;
         if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
-            Intrinsics.checkNotNull(playerBinding);
             ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
         // State 4 moves the pager to the next page with animation, but only if such a page exists,
