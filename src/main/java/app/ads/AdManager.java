@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
  */
 public final class AdManager {
     /* ───── fields ───── */
-    public static LorreZa player;
+    public static LorreZa application;
 
     public static WeakReference<Activity> currentActivityRef;
     public static AppOpenAd appOpenAd;
@@ -116,7 +116,7 @@ public final class AdManager {
         // or not. The stamp starts at 0, so a call within 6 min of boot is also skipped.
         if (appOpenAd != null || (now - appOpenLoadTime < 360000L /* 6 min */)) return;
         appOpenLoadTime = now;
-        AppOpenAd.load(player,
+        AppOpenAd.load(application,
                 "YOUR_APP_OPEN_AD_UNIT_ID",
                 new AdRequest.Builder().build(),
                 new AppOpenLoadCallback()
@@ -128,7 +128,7 @@ public final class AdManager {
         // Same throttle at 31 min (1,860,000 ms), starting from a stamp of 0 as well.
         if (interstitialAd != null || (now - interstitialLoadTime < 1860000L /* 31 min */)) return;
         interstitialLoadTime = now;
-        RewardedInterstitialAd.load(player,
+        RewardedInterstitialAd.load(application,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
                 new AdRequest.Builder().build(),
                 new InterstitialLoadCallback()

@@ -18,9 +18,8 @@ public final class AppOpenLoadCallback extends AppOpenAd.AppOpenAdLoadCallback {
 
     @Override
     public final void onAdLoaded(AppOpenAd ad) {
-        AppOpenAd loadedAd = ad;
-        Intrinsics.checkNotNullParameter(loadedAd, "ad");
-        AdManager.appOpenAd = loadedAd;
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        AdManager.appOpenAd = ad;
         // This is a monotonic stamp; showAppOpenAd ignores the ad once three hours have passed
         // since it.
         AdManager.appOpenLoadedTime = SystemClock.elapsedRealtime();

@@ -12,14 +12,14 @@ public final class FullScreenCallback extends FullScreenContentCallback {
      */
     public final int kind; // 0 = app open, 1 = interstitial
 
-    public FullScreenCallback(int k) {
+    public FullScreenCallback(int kind) {
         super();
-        this.kind = k;
+        this.kind = kind;
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        // Sets this kind's loading flag to TRUE; c and a set it back to FALSE.
+        // Sets this kind's loading flag to TRUE; the failed-show and dismiss callbacks set it back to FALSE.
         switch (kind) {
             case 0 -> AdManager.appOpenLoading.setValue(Boolean.TRUE);
             default -> AdManager.interstitialLoading.setValue(Boolean.TRUE);
@@ -44,7 +44,7 @@ public final class FullScreenCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdDismissedFullScreenContent() {
-        // Same reset as c, so every ending path leads to a reload attempt.
+        // Same reset as a failed show, so every ending path leads to a reload attempt.
         switch (kind) {
             case 0 -> {
                 AdManager.appOpenLoading.setValue(Boolean.FALSE);

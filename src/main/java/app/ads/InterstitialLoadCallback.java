@@ -18,9 +18,8 @@ public final class InterstitialLoadCallback extends RewardedInterstitialAdLoadCa
 
     @Override
     public final void onAdLoaded(RewardedInterstitialAd ad) {
-        RewardedInterstitialAd loadedAd = ad;
-        Intrinsics.checkNotNullParameter(loadedAd, "ad");
-        AdManager.interstitialAd = loadedAd;
+        Intrinsics.checkNotNullParameter(ad, "ad");
+        AdManager.interstitialAd = ad;
         // This is a monotonic stamp read by isInterstitialExpired, which drops the ad once three
         // hours have passed.
         AdManager.interstitialLoadedTime = SystemClock.elapsedRealtime();

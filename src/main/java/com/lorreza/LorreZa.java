@@ -23,7 +23,7 @@ public class LorreZa extends Application implements GeneratedComponentManager<Ob
     @Override
     public void onCreate() {
         super.onCreate();
-        AdManager.player = this;
+        AdManager.application = this;
         AppPreferences.init(this);
         MobileAds.initialize(this);
     }
