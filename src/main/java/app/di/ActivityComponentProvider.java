@@ -27,18 +27,18 @@ public final class ActivityComponentProvider implements GeneratedComponentManage
 
     public final AppCompatActivity activity;
 
-    public ActivityComponentProvider(AppCompatActivity a, int k) {
-        kind = k;
+    public ActivityComponentProvider(AppCompatActivity activity, int kind) {
+        this.kind = kind;
         switch (kind) {
             case 1 -> { // ViewModel holder
-                activity = a;
-                source = a;
+                this.activity = activity;
+                source = activity;
             }
             default -> { // Activity component
-                activity = a;
+                this.activity = activity;
                 // Kind 0 wraps its own kind-1 provider, which createActivityComponent passes to
                 // the component lookup.
-                source = new ActivityComponentProvider(a, 1);
+                source = new ActivityComponentProvider(activity, 1);
             }
         }
     }
@@ -49,22 +49,22 @@ public final class ActivityComponentProvider implements GeneratedComponentManage
             // it is set. The second check inside the lock stops two threads from both creating a
             // component.
             case 0 -> {
-                if (((AppActivityComponent) component) == null) {
+                if (component == null) {
                     synchronized (lock) {
-                        if (((AppActivityComponent) component) == null)
+                        if (component == null)
                             component = createActivityComponent();
                     }
                 }
                 return (AppActivityComponent) component;
             }
             default -> {
-                if (((AppRetainedComponent) component) == null) {
+                if (component == null) {
                     synchronized (lock) {
-                        if (((AppRetainedComponent) component) == null)
+                        if (component == null)
                             component = ((ViewModelComponentHolder)
                                     createViewModelProvider(activity, (AppCompatActivity) source)
                                             .get(ViewModelComponentHolder.class)
-                            ).componentManager;
+                            ).retainedComponent;
                     }
                 }
                 return (AppRetainedComponent) component;
@@ -82,10 +82,10 @@ public final class ActivityComponentProvider implements GeneratedComponentManage
                                     ? "Did you forget to specify your Application's class name in your manifest's <application />'s android:name attribute?"
                                     : "Found: " + activity.getApplication().getClass()));
         }
-        AppRetainedComponent cm = EntryPoints.get(
+        AppRetainedComponent retained = EntryPoints.get(
                 (ActivityComponentProvider) source, AppRetainedComponent.class
         );
-        return new AppActivityComponent(cm.singletonComponent, cm.retainedComponent);
+        return new AppActivityComponent(retained.singletonComponent, retained.retainedComponent);
     }
 
     public SavedStateHandleHolder getExtrasHolder() {
@@ -97,8 +97,8 @@ public final class ActivityComponentProvider implements GeneratedComponentManage
     }
 
     /* ───── helpers ───── */
-    public static ViewModelProvider createViewModelProvider(AppCompatActivity owner, AppCompatActivity ctx) {
-        ViewModelHolderFactory f = new ViewModelHolderFactory(ctx);
-        return new ViewModelProvider(owner.getViewModelStore(), f, owner.getDefaultViewModelCreationExtras());
+    public static ViewModelProvider createViewModelProvider(AppCompatActivity owner, AppCompatActivity context) {
+        ViewModelHolderFactory factory = new ViewModelHolderFactory(context);
+        return new ViewModelProvider(owner.getViewModelStore(), factory, owner.getDefaultViewModelCreationExtras());
     }
 }

@@ -11,28 +11,28 @@ import dagger.hilt.internal.GeneratedComponentManager;
 /** Application-level Hilt component, lazily initialised & thread-safe. */
 public final class ApplicationComponentProvider implements GeneratedComponentManager<Object> {
 
-    public final AppSupplier appModule;
+    public final AppSupplier supplier;
     public volatile AppSingletonComponent component;
     public final Object lock = new Object();
 
-    public ApplicationComponentProvider(AppSupplier appModule) {
-        this.appModule = appModule;
+    public ApplicationComponentProvider(AppSupplier supplier) {
+        this.supplier = supplier;
     }
 
     @Override
     public final Object generatedComponent() {
         // Double-checked locking on the volatile field: only the first caller builds the
         // component, and later callers return it without taking the lock.
-        if ((AppSingletonComponent) component == null) {
+        if (component == null) {
             synchronized (lock) {
-                if ((AppSingletonComponent) component == null) {
-                    // The cast requires appModule.owner to be the LorreZa application;
+                if (component == null) {
+                    // The cast requires supplier.owner to be the LorreZa application;
                     // otherwise it throws ClassCastException.
-                    ApplicationContextModule m = new ApplicationContextModule((LorreZa) appModule.owner);
-                    component = new AppSingletonComponent(m);
+                    ApplicationContextModule module = new ApplicationContextModule((LorreZa) supplier.owner);
+                    component = new AppSingletonComponent(module);
                 }
             }
         }
-        return (AppSingletonComponent) component;
+        return component;
     }
 }

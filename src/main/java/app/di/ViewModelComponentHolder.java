@@ -14,18 +14,18 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  */
 public final class ViewModelComponentHolder extends ViewModel {
 
-    public final AppRetainedComponent componentManager;
+    public final AppRetainedComponent retainedComponent;
     public final SavedStateHandleHolder stateHolder;
 
-    public ViewModelComponentHolder(AppRetainedComponent componentManager,
+    public ViewModelComponentHolder(AppRetainedComponent retainedComponent,
                                     SavedStateHandleHolder stateHolder) {
-        this.componentManager = componentManager;
+        this.retainedComponent = retainedComponent;
         this.stateHolder = stateHolder;
     }
 
     @Override
     public final void onCleared() {
-        AppRetainedComponent holder = EntryPoints.get(componentManager, AppRetainedComponent.class);
+        AppRetainedComponent holder = EntryPoints.get(retainedComponent, AppRetainedComponent.class);
         ((RetainedLifecycleImpl) holder.lifecycleProvider.get())
                 .dispatchOnCleared();
     }
