@@ -14,28 +14,24 @@ import kotlinx.coroutines.flow.FlowCollector;
  * player pauses; when it is gone, immersive mode comes back and playback goes on.
  */
 public final class AdPauseCollector implements FlowCollector<Boolean> {
-    public final Object payload;
+    public final PlayerActivity playerActivity;
 
-    public AdPauseCollector(PlayerActivity payload) {
-        this.payload = payload;
+    public AdPauseCollector(PlayerActivity playerActivity) {
+        this.playerActivity = playerActivity;
     }
 
     @Override
     public final Object emit(Boolean value, Continuation<? super Unit> continuation) {
-        Object result = Unit.INSTANCE;
         // Unboxing throws if value is null.
-        boolean enabled = (Boolean) value;
-        PlayerActivity playerActivity = (PlayerActivity) payload;
+        boolean adShowing = value;
         // true calls setPlayWhenReady(false). false first reapplies fullscreen immersive mode and
         // then calls setPlayWhenReady(true). A null player skips only the setPlayWhenReady call.
-        if (enabled) {
-            int defaultValueInt = PlayerActivity.DEFAULT_VALUE;
+        if (adShowing) {
             ExoPlayer player = playerActivity.player;
             if (player != null) {
                 player.setPlayWhenReady(false);
             }
         } else {
-            int defaultValueInt = PlayerActivity.DEFAULT_VALUE;
             playerActivity.applyFullscreenImmersive();
             ExoPlayer player = playerActivity.player;
             if (player != null) {
@@ -43,6 +39,6 @@ public final class AdPauseCollector implements FlowCollector<Boolean> {
             }
         }
 
-        return result;
+        return Unit.INSTANCE;
     }
 }

@@ -11,15 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 /** The BrowseFragment case of SwitchTask (12): the state panel's retry loads the lists again. */
 public final class BrowseRetryTask implements Function0<Unit> {
 
-    public final Object input;
+    public final BrowseFragment browseFragment;
 
-    public BrowseRetryTask(BrowseFragment input) {
-        this.input = input;
+    public BrowseRetryTask(BrowseFragment browseFragment) {
+        this.browseFragment = browseFragment;
     }
 
     @Override
     public final Unit invoke() {
-        BrowseFragment browseFragment = (BrowseFragment) input;
 
         MangaViewModel mangaViewModel = browseFragment.getBrowseViewModel();
         String key = browseFragment.mangaKey;

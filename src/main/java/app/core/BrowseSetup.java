@@ -1,13 +1,11 @@
 package app.core;
 
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import browse.BrowseClickListener;
 import browse.BrowseTask;
 import browse.ChipClickListener;
 
-import com.google.android.material.chip.Chip;
 import com.lorreza.manga.ui.browse.BrowseFragment;
 
 import databinding.BrowseBinding;
@@ -27,35 +25,33 @@ import kotlinx.coroutines.flow.FlowCollector;
  * browse task and wires the read-type titles and the language chip.
  */
 public final class BrowseSetup implements FlowCollector<Object> {
-    public final Object payload;
+    public final BrowseFragment browseFragment;
 
-    public BrowseSetup(BrowseFragment payload) {
-        this.payload = payload;
+    public BrowseSetup(BrowseFragment browseFragment) {
+        this.browseFragment = browseFragment;
     }
 
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        Object result = Unit.INSTANCE;
         Pair pair = (Pair) value;
         // A null pair leaves the fragment untouched. Otherwise name and key are set before
         // the task is launched and before the click listeners are attached.
         if (pair != null) {
-            BrowseFragment browseFragment = (BrowseFragment) payload;
             browseFragment.mangaName = (String) pair.getFirst();
             browseFragment.mangaKey = (String) pair.getSecond();
             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(browseFragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BrowseTask(browseFragment, null, 4));
             // binding is read and checked again before each of the three uses.
             BrowseBinding binding = browseFragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((AppCompatTextView) binding.titleChapters).setOnClickListener(new BrowseClickListener(browseFragment, 0));
+            binding.titleChapters.setOnClickListener(new BrowseClickListener(browseFragment, 0));
             binding = browseFragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((AppCompatTextView) binding.titleVolumes).setOnClickListener(new BrowseClickListener(browseFragment, 1));
+            binding.titleVolumes.setOnClickListener(new BrowseClickListener(browseFragment, 1));
             binding = browseFragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((Chip) binding.buttonLanguage).setOnClickListener(new ChipClickListener());
+            binding.buttonLanguage.setOnClickListener(new ChipClickListener());
         }
 
-        return result;
+        return Unit.INSTANCE;
     }
 }

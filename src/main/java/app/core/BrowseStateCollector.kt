@@ -10,10 +10,9 @@ import com.lorreza.manga.ui.browse.BrowseFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /** The BrowseFragment case of DispatchLambda (6): shows the lists' load state and their range tabs. */
-class BrowseStateCollector(private val captured: Any?) : FlowCollector<MangaLoadState<*>> {
+class BrowseStateCollector(private val fragment: BrowseFragment) : FlowCollector<MangaLoadState<*>> {
     override suspend fun emit(value: MangaLoadState<*>) {
         val state = value
-        val fragment = captured as BrowseFragment
         fragment.emptyState?.let {
             it.showLoading(state is MangaLoadState.Loading)
             it.showError(state is MangaLoadState.Error)

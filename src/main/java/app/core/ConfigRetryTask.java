@@ -10,16 +10,15 @@ import kotlin.jvm.functions.Function0;
 /** The ConfigFragment case of SwitchTask (13): the empty state's retry loads the config again. */
 public final class ConfigRetryTask implements Function0<Unit> {
 
-    public final Object input;
+    public final ConfigFragment fragment;
 
-    public ConfigRetryTask(ConfigFragment input) {
-        this.input = input;
+    public ConfigRetryTask(ConfigFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final Unit invoke() {
-        ConfigFragment configFragment = (ConfigFragment) input;
-        ReaderState readerState = (ReaderState) configFragment.viewModel.getValue();
+        ReaderState readerState = fragment.viewModel.getValue();
         readerState.reload();
         return Unit.INSTANCE;
     }

@@ -11,10 +11,9 @@ import com.lorreza.network.responses.MangaConfig
 import kotlinx.coroutines.flow.FlowCollector
 
 /** The ConfigFragment case of DispatchLambda (7): shows the config's load state, then the update prompt or Browse. */
-class ConfigStateCollector(private val captured: Any?) : FlowCollector<MangaLoadState<*>> {
+class ConfigStateCollector(private val fragment: ConfigFragment) : FlowCollector<MangaLoadState<*>> {
     override suspend fun emit(value: MangaLoadState<*>) {
         val state = value
-        val fragment = captured as ConfigFragment
         fragment.emptyState?.let {
             it.showLoading(state is MangaLoadState.Loading)
             it.showError(state is MangaLoadState.Error)

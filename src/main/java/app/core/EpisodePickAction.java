@@ -1,14 +1,11 @@
 package app.core;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorreza.drama.data.models.Chapter;
 import com.lorreza.drama.data.models.LoadState;
 import com.lorreza.drama.data.remote.responses.WatchResponse;
 import com.lorreza.drama.ui.DramaActivity;
-
-import drama.DramaViewModel;
 
 import dramabinding.ActivityDramaBinding;
 
@@ -26,25 +23,24 @@ import kotlin.jvm.internal.Intrinsics;
  * it and closes the sheet.
  */
 public final class EpisodePickAction implements Function1 {
-   public final Object target;
+   public final EpisodesBottomSheet sheet;
 
-   public EpisodePickAction(EpisodesBottomSheet target) {
-      this.target = target;
+   public EpisodePickAction(EpisodesBottomSheet sheet) {
+      this.sheet = sheet;
    }
 
    @Override
    public final Object invoke(Object value) {
-      EpisodesBottomSheet dialog = (EpisodesBottomSheet) this.target;
       Chapter chapter = (Chapter) value;
       Intrinsics.checkNotNullParameter(chapter, "chapter");
-      FragmentActivity activity = dialog.getActivity();
+      FragmentActivity activity = sheet.getActivity();
       // When the host is not a DramaActivity, or when the watch data is not loaded, the only
       // effect is the dismiss call below.
       DramaActivity dramaActivity = (activity instanceof DramaActivity ? (DramaActivity) activity : null);
       if (dramaActivity != null) {
-         LoadState mState = (LoadState) ((DramaViewModel) dramaActivity.viewModel.getValue()).loadState.getValue();
-         if (mState instanceof LoadState.Success) {
-            List chapterList = ((WatchResponse) ((LoadState.Success) mState).getData()).getChapters();
+         LoadState state = dramaActivity.viewModel.getValue().loadState.getValue();
+         if (state instanceof LoadState.Success) {
+            List chapterList = ((WatchResponse) ((LoadState.Success) state).getData()).getChapters();
             String chapterId = chapter.getId();
             // Finds the position of the chapter with the same id in the loaded list; the
             // result is -1 when it is absent.
@@ -68,12 +64,12 @@ public final class EpisodePickAction implements Function1 {
                   Intrinsics.throwUninitializedPropertyAccessException("binding");
                   throw null;
                }
-               ((ViewPager2) binding.viewPager).setCurrentItem(i, false);
+               binding.viewPager.setCurrentItem(i, false);
             }
          }
       }
       // Runs on every path, whether or not the chapter was found.
-      dialog.dismissNow();
+      sheet.dismissNow();
       return Unit.INSTANCE;
    }
 }

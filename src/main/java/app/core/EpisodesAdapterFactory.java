@@ -7,20 +7,16 @@ import app.episodes.EpisodesBottomSheet;
 import kotlin.jvm.functions.Function0;
 
 /** The EpisodesBottomSheet case of SwitchTask (case 6): makes the sheet's chapters adapter. */
-public final class EpisodesAdapterFactory implements Function0 {
+public final class EpisodesAdapterFactory implements Function0<EpisodesAdapter> {
 
-    public final Object input;
+    public final EpisodesBottomSheet sheet;
 
-    public EpisodesAdapterFactory(EpisodesBottomSheet input) {
-        this.input = input;
+    public EpisodesAdapterFactory(EpisodesBottomSheet sheet) {
+        this.sheet = sheet;
     }
 
     @Override
-    public final Object invoke() {
-        EpisodesBottomSheet episodesBottomSheet = (EpisodesBottomSheet) input;
-        EpisodePickAction dispatchAction = new EpisodePickAction(episodesBottomSheet);
-
-        EpisodesAdapter episodesDialog = new EpisodesAdapter(dispatchAction);
-        return episodesDialog;
+    public final EpisodesAdapter invoke() {
+        return new EpisodesAdapter(new EpisodePickAction(sheet));
     }
 }

@@ -21,11 +21,11 @@ public final class NavOptionsSetup implements Function1<Object, Unit> {
     }
 
     @Override
-    public final Unit invoke(Object o) {
+    public final Unit invoke(Object builder) {
         switch (kind) {
             case 19:
                 {
-                    NavOptionsBuilder options = (NavOptionsBuilder) o;
+                    NavOptionsBuilder options = (NavOptionsBuilder) builder;
                     // Uses the same option shape as the configuration route: pop-up-to flag
                     // set and fades on all four transitions.
                     options.popUpTo(R.id.navigation_reader, new NavOptionsSetup(21));
@@ -34,20 +34,20 @@ public final class NavOptionsSetup implements Function1<Object, Unit> {
                 }
             case 20:
                 {
-                    NavOptionsBuilder options = (NavOptionsBuilder) o;
+                    NavOptionsBuilder options = (NavOptionsBuilder) builder;
                     options.popUpTo(R.id.navigation_config, new NavOptionsSetup(23));
                     options.anim(new NavOptionsSetup(24));
                     return Unit.INSTANCE;
                 }
             case 21:
                 {
-                    PopUpToBuilder popUpTo = (PopUpToBuilder) o;
+                    PopUpToBuilder popUpTo = (PopUpToBuilder) builder;
                     popUpTo.setInclusive(true);
                     return Unit.INSTANCE;
                 }
             case 22:
                 {
-                    AnimBuilder anim = (AnimBuilder) o;
+                    AnimBuilder anim = (AnimBuilder) builder;
                     anim.setEnter(R.anim.fade_in);
                     anim.setExit(R.anim.fade_out);
                     anim.setPopEnter(R.anim.fade_in);
@@ -56,13 +56,13 @@ public final class NavOptionsSetup implements Function1<Object, Unit> {
                 }
             case 23:
                 {
-                    PopUpToBuilder popUpTo = (PopUpToBuilder) o;
+                    PopUpToBuilder popUpTo = (PopUpToBuilder) builder;
                     popUpTo.setInclusive(true);
                     return Unit.INSTANCE;
                 }
             default:
                 {
-                    AnimBuilder anim = (AnimBuilder) o;
+                    AnimBuilder anim = (AnimBuilder) builder;
                     anim.setEnter(R.anim.fade_in);
                     anim.setExit(R.anim.fade_out);
                     anim.setPopEnter(R.anim.fade_in);

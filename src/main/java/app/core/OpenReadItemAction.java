@@ -2,6 +2,7 @@ package app.core;
 
 import chapters.ChaptersFragment;
 
+import com.lorreza.manga.models.Chapter;
 import com.lorreza.manga.models.ReadType;
 import com.lorreza.manga.models.Volume;
 
@@ -31,7 +32,7 @@ public final class OpenReadItemAction implements Function1<Object, Unit> {
       switch (this.kind) {
          case 7: {
             ChaptersFragment fragment = (ChaptersFragment) this.target;
-            com.lorreza.manga.models.Chapter item = (com.lorreza.manga.models.Chapter) value;
+            Chapter item = (Chapter) value;
             Intrinsics.checkNotNullParameter(item, "item");
             String mangaName = (String) fragment.mangaName.getValue();
             String mangaKey = (String) fragment.mangaKey.getValue();
@@ -46,8 +47,8 @@ public final class OpenReadItemAction implements Function1<Object, Unit> {
             VolumesFragment fragment = (VolumesFragment) this.target;
             Volume volume = (Volume) value;
             Intrinsics.checkNotNullParameter(volume, "item");
-            String mangaName = (String) fragment.mangaName.getValue();
-            String mangaKey = (String) fragment.mangaKey.getValue();
+            String mangaName = fragment.mangaName.getValue();
+            String mangaKey = fragment.mangaKey.getValue();
             String volumeId = volume.getId();
             String lang = fragment.requireArguments().getString("LANG");
             Intrinsics.checkNotNull(lang);

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.view.View;
+
 import androidx.media3.ui.PlayerView;
 
 import app.util.Views;
@@ -20,16 +22,14 @@ import overlay.OverlayCallback;
  */
 public final class OverlayEndTask implements Function0<Unit> {
 
-    public final Object input;
+    public final YouTubeOverlay youTubeOverlay;
 
-    public OverlayEndTask(YouTubeOverlay input) {
-        this.input = input;
+    public OverlayEndTask(YouTubeOverlay youTubeOverlay) {
+        this.youTubeOverlay = youTubeOverlay;
     }
 
     @Override
     public final Unit invoke() {
-        YouTubeOverlay youTubeOverlay = (YouTubeOverlay) input;
-
         OverlayCallback callback = youTubeOverlay.callback;
         SecondsView secondsView = youTubeOverlay.secondsView;
 
@@ -38,12 +38,12 @@ public final class OverlayEndTask implements Function0<Unit> {
         // is hidden.
         if (callback != null) {
             PlayerActivity playerActivity = callback.activity;
-            YouTubeOverlay youTubeOverlay2 = playerActivity.ytOverlay;
-            if (youTubeOverlay2 == null) {
+            YouTubeOverlay ytOverlay = playerActivity.ytOverlay;
+            if (ytOverlay == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ytOverlay");
                 throw null;
             }
-            Views.hide(youTubeOverlay2);
+            Views.hide(ytOverlay);
             PlayerView playerView = playerActivity.playerView;
             if (playerView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playerView");
@@ -51,10 +51,9 @@ public final class OverlayEndTask implements Function0<Unit> {
             }
             playerView.setUseController(true);
         }
-        // 4 is View.INVISIBLE, so the view keeps its layout space while hidden. The
-        // counter is zeroed and the animation stopped so the next show starts from
-        // nothing.
-        secondsView.setVisibility(4);
+        // INVISIBLE, so the view keeps its layout space while hidden. The counter is
+        // zeroed and the animation stopped so the next show starts from nothing.
+        secondsView.setVisibility(View.INVISIBLE);
         secondsView.setSeconds(0);
         secondsView.stopAnimation();
 

@@ -19,11 +19,10 @@ public final class PreferencesQuery implements Function1<SQLiteConnection, Objec
     }
 
     @Override
-    public final Object invoke(SQLiteConnection o) {
+    public final Object invoke(SQLiteConnection connection) {
         switch (kind) {
             case 17:
                 {
-                    SQLiteConnection connection = o;
                     // The statement is closed in the finally block even if reading a row
                     // throws.
                     SQLiteStatement statement = connection.prepare("SELECT * FROM chapter_preferences");
@@ -47,7 +46,6 @@ public final class PreferencesQuery implements Function1<SQLiteConnection, Objec
                 }
             default:
                 {
-                    SQLiteConnection connection = o;
                     SQLiteStatement statement = connection.prepare("SELECT value FROM global_preferences WHERE `key` = ? LIMIT 1");
                     try {
                         // Binds parameter 1, the only placeholder. A missing row or a NULL

@@ -36,7 +36,6 @@ public final class ProgressCollector implements FlowCollector<Object> {
 
     @Override
     public final Object emit(Object value, Continuation<? super Unit> continuation) {
-        Object result = Unit.INSTANCE;
         switch (kind) {
             case 3:
                 Map map = (Map) value;
@@ -51,12 +50,12 @@ public final class ProgressCollector implements FlowCollector<Object> {
                 // Refresh only the rows whose progress changed.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    float floatValue = ((Number) entry.getValue()).floatValue();
-                    Float f = (Float) oldMap.get(key);
-                    // f is unboxed for the comparison. A NaN value never equals itself, so its row
-                    // refreshes every time. Example: old 0.5 and new 0.75 refreshes; old 0.5 and
-                    // new 0.5 does not.
-                    if (f == null || f != floatValue) {
+                    float newValue = ((Number) entry.getValue()).floatValue();
+                    Float oldValue = (Float) oldMap.get(key);
+                    // oldValue is unboxed for the comparison. A NaN value never equals itself, so
+                    // its row refreshes every time. Example: old 0.5 and new 0.75 refreshes; old
+                    // 0.5 and new 0.5 does not.
+                    if (oldValue == null || oldValue != newValue) {
                         List currentList = chapterListAdapter.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                         Iterator iterator = currentList.iterator();
@@ -87,7 +86,7 @@ public final class ProgressCollector implements FlowCollector<Object> {
                     }
                 }
 
-                return result;
+                return Unit.INSTANCE;
             default:
                 Map newVolumeMap = (Map) value;
                 VolumeListAdapter volumeListAdapter = ((VolumesFragment) payload).getVolumeAdapter();
@@ -100,9 +99,9 @@ public final class ProgressCollector implements FlowCollector<Object> {
                 // a row, matched by volume id.
                 for (Map.Entry entry : (Set<Map.Entry>) newVolumeMap.entrySet()) {
                     String key = (String) entry.getKey();
-                    float floatValue = ((Number) entry.getValue()).floatValue();
-                    Float f = (Float) oldVolumeMap.get(key);
-                    if (f == null || f != floatValue) {
+                    float newValue = ((Number) entry.getValue()).floatValue();
+                    Float oldValue = (Float) oldVolumeMap.get(key);
+                    if (oldValue == null || oldValue != newValue) {
                         List currentList = volumeListAdapter.getCurrentList();
                         Intrinsics.checkNotNullExpressionValue(currentList, "getCurrentList(...)");
                         Iterator iterator = currentList.iterator();
@@ -130,7 +129,7 @@ public final class ProgressCollector implements FlowCollector<Object> {
                     }
                 }
 
-                return result;
+                return Unit.INSTANCE;
         }
     }
 }

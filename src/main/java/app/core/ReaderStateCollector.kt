@@ -6,10 +6,9 @@ import com.lorreza.manga.ui.reader.ReaderFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /** The ReaderFragment case of DispatchLambda (8): shows the pages' load state, then the pages. */
-class ReaderStateCollector(private val captured: Any?) : FlowCollector<MangaLoadState<*>> {
+class ReaderStateCollector(private val fragment: ReaderFragment) : FlowCollector<MangaLoadState<*>> {
     override suspend fun emit(value: MangaLoadState<*>) {
         val state = value
-        val fragment = captured as ReaderFragment
         fragment.pagerMediator?.let {
             it.showLoading(state is MangaLoadState.Loading)
             it.showError(state is MangaLoadState.Error)

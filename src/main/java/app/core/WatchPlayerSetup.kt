@@ -18,12 +18,11 @@ import com.lorreza.drama.data.remote.responses.WatchResponse
  * its page and builds its player once.
  */
 class WatchPlayerSetup(
-    private val captured: Any?,
+    private val fragment: WatchFragment,
 ) {
     suspend operator fun invoke(value: Any?): Any? {
         val state = value as LoadState<*>
         if (state is LoadState.Success<*>) {
-            val fragment = captured as WatchFragment
             // The player is built only once, so later Success emissions skip setup.
             if (fragment.player == null) {
                 // This state being Success does not guarantee loadState is. In that case
