@@ -62,15 +62,15 @@ public final class FoldOperation implements eg.p_2 {
                         uf.d_2 interceptorKey = uf.d_2.D;
                         uf.e_2 interceptor = (uf.e_2) remaining.Z(interceptorKey);
                         if (interceptor == null) {
-                            result = new uf.b_2(element, remaining);
+                            result = new uf.CombinedContext(element, remaining);
                         } else {
                             uf.h_2 left = remaining.W(interceptorKey);
                             if (left == empty) {
                                 // Only the interceptor remained, so it is added back after the
                                 // element to stay last.
-                                result = new uf.b_2(interceptor, result);
+                                result = new uf.CombinedContext(interceptor, result);
                             } else {
-                                result = new uf.b_2(interceptor, new uf.b_2(element, left));
+                                result = new uf.CombinedContext(interceptor, new uf.CombinedContext(element, left));
                             }
                         }
                     }

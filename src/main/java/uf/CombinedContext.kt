@@ -8,7 +8,7 @@ import kotlin.coroutines.EmptyCoroutineContext
  * A chain of two or more elements: element is the newest, and left holds the older ones, ending in
  * a single element.
  */
-class b_2(
+class CombinedContext(
     @JvmField val element: CoroutineContext.Element,
     @JvmField val left: CoroutineContext
 ) : CoroutineContext, Serializable {
@@ -19,7 +19,7 @@ class b_2(
         while (true) {
             current.element[key]?.let { return it }
             val next = current.left
-            if (next is b_2) {
+            if (next is CombinedContext) {
                 current = next
             } else {
                 return next[key]
@@ -42,7 +42,7 @@ class b_2(
             // empty left collapses to the lone element.
             newLeft === left -> this
             newLeft === EmptyCoroutineContext -> element
-            else -> b_2(element, newLeft)
+            else -> CombinedContext(element, newLeft)
         }
     }
 
@@ -51,7 +51,7 @@ class b_2(
         var current = this
         var size = 2
         while (true) {
-            current = current.left as? b_2 ?: return size
+            current = current.left as? CombinedContext ?: return size
             size++
         }
     }
@@ -59,14 +59,14 @@ class b_2(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         // With equal sizes, finding each element in the other is enough; order is ignored.
-        if (other !is b_2 || other.size() != size()) return false
+        if (other !is CombinedContext || other.size() != size()) return false
         // Every element of this context must be present in the other one
         var current = this
         while (true) {
             val currentElement = current.element
             if (other[currentElement.key] != currentElement) return false
             val next = current.left
-            if (next !is b_2) {
+            if (next !is CombinedContext) {
                 val last = next as CoroutineContext.Element
                 return other[last.key] == last
             }
