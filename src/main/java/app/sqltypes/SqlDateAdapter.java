@@ -1,9 +1,9 @@
 package app.sqltypes;
 
-import gson.JsonSyntaxException;
-import gson.TypeAdapter;
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.sql.Date;
 import java.text.ParseException;
@@ -60,7 +60,7 @@ public final class SqlDateAdapter extends TypeAdapter {
         writer.value(text);
     }
 
-    public SqlDateAdapter(int i) {
+    public SqlDateAdapter(int ignored) {
         this();
     }
 }

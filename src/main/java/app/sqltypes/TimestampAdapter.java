@@ -1,8 +1,8 @@
 package app.sqltypes;
 
-import gson.TypeAdapter;
-import jsonstream.JsonReader;
-import jsonstream.JsonWriter;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.sql.Timestamp;
 import java.util.Date;

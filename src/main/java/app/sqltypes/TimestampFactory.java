@@ -2,9 +2,9 @@ package app.sqltypes;
 
 import com.google.gson.reflect.TypeToken;
 
-import gson.Gson;
-import gson.TypeAdapter;
-import gson.TypeAdapterFactory;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.TypeAdapterFactory;
 
 import java.sql.Timestamp;
 import java.util.Date;
