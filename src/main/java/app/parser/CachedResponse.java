@@ -15,12 +15,12 @@ public final class CachedResponse {
     public final double screenCount;
     public final int threads;
 
-    public CachedResponse(long j, l data, g_2 source, double d, double d2, int i) {
-        this.timestamp = j;
+    public CachedResponse(long timestamp, l data, g_2 source, double spacing, double screenCount, int threads) {
+        this.timestamp = timestamp;
         this.data = data;
         this.source = source;
-        this.spacing = d;
-        this.screenCount = d2;
-        this.threads = i;
+        this.spacing = spacing;
+        this.screenCount = screenCount;
+        this.threads = threads;
     }
 }
