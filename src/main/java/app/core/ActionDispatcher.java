@@ -98,12 +98,12 @@ public final class ActionDispatcher implements sg.f_2 {
                 // Refresh only the rows whose progress changed.
                 for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
                     String key = (String) entry.getKey();
-                    float floatValue = ((Number) entry.getValue()).floatValue();
-                    Float f = (Float) oldMap.get(key);
-                    // f is unboxed for the comparison. A NaN value never equals itself, so its row
+                    float newValue = ((Number) entry.getValue()).floatValue();
+                    Float oldValue = (Float) oldMap.get(key);
+                    // oldValue is unboxed for the comparison. A NaN value never equals itself, so its row
                     // refreshes every time. Example: old 0.5 and new 0.75 refreshes; old 0.5 and
                     // new 0.5 does not.
-                    if (f == null || f != floatValue) {
+                    if (oldValue == null || oldValue != newValue) {
                         List currentList = chapterListAdapter.differ.f;
                         fg.i_2.d(currentList, "getCurrentList(...)");
                         Iterator iterator = currentList.iterator();
@@ -147,9 +147,9 @@ public final class ActionDispatcher implements sg.f_2 {
                 // a row, matched by volume id.
                 for (Map.Entry entry : (Set<Map.Entry>) newVolumeMap.entrySet()) {
                     String key = (String) entry.getKey();
-                    float floatValue = ((Number) entry.getValue()).floatValue();
-                    Float f = (Float) oldVolumeMap.get(key);
-                    if (f == null || f != floatValue) {
+                    float newValue = ((Number) entry.getValue()).floatValue();
+                    Float oldValue = (Float) oldVolumeMap.get(key);
+                    if (oldValue == null || oldValue != newValue) {
                         List currentList = volumeListAdapter.differ.f;
                         fg.i_2.d(currentList, "getCurrentList(...)");
                         Iterator iterator = currentList.iterator();
@@ -180,11 +180,11 @@ public final class ActionDispatcher implements sg.f_2 {
                 return result;
             default:
                 // Unboxing throws if value is null.
-                boolean enabled = (Boolean) value;
+                boolean adShowing = (Boolean) value;
                 PlayerActivity playerActivity = (PlayerActivity) payload;
                 // true calls v0(false). false first reapplies fullscreen immersive mode and then
                 // calls v0(true). A null player skips only the v0 call.
-                if (enabled) {
+                if (adShowing) {
                     int defaultValueInt = PlayerActivity.DEFAULT_VALUE;
                     z1.t_2 player = playerActivity.player;
                     if (player != null) {

@@ -72,17 +72,17 @@ public final class DispatchAction implements eg.l {
             return qf.m_2.a;
          }
          case 1: {
-            EpisodesBottomSheet dialog = (EpisodesBottomSheet) this.target;
+            EpisodesBottomSheet sheet = (EpisodesBottomSheet) this.target;
             Chapter chapter = (Chapter) value;
             fg.i_2.e(chapter, "chapter");
-            j.g_2 activity = dialog.g();
+            j.g_2 activity = sheet.g();
             // When the host is not a DramaActivity, or when the watch data is not loaded, the only
             // effect is the dismiss call below.
             DramaActivity dramaActivity = (activity instanceof DramaActivity ? (DramaActivity) activity : null);
             if (dramaActivity != null) {
-               LoadState mState = (LoadState) ((DramaViewModel) dramaActivity.viewModel.getValue()).watchState.getValue();
-               if (mState instanceof LoadState.Success) {
-                  List chapterList = ((WatchResponse) ((LoadState.Success) mState).getData()).getChapters();
+               LoadState state = (LoadState) ((DramaViewModel) dramaActivity.viewModel.getValue()).watchState.getValue();
+               if (state instanceof LoadState.Success) {
+                  List chapterList = ((WatchResponse) ((LoadState.Success) state).getData()).getChapters();
                   String chapterId = chapter.getId();
                   // Finds the position of the chapter with the same id in the loaded list; the
                   // result is -1 when it is absent.
@@ -111,7 +111,7 @@ public final class DispatchAction implements eg.l {
                }
             }
             // Runs on every path, whether or not the chapter was found.
-            dialog.T(false, false, true);
+            sheet.T(false, false, true);
             return qf.m_2.a;
          }
          case 2: {

@@ -11,13 +11,13 @@ public final class FoldOperation implements eg.p_2 {
     }
 
     @Override
-    public final Object g(Object o, Object o1) {
+    public final Object g(Object first, Object second) {
         // Any kind not listed here, including negative ones, falls through to the default case.
         switch (kind) {
             case 0:
                 {
-                    UpdateMessage message = (UpdateMessage) o;
-                    Throwable cause = (Throwable) o1;
+                    UpdateMessage message = (UpdateMessage) first;
+                    Throwable cause = (Throwable) second;
                     pg.h1_2 ack = message.ack;
                     // A null cause is replaced so the waiting caller always completes with a
                     // throwable, never normally.
@@ -28,21 +28,21 @@ public final class FoldOperation implements eg.p_2 {
                     return qf.m_2.a;
                 }
             case 1:
-                return (Boolean) o;
+                return (Boolean) first;
             case 2:
-                return ((uf.h_2) o).h0((uf.f_2) o1);
+                return ((uf.h_2) first).h0((uf.f_2) second);
             case 3:
-                return ((uf.h_2) o).h0((uf.f_2) o1);
+                return ((uf.h_2) first).h0((uf.f_2) second);
             case 4:
                 {
                     // Ignores the element: folding three elements from 0 gives 3.
-                    int count = (Integer) o;
+                    int count = (Integer) first;
                     return count + 1;
                 }
             case 5:
                 {
-                    String acc = (String) o;
-                    uf.f_2 element = (uf.f_2) o1;
+                    String acc = (String) first;
+                    uf.f_2 element = (uf.f_2) second;
                     // Joins the elements' text with ", " and no leading separator, e.g. "" then
                     // "a" then "a, b".
                     return acc.length() == 0 ? element.toString() : acc + ", " + element;
@@ -50,8 +50,8 @@ public final class FoldOperation implements eg.p_2 {
             case 6:
                 {
                     // Adds an element to a context, keeping the interceptor at the end
-                    uf.h_2 acc = (uf.h_2) o;
-                    uf.f_2 element = (uf.f_2) o1;
+                    uf.h_2 acc = (uf.h_2) first;
+                    uf.f_2 element = (uf.f_2) second;
                     uf.h_2 result = element;
                     // Drops any element with the same key first, so the new one replaces it
                     // instead of appearing twice.
@@ -78,12 +78,12 @@ public final class FoldOperation implements eg.p_2 {
                 }
             case 7:
                 {
-                    uf.f_2 element = (uf.f_2) o1;
+                    uf.f_2 element = (uf.f_2) second;
                     // Elements of any other type leave the accumulator unchanged.
                     if (element instanceof ug.v_2) {
                         Integer count;
-                        if (o instanceof Integer) {
-                            count = (Integer) o;
+                        if (first instanceof Integer) {
+                            count = (Integer) first;
                         } else {
                             count = null;
                         }
@@ -96,17 +96,17 @@ public final class FoldOperation implements eg.p_2 {
                         // The first match is stored itself in place of a count. Any non-Integer
                         // accumulator counts as 1, so matches go element, 2, 3.
                         if (value == 0) {
-                            o = element;
+                            first = element;
                         } else {
-                            o = value + 1;
+                            first = value + 1;
                         }
                     }
-                    return o;
+                    return first;
                 }
             case 8:
                 {
-                    ug.v_2 found = (ug.v_2) o;
-                    uf.f_2 element = (uf.f_2) o1;
+                    ug.v_2 found = (ug.v_2) first;
+                    uf.f_2 element = (uf.f_2) second;
                     // Keeps the first match; later matches are ignored once one is found.
                     if (found == null) {
                         if (element instanceof ug.v_2) {
@@ -119,8 +119,8 @@ public final class FoldOperation implements eg.p_2 {
                 }
             default:
                 {
-                    ug.y_2 state = (ug.y_2) o;
-                    uf.f_2 element = (uf.f_2) o1;
+                    ug.y_2 state = (ug.y_2) first;
+                    uf.f_2 element = (uf.f_2) second;
                     if (element instanceof ug.v_2) {
                         ug.v_2 threadElement = (ug.v_2) element;
                         // The previous value and its element share one index, so both arrays stay

@@ -97,12 +97,12 @@ public final class SwitchTask implements eg.a_2 {
                     if (callback != null) {
                         // callback.D must be a PlayerActivity, or the cast throws.
                         PlayerActivity playerActivity = (PlayerActivity) callback.D;
-                        YouTubeOverlay youTubeOverlay2 = playerActivity.ytOverlay;
-                        if (youTubeOverlay2 == null) {
+                        YouTubeOverlay ytOverlay = playerActivity.ytOverlay;
+                        if (ytOverlay == null) {
                             fg.i_2.j("ytOverlay");
                             throw null;
                         }
-                        hh.l.p(youTubeOverlay2);
+                        hh.l.p(ytOverlay);
                         PlayerView playerView = playerActivity.playerView;
                         if (playerView == null) {
                             fg.i_2.j("playerView");

@@ -24,14 +24,14 @@ public final class UiCallbacks implements eg.l {
     }
 
     @Override
-    public final Object a(Object o) {
+    public final Object a(Object argument) {
         // Every throwable, including the IOException from canonicalising a path, is rethrown
         // unchanged.
         try {
             switch (kind) {
                 case 0:
                     {
-                        File file = (File) o;
+                        File file = (File) argument;
                         // Resolves "..", "." and symbolic links, so different spellings of one
                         // file give equal paths.
                         String absolutePath = file.getCanonicalFile().getAbsolutePath();
@@ -41,7 +41,7 @@ public final class UiCallbacks implements eg.l {
                     return rf.s_2.D;
                 case 2:
                     {
-                        Map.Entry entry = (Map.Entry) o;
+                        Map.Entry entry = (Map.Entry) argument;
                         Object value = entry.getValue();
                         String text;
                         // Arrays are printed element by element because their own toString shows
@@ -67,33 +67,33 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 3:
                     {
-                        Resources resources = (Resources) o;
+                        Resources resources = (Resources) argument;
                         // 0x30 masks the night-mode bits of uiMode and 32 is night-yes, so an
                         // undefined or day mode gives false.
                         return (resources.getConfiguration().uiMode & 0x30) == 32;
                     }
                 case 4:
                     {
-                        Context context = (Context) o;
+                        Context context = (Context) argument;
                         // Unwraps one layer. Returns null for a plain context, which ends a walk
                         // through the wrappers.
                         return context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
                     }
                 case 5:
                     {
-                        Context context = (Context) o;
+                        Context context = (Context) argument;
                         return context instanceof ContextWrapper ? ((ContextWrapper) context).getBaseContext() : null;
                     }
                 case 6:
                     return new i4.o_2();
                 case 7:
                     {
-                        i4.v_2 destination = (i4.v_2) o;
+                        i4.v_2 destination = (i4.v_2) argument;
                         return destination.F;
                     }
                 case 8:
                     {
-                        i4.v_2 destination = (i4.v_2) o;
+                        i4.v_2 destination = (i4.v_2) argument;
                         i4.v_2 start;
                         if (destination instanceof i4.w_2) {
                             i4.w_2 graph = (i4.w_2) destination;
@@ -107,7 +107,7 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 9:
                     {
-                        View view = (View) o;
+                        View view = (View) argument;
                         ViewParent parent = view.getParent();
                         // Returns null at the root or when the parent is not a View, which ends an
                         // upward walk.
@@ -115,7 +115,7 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 10:
                     {
-                        View view = (View) o;
+                        View view = (View) argument;
                         Object tag = view.getTag(R.id.nav_controller_view_tag);
                         // The tag may be stored weakly or directly. A cleared reference or any
                         // other tag gives null.
@@ -126,12 +126,12 @@ public final class UiCallbacks implements eg.l {
                     return new k4.f_2.a_2();
                 case 12:
                     {
-                        p1.c_2 extras = (p1.c_2) o;
+                        p1.c_2 extras = (p1.c_2) argument;
                         return new l4.b_2(androidx.lifecycle.u0_2.c(extras));
                     }
                 case 13:
                     {
-                        i4.v_2 destination = (i4.v_2) o;
+                        i4.v_2 destination = (i4.v_2) argument;
                         i4.w_2 graph = destination.F;
                         // Returns the parent graph only when this destination is its start
                         // destination, otherwise null.
@@ -139,20 +139,20 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 14:
                     {
-                        i4.v_2 destination = (i4.v_2) o;
+                        i4.v_2 destination = (i4.v_2) argument;
                         i4.w_2 graph = destination.F;
                         return graph == null || graph.J.b != destination.E.D ? null : graph;
                     }
                 case 15:
                     {
-                        i4.v_2 destination = (i4.v_2) o;
+                        i4.v_2 destination = (i4.v_2) argument;
                         return destination.E.D;
                     }
                 case 16:
-                    return o == null;
+                    return argument == null;
                 case 17:
                     {
-                        e5.a_2 connection = (e5.a_2) o;
+                        e5.a_2 connection = (e5.a_2) argument;
                         // The statement is closed in the finally block even if reading a row
                         // throws.
                         e5.c_2 statement = connection.f0("SELECT * FROM chapter_preferences");
@@ -176,7 +176,7 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 18:
                     {
-                        e5.a_2 connection = (e5.a_2) o;
+                        e5.a_2 connection = (e5.a_2) argument;
                         e5.c_2 statement = connection.f0("SELECT value FROM global_preferences WHERE `key` = ? LIMIT 1");
                         try {
                             // Binds parameter 1, the only placeholder. A missing row or a NULL
@@ -189,7 +189,7 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 19:
                     {
-                        i4.b0_2 options = (i4.b0_2) o;
+                        i4.b0_2 options = (i4.b0_2) argument;
                         // Uses the same option shape as the configuration route: pop-up-to flag
                         // set and fades on all four transitions.
                         options.b(R.id.navigation_reader, new UiCallbacks(21));
@@ -198,20 +198,20 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 20:
                     {
-                        i4.b0_2 options = (i4.b0_2) o;
+                        i4.b0_2 options = (i4.b0_2) argument;
                         options.b(R.id.navigation_config, new UiCallbacks(23));
                         options.a(new UiCallbacks(24));
                         return qf.m_2.a;
                     }
                 case 21:
                     {
-                        i4.m0_2 popUpTo = (i4.m0_2) o;
+                        i4.m0_2 popUpTo = (i4.m0_2) argument;
                         popUpTo.a = true;
                         return qf.m_2.a;
                     }
                 case 22:
                     {
-                        i4.c_2 anim = (i4.c_2) o;
+                        i4.c_2 anim = (i4.c_2) argument;
                         anim.a = R.anim.fade_in;
                         anim.b = R.anim.fade_out;
                         anim.c = R.anim.fade_in;
@@ -220,13 +220,13 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 23:
                     {
-                        i4.m0_2 popUpTo = (i4.m0_2) o;
+                        i4.m0_2 popUpTo = (i4.m0_2) argument;
                         popUpTo.a = true;
                         return qf.m_2.a;
                     }
                 case 24:
                     {
-                        i4.c_2 anim = (i4.c_2) o;
+                        i4.c_2 anim = (i4.c_2) argument;
                         anim.a = R.anim.fade_in;
                         anim.b = R.anim.fade_out;
                         anim.c = R.anim.fade_in;
@@ -235,20 +235,20 @@ public final class UiCallbacks implements eg.l {
                     }
                 case 25:
                     {
-                        uf.f_2 element = (uf.f_2) o;
+                        uf.f_2 element = (uf.f_2) argument;
                         // Returns the element only when it is a pg.r_2, so it can be used as a
                         // lookup by type.
                         return element instanceof pg.r_2 ? (pg.r_2) element : null;
                     }
                 case 26:
                     {
-                        e5.c_2 statement = (e5.c_2) o;
+                        e5.c_2 statement = (e5.c_2) argument;
                         // Advances one row and reports whether a row existed.
                         return statement.b0();
                     }
                 default:
                     {
-                        e5.c_2 statement = (e5.c_2) o;
+                        e5.c_2 statement = (e5.c_2) argument;
                         sf.i_2 ids = new sf.i_2();
                         while (statement.b0()) {
                             // Reads the first column of each row, narrowed to int, until the rows
