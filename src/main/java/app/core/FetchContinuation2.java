@@ -14,8 +14,8 @@ public final class FetchContinuation2 extends wf.c_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
-        result = obj;
+    public final Object n(Object result) {
+        this.result = result;
         // Stores result and sets the sign bit of flags, then re-enters owner.a with null and this.
         flags |= Integer.MIN_VALUE;
         return owner.a(null, this);

@@ -14,8 +14,8 @@ public final class StoreContinuation extends wf.c_2 {
     }
 
     @Override
-    public final Object n(Object o) {
-        result = o;
+    public final Object n(Object result) {
+        this.result = result;
         // Sets the sign bit of label before the state machine is re-entered with the stored
         // result.
         label |= 0x80000000;

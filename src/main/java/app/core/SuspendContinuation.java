@@ -19,8 +19,8 @@ public final class SuspendContinuation extends wf.c_2 {
     }
 
     @Override
-    public final Object n(Object o1) {
-        result = o1;
+    public final Object n(Object result) {
+        this.result = result;
         // Sets the sign bit of label before re-entering run with this continuation.
         label |= 0x80000000;
         return owner.run(null, this);

@@ -23,8 +23,8 @@ public final class SuspendContinuation extends wf.c_2 {
     }
 
     @Override
-    public final Object n(Object obj) {
-        this.result = obj;
+    public final Object n(Object result) {
+        this.result = result;
         // Setting the sign bit marks that a result has arrived, so resolve can tell a resumed call
         // from a fresh one.
         this.resultFlags |= Integer.MIN_VALUE;
