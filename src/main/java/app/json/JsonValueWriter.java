@@ -100,32 +100,32 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
     }
 
     @Override
-    public final ObjectEncoderContext addInt(FieldDescriptor field, int i) throws IOException {
+    public final ObjectEncoderContext addInt(FieldDescriptor field, int value) throws IOException {
         String name = field.name;
         checkOpen();
         this.writer.name(name);
         checkOpen();
-        this.writer.value(i);
+        this.writer.value(value);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext addLong(FieldDescriptor field, long j) throws IOException {
+    public final ObjectEncoderContext addLong(FieldDescriptor field, long value) throws IOException {
         String name = field.name;
         checkOpen();
         this.writer.name(name);
         checkOpen();
-        this.writer.value(j);
+        this.writer.value(value);
         return this;
     }
 
     @Override
-    public final ObjectEncoderContext addDouble(FieldDescriptor field, double d) throws IOException {
+    public final ObjectEncoderContext addDouble(FieldDescriptor field, double value) throws IOException {
         String name = field.name;
         checkOpen();
         this.writer.name(name);
         checkOpen();
-        this.writer.value(d);
+        this.writer.value(value);
         return this;
     }
 
@@ -146,27 +146,27 @@ public final class JsonValueWriter implements ObjectEncoderContext, ValueEncoder
             return this;
         }
         if (value.getClass().isArray()) {
-            // byte[] becomes one Base64 string rather than a number array. Flag 2 is
-            // Base64.NO_WRAP, so the string has no line breaks.
+            // byte[] becomes one Base64 string rather than a number array. NO_WRAP keeps the
+            // string free of line breaks.
             if (value instanceof byte[]) {
                 byte[] bytes = (byte[]) value;
                 checkOpen();
-                this.writer.value(Base64.encodeToString(bytes, 2));
+                this.writer.value(Base64.encodeToString(bytes, Base64.NO_WRAP));
                 return this;
             }
             this.writer.beginArray();
             if (value instanceof int[]) {
-                for (int i : (int[]) value) {
-                    this.writer.value(i);
+                for (int element : (int[]) value) {
+                    this.writer.value(element);
                 }
             } else if (value instanceof long[]) {
-                for (long j : (long[]) value) {
+                for (long element : (long[]) value) {
                     checkOpen();
-                    this.writer.value(j);
+                    this.writer.value(element);
                 }
             } else if (value instanceof double[]) {
-                for (double d : (double[]) value) {
-                    this.writer.value(d);
+                for (double element : (double[]) value) {
+                    this.writer.value(element);
                 }
             } else if (value instanceof boolean[]) {
                 for (boolean flag : (boolean[]) value) {
