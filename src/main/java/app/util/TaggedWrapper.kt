@@ -91,9 +91,9 @@ open class TaggedWrapper : RequestHandle, BoundsCallback, ResponseCallback, Netw
      */
     constructor(map: EnumMap<ConsentType, ConsentStatus>) {
         this.tag = 9
-        val map1 = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
-        this.payload = map1
-        map1.putAll(map)
+        val copy = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
+        this.payload = copy
+        copy.putAll(map)
     }
 
     /**
@@ -388,19 +388,19 @@ open class TaggedWrapper : RequestHandle, BoundsCallback, ResponseCallback, Netw
 
     companion object {
         @JvmStatic
-        fun parseConsentString(s: String): TaggedWrapper {
+        fun parseConsentString(consentString: String): TaggedWrapper {
             val map = EnumMap<ConsentType, ConsentStatus>(ConsentType::class.java)
-            var sum = 0
+            var index = 0
             // Leading '1' marks the format; one status character follows per consent type
-            if (s.length > ConsentType.values().size && s[0] == '1') {
+            if (consentString.length > ConsentType.values().size && consentString[0] == '1') {
                 for (consent in ConsentType.values()) {
-                    val char = s[sum + 1]
-                    sum++
+                    val code = consentString[index + 1]
+                    index++
 
-                    var bool = ConsentStatus.UNSET
-                    val get = ConsentStatus.values().firstOrNull { status -> status.code == char }
-                    if (get != null) bool = get
-                    map[consent] = bool
+                    var status = ConsentStatus.UNSET
+                    val match = ConsentStatus.values().firstOrNull { candidate -> candidate.code == code }
+                    if (match != null) status = match
+                    map[consent] = status
                 }
                 return TaggedWrapper(map)
             }
