@@ -7,18 +7,16 @@ import app.ads.PlayerBridge;
  * in the player's web view with the embed headers.
  */
 public final class BridgeLoadUrlTask implements Runnable {
-    public final Object target;
-    public final Object payload;
+    public final PlayerBridge bridge;
+    public final String url;
 
-    public BridgeLoadUrlTask(PlayerBridge target, String payload) {
-        this.target = target;
-        this.payload = payload;
+    public BridgeLoadUrlTask(PlayerBridge bridge, String url) {
+        this.bridge = bridge;
+        this.url = url;
     }
 
     @Override
     public void run() {
-        PlayerBridge bridge = (PlayerBridge) this.target;
-        String message = (String) this.payload;
-        bridge.activity.loadUrlWithHeaders(message);
+        bridge.activity.loadUrlWithHeaders(url);
     }
 }

@@ -4,14 +4,14 @@ import webloader.PageLoader;
 
 /** The page-loader case of DispatchTask (29): after the timeout, finishes the load with no URL. */
 public final class PageLoadTimeout implements Runnable {
-    public final Object payload;
+    public final PageLoader loader;
 
-    public PageLoadTimeout(PageLoader payload) {
-        this.payload = payload;
+    public PageLoadTimeout(PageLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public final void run() {
-        ((PageLoader) this.payload).load(null);
+        loader.load(null);
     }
 }

@@ -16,12 +16,12 @@ import webloader.PageLoader;
  * the result to the loader's callback.
  */
 public final class PageLoaderTeardown implements Runnable {
-    public final Object target;
-    public final Object payload;
+    public final PageLoader loader;
+    public final String result;
 
-    public PageLoaderTeardown(PageLoader target, String payload) {
-        this.target = target;
-        this.payload = payload;
+    public PageLoaderTeardown(PageLoader loader, String result) {
+        this.loader = loader;
+        this.result = result;
     }
 
     @Override
@@ -30,8 +30,6 @@ public final class PageLoaderTeardown implements Runnable {
     }
 
     private final void destroyWebView() {
-        PageLoader loader = (PageLoader) this.target;
-        String result = (String) this.payload;
         if (loader.finished) {
             return;
         }
@@ -43,7 +41,7 @@ public final class PageLoaderTeardown implements Runnable {
         // fires after the result is delivered.
         handler.removeCallbacks((Runnable) loader.timeoutTask);
         handler.removeCallbacksAndMessages(null);
-        final LoaderWebView webView = (LoaderWebView) loader.webView;
+        final LoaderWebView webView = loader.webView;
         if (webView != null) {
             try {
                 webView.stopLoading();

@@ -8,26 +8,26 @@ import com.google.android.material.slider.LabelFormatter;
  */
 public final class SliderPageLabel implements LabelFormatter {
     public final int type;
-    public final int value;
+    public final int pageCount;
 
     /**
-     * The value comes first and the type second, the reverse of the field order.
+     * The page count comes first and the type second, the reverse of the field order.
      */
-    public SliderPageLabel(int v, int t) {
-        type = t;
-        value = v;
+    public SliderPageLabel(int pageCount, int type) {
+        this.type = type;
+        this.pageCount = pageCount;
     }
 
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float value) {
         switch(this.type) {
             case 1: {
-                return "Page 1 of " + this.value;
+                return "Page 1 of " + this.pageCount;
             }
             default: {
-                // The page shown is the float truncated plus one, so 2.7 gives page 3. value is
+                // The page shown is the float truncated plus one, so 2.7 gives page 3. pageCount is
                 // passed as the total.
-                return "Page " + (((int) f) + 1) + " of " + this.value;
+                return "Page " + (((int) value) + 1) + " of " + this.pageCount;
             }
         }
     }
