@@ -287,7 +287,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                 // Playback resumes 3 s before the saved position, e.g. saved 65000 ms gives a
                 // start at 62000 ms. A saved value below 3000 goes negative and is clamped to 0 on
                 // the next line.
-                long mPosition = mPreferences.getVideoDuration(vID) - 3000;
+                long mPosition = mPreferences.getVideoPosition(vID) - 3000;
                 if (mPosition < 0) mPosition = 0;
 
                 mPreferredTextLanguage = mPreferences.getPreferredTextLanguage();
@@ -322,7 +322,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                 mPlayerView.setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER);
                 // The saved resize mode must be set before setupSubtitles, which reads it to
                 // choose the subtitle padding.
-                mPlayerView.setResizeMode(mPreferences.getScreenSize(appPrefix));
+                mPlayerView.setResizeMode(mPreferences.getResizeMode(appPrefix));
 
                 // setup video subtitles
                 setupSubtitles();
@@ -390,7 +390,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                     switch (mPlayerView.getResizeMode()) {
                         case AspectRatioFrameLayout.RESIZE_MODE_FIT:
                             mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
-                            mPreferences.setScreenSize(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
+                            mPreferences.setResizeMode(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                             // FIXED_WIDTH and ZOOM get a 150 px bottom subtitle padding, the other
                             // modes 20 px. setupSubtitles applies the same rule at start, so both
                             // places must change together.
@@ -398,22 +398,22 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
                             break;
                         case AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH:
                             mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
-                            mPreferences.setScreenSize(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
+                            mPreferences.setResizeMode(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                             mPlayerView.getSubtitleView().setPadding(20, 20, 20, 20);
                             break;
                         case AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT:
                             mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-                            mPreferences.setScreenSize(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FILL);
+                            mPreferences.setResizeMode(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             mPlayerView.getSubtitleView().setPadding(20, 20, 20, 20);
                             break;
                         case AspectRatioFrameLayout.RESIZE_MODE_FILL:
                             mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
-                            mPreferences.setScreenSize(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+                            mPreferences.setResizeMode(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                             mPlayerView.getSubtitleView().setPadding(20, 20, 20, 150);
                             break;
                         case AspectRatioFrameLayout.RESIZE_MODE_ZOOM:
                             mPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
-                            mPreferences.setScreenSize(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIT);
+                            mPreferences.setResizeMode(appPrefix, AspectRatioFrameLayout.RESIZE_MODE_FIT);
                             mPlayerView.getSubtitleView().setPadding(20, 20, 20, 20);
                             break;
                     }
@@ -589,12 +589,12 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
             appPrefix = query_pairs.get("appPrefix");
 
             // ad
-            String ai = query_pairs.get("ad_interval");
+            String adInterval = query_pairs.get("ad_interval");
             // ad_interval is in milliseconds and ad_count_time is in seconds. Long.parseLong
             // throws NumberFormatException on non-numeric text.
-            if (ai != null) ad_interval = Long.parseLong(ai);
-            String ac = query_pairs.get("ad_count_time");
-            if (ac != null) ad_count_time = Long.parseLong(ac);
+            if (adInterval != null) ad_interval = Long.parseLong(adInterval);
+            String adCountTime = query_pairs.get("ad_count_time");
+            if (adCountTime != null) ad_count_time = Long.parseLong(adCountTime);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             showError("Data Parsing Error");
@@ -676,7 +676,7 @@ public class PlayerActivity extends AppCompatActivity implements LoadUrlListener
         if (mPlayer != null) {
             // The position is stored in milliseconds, keyed by vID.
             long currPosition = mPlayer.getCurrentPosition();
-            mPreferences.setVideoDuration(vID, currPosition);
+            mPreferences.setVideoPosition(vID, currPosition);
         }
     }
 

@@ -22,7 +22,7 @@ public class Preferences {
     }
 
     public void clearPreferences() {
-        // Also removes the per-URL duration and resize entries and the stored tokens.
+        // Also removes the per-video position and resize entries and the stored tokens.
         mSharedPreferences.edit().clear().apply();
     }
 
@@ -76,26 +76,26 @@ public class Preferences {
         String key = mContext.getString(R.string.prefs_key_allowed_players);
         return mSharedPreferences.getString(key, "");
     }
-    public long getVideoDuration(String url) {
-        String key = url + "_duration";
+    public long getVideoPosition(String videoId) {
+        String key = videoId + "_duration";
         return mSharedPreferences.getLong(key, 0);
     }
 
-    public void setVideoDuration(String url, long value) {
-        String key = url + "_duration";
+    public void setVideoPosition(String videoId, long value) {
+        String key = videoId + "_duration";
         mSharedPreferences.edit().putLong(key, value).apply();
     }
 
     /**
-     * Same URL-keyed scheme as the duration, under the "_resize" suffix; 0 when unset.
+     * Same keyed scheme as the position, under the "_resize" suffix; 0 when unset.
      */
-    public int getScreenSize(String url) {
-        String key = url + "_resize";
+    public int getResizeMode(String prefix) {
+        String key = prefix + "_resize";
         return mSharedPreferences.getInt(key, 0);
     }
 
-    public void setScreenSize(String url, int value) {
-        String key = url + "_resize";
+    public void setResizeMode(String prefix, int value) {
+        String key = prefix + "_resize";
         mSharedPreferences.edit().putInt(key, value).apply();
     }
     public void setPreferredTextLanguage(String value) {
