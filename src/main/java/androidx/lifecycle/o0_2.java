@@ -13,7 +13,7 @@ public abstract class o0_2 {
      * Only activities whose lifecycle is a LifecycleRegistry get the event. Any other activity or
      * lifecycle type is ignored.
      */
-    public static void a(Activity activity, o_2 event) {
+    public static void dispatch(Activity activity, o_2 event) {
         Intrinsics.checkNotNullParameter(event, "event");
         if (activity instanceof LifecycleOwner) {
             q_2 lifecycle = ((LifecycleOwner) activity).getLifecycle();
@@ -23,7 +23,7 @@ public abstract class o0_2 {
         }
     }
 
-    public static void b(Activity activity) {
+    public static void injectIfNeededIn(Activity activity) {
         // On API 29 and above, callbacks on the activity also deliver events, in addition to the
         // ReportFragment added below.
         if (Build.VERSION.SDK_INT >= 29) {

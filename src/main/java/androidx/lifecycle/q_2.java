@@ -56,23 +56,23 @@ import settings.AdSettings;
 import wrapper.Wrapper;
 
 /**
- * D picks the role this instance plays, and E holds that role's object. Each method casts E, or
- * this, to the type its role expects, so calling a method of another role throws
+ * kind picks the role this instance plays, and target holds that role's object. Each method casts
+ * target, or this, to the type its role expects, so calling a method of another role throws
  * ClassCastException.
  */
 public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManagerProvider {
-    public final int D;
-    public Object E;
+    public final int kind;
+    public Object target;
 
     public q_2(int kind, Object target) {
-        this.D = kind;
-        this.E = target;
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
-     * The index argument is ignored, and the seek always stays in the current window.
+     * The seek command is ignored, and the seek always stays in the current window.
      */
-    public void C(int i, long positionMs) {
+    public void C(int seekCommand, long positionMs) {
         B(((PlayerImpl) this).getCurrentWindowIndex(), positionMs, false);
     }
 
@@ -134,13 +134,13 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         m();
     }
 
-    public void E(int i, long offsetMs) {
+    public void E(int seekCommand, long offsetMs) {
         PlayerImpl player = (PlayerImpl) this;
         long position = player.getCurrentPosition() + offsetMs;
         long duration = player.getDuration();
         // Clamps to [0, duration], or only to 0 when the duration is the unknown marker. Example:
         // 9000 + 5000 with duration 12000 gives 12000, and 2000 - 5000 gives 0.
-        C(i, Math.max(duration != -9223372036854775807L ? Math.min(position, duration) : position, 0L));
+        C(seekCommand, Math.max(duration != -9223372036854775807L ? Math.min(position, duration) : position, 0L));
     }
 
     /**
@@ -230,30 +230,30 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     }
 
     /**
-     * Kind 6 leaves E null. Kinds 2 to 4 and any unknown kind get an e1_2.
+     * Kind 6 leaves target null. Kinds 2 to 4 and any unknown kind get an e1_2.
      */
     public q_2(int kind) {
-        this.D = kind;
+        this.kind = kind;
         switch (kind) {
             case 1:
                 AdRequestBuilder builder = new AdRequestBuilder();
-                this.E = builder;
+                this.target = builder;
                 ((HashSet) builder.testDeviceIds).add("B3EEABB8EE11C2BE770B684D95219ECB");
                 return;
             case 2:
             case 3:
             case 4:
             default:
-                this.E = new e1_2();
+                this.target = new e1_2();
                 return;
             case 5:
                 // The Wrapper keeps a reference back to this instance.
-                this.E = new Wrapper(22, this);
+                this.target = new Wrapper(22, this);
                 return;
             case 6:
                 return;
             case 7:
-                this.E = new Window();
+                this.target = new Window();
                 return;
         }
     }
@@ -287,7 +287,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         if (!(contentUrl.length() <= 512)) {
             throw new IllegalArgumentException(String.format("Content URL must not exceed %d in length.  Provided length was %d.", 512, Integer.valueOf(contentUrl.length())));
         }
-        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.E;
+        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.target;
         adRequestBuilder.contentUrl = contentUrl;
     }
 
@@ -296,40 +296,40 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
      * keep their order and duplicates.
      */
     public void J(ArrayList contentUrls) {
-        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.E;
-        ArrayList arrayList = (ArrayList) adRequestBuilder.neighboringContentUrls;
-        arrayList.clear();
+        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.target;
+        ArrayList neighboringUrls = (ArrayList) adRequestBuilder.neighboringContentUrls;
+        neighboringUrls.clear();
         int size = contentUrls.size();
         for (int i = 0; i < size; i++) {
-            String str = (String) contentUrls.get(i);
-            if (TextUtils.isEmpty(str)) {
+            String url = (String) contentUrls.get(i);
+            if (TextUtils.isEmpty(url)) {
                 Logger.warn("neighboring content URL should not be null or empty");
             } else {
-                arrayList.add(str);
+                neighboringUrls.add(url);
             }
         }
     }
 
     public AdRequestInfo L() {
-        Wrapper wrapper = (Wrapper) this.E;
+        Wrapper wrapper = (Wrapper) this.target;
         dx instance = dx.a;
         return instance.a(wrapper);
     }
 
     public EventBus M() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         AdsContext.requireInitialized(adsContext.eventBus);
         return adsContext.eventBus;
     }
 
     public AdDisplayContainer N() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         AdsContext.requireInitialized(adsContext.displayContainer);
         return adsContext.displayContainer;
     }
 
     public void O() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         AdsContext.requireActive(adsContext.adsRequest);
         adsContext.adsRequest.stopAdsPlayback();
     }
@@ -338,13 +338,13 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     public Context getContext() {
         // Unlike the event bus, display container, ads manager and request, this field is returned
         // without an AdsContext check.
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         return adsContext.context;
     }
 
     @Override
     public AdSettings getSettings() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         return adsContext.settings;
     }
 
@@ -354,12 +354,12 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         if (!TextUtils.isEmpty(value) && value.contains(",")) {
             Logger.warn(new StringBuilder(value.length() + 108).append("Value ").append(value).append(" contains invalid character ',' (comma). The server will parse it as a list of comma-separated values.").toString());
         }
-        Bundle bundle = (Bundle) ((AdRequestBuilder) this.E).params;
+        Bundle bundle = (Bundle) ((AdRequestBuilder) this.target).params;
         bundle.putString(key, value);
     }
 
     public q_2 e(Bundle networkExtras) {
-        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.E;
+        AdRequestBuilder adRequestBuilder = (AdRequestBuilder) this.target;
         Bundle bundle = (Bundle) adRequestBuilder.extras;
         // The extras are stored under AdMobAdapter's class name, replacing earlier extras for that
         // key.
@@ -420,17 +420,17 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
             PlaylistTimeline newTimeline = new PlaylistTimeline(list, player.shuffleOrder);
             Pair pair;
             if (!oldTimeline.isEmpty() && !newTimeline.isEmpty()) {
-                pair = oldTimeline.getPeriodPositionUs((Window) player.E, player.period, windowIndex, Util.msToUs(position));
+                pair = oldTimeline.getPeriodPositionUs((Window) player.target, player.period, windowIndex, Util.msToUs(position));
                 Object periodUid = pair.first;
                 // The playing period was removed, so the position moves to the following window
                 // that still exists, if any.
                 if (newTimeline.getIndexOfPeriod(periodUid) == -1) {
-                    Window window = (Window) player.E;
+                    Window window = (Window) player.target;
                     int repeatMode = player.repeatMode;
                     boolean shuffleModeEnabled = player.shuffleModeEnabled;
                     int newWindowIndex = PlayerInternal.findSubsequentWindowIndex(window, player.period, repeatMode, shuffleModeEnabled, periodUid, oldTimeline, newTimeline);
                     if (newWindowIndex != -1) {
-                        Window newWindow = (Window) player.E;
+                        Window newWindow = (Window) player.target;
                         newTimeline.getWindow(newWindowIndex, newWindow, 0L);
                         pair = player.getPeriodPosition(newTimeline, newWindowIndex, Util.usToMs(newWindow.defaultPositionUs));
                     } else {
@@ -466,14 +466,14 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
 
     @Override
     public AdsManager getAdsManager() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         AdsContext.requireActive(adsContext.adsManager);
         return adsContext.adsManager;
     }
 
     @Override
     public AdsRequest getAdsRequest() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         AdsContext.requireActive(adsContext.adsRequest);
         return adsContext.adsRequest;
     }
@@ -488,12 +488,12 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         if (timeline.isEmpty()) {
             return -9223372036854775807L;
         }
-        return Util.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.E, 0L).defaultPositionUs);
+        return Util.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.target, 0L).defaultPositionUs);
     }
 
     @Override
     public AdEvents getAdEvents() {
-        AdsContext adsContext = (AdsContext) this.E;
+        AdsContext adsContext = (AdsContext) this.target;
         return adsContext.adEvents;
     }
 
@@ -513,19 +513,19 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     public boolean p() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.E, 0L).isDynamic;
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.target, 0L).isDynamic;
     }
 
     public boolean q() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.E, 0L).isSeekable();
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.target, 0L).isSeekable();
     }
 
     public boolean r() {
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
-        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.E, 0L).isPlaceholder;
+        return !timeline.isEmpty() && timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.target, 0L).isPlaceholder;
     }
 
     /**
@@ -541,37 +541,37 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
      * INVISIBLE gives 4, GONE gives 3. Any other visibility throws.
      */
     public boolean t() {
-        View view = ((Operation) this.E).holder.view;
-        Operation op = (Operation) this.E;
+        View view = ((Operation) this.target).holder.view;
+        Operation op = (Operation) this.target;
         int visibility = 0;
         if (view != null) {
             visibility = 4;
             if (view.getAlpha() != 0.0F || view.getVisibility() != 0) {
-                int visibility2 = view.getVisibility();
-                if (visibility2 == 0) {
+                int viewVisibility = view.getVisibility();
+                if (viewVisibility == 0) {
                     visibility = 2;
-                } else if (visibility2 == 4) {
+                } else if (viewVisibility == 4) {
                     visibility = 4;
                 } else {
-                    if (visibility2 != 8) {
-                        throw new IllegalArgumentException(StringConcat.concat("Unknown visibility ", visibility2));
+                    if (viewVisibility != 8) {
+                        throw new IllegalArgumentException(StringConcat.concat("Unknown visibility ", viewVisibility));
                     }
                     visibility = 3;
                 }
             }
         }
-        int i = op.state;
+        int state = op.state;
         // Example: a GONE view with state 4 gives true, and a VISIBLE view with state 3 gives
         // false.
-        return visibility == i || (visibility != 2 && i != 2);
+        return visibility == state || (visibility != 2 && state != 2);
     }
 
     @Override
     public String toString() {
-        switch (this.D) {
+        switch (this.kind) {
             case 3: {
                 StringBuilder builder = new StringBuilder();
-                List list = (List) this.E;
+                List list = (List) this.target;
                 // Kind 3 prints "values=[...]", and an empty list gives an empty string.
                 if (!list.isEmpty()) {
                     builder.append("values=");
@@ -585,19 +585,19 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     }
 
     public q_2(Operation operation) {
-        this.D = 4;
+        this.kind = 4;
         Intrinsics.checkNotNullParameter(operation, "operation");
-        this.E = operation;
+        this.target = operation;
     }
 
     @Override
     public List getItems() {
-        return (List) this.E;
+        return (List) this.target;
     }
 
     @Override
     public boolean isEmpty() {
-        List list = (List) this.E;
+        List list = (List) this.target;
         if (list.isEmpty()) {
             return true;
         }
@@ -606,15 +606,15 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     }
 
     public q_2(com.onesignal.m_2 client) {
-        this.D = 8;
+        this.kind = 8;
         Intrinsics.checkNotNullParameter(client, "client");
-        this.E = client;
+        this.target = client;
     }
 
     public q_2(AdsContext adsContext) {
-        this.D = 9;
+        this.kind = 9;
         // Kind 9 rejects a null context.
         Preconditions.checkNotNull(adsContext);
-        this.E = adsContext;
+        this.target = adsContext;
     }
 }

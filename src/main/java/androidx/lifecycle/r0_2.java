@@ -3,8 +3,9 @@ package androidx.lifecycle;
 import viewmodel.ViewModelDelegate;
 
 /**
- * Field a is set after construction. s0_2.D dereferences it, so it must be set first.
+ * Field impl is set after construction. s0_2.attachToLifecycle dereferences it, so it must be set
+ * first.
  */
 public final class r0_2 {
-    public ViewModelDelegate a;
+    public ViewModelDelegate impl;
 }

@@ -6,13 +6,13 @@ import coroutines.CoroutineScope;
 import runtime.Intrinsics;
 
 public final class r_2 implements LifecycleEventObserver, CoroutineScope {
-    public final CoroutineContext E;
-    public final q_2 D;
+    public final CoroutineContext coroutineContext;
+    public final q_2 lifecycle;
 
     public r_2(q_2 lifecycle, CoroutineContext coroutineContext) {
         Intrinsics.checkNotNullParameter(coroutineContext, "coroutineContext");
-        this.D = lifecycle;
-        this.E = coroutineContext;
+        this.lifecycle = lifecycle;
+        this.coroutineContext = coroutineContext;
         // If the lifecycle is already DESTROYED, the context is cancelled at once.
         if (lifecycle.l() == p_2.DESTROYED) {
             BuildersKt.cancel(coroutineContext, null);
@@ -21,17 +21,17 @@ public final class r_2 implements LifecycleEventObserver, CoroutineScope {
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        return this.E;
+        return this.coroutineContext;
     }
 
     @Override
     public final void onStateChanged(LifecycleOwner source, o_2 event) {
-        q_2 lifecycle = this.D;
+        q_2 lifecycle = this.lifecycle;
         // States at or before DESTROYED unregister first, so no further events arrive, then cancel
         // the context.
         if (lifecycle.l().compareTo(p_2.DESTROYED) <= 0) {
             lifecycle.A(this);
-            BuildersKt.cancel(this.E, null);
+            BuildersKt.cancel(this.coroutineContext, null);
         }
     }
 }

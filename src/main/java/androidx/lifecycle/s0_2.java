@@ -5,26 +5,26 @@ import fragment.SavedStateProvider;
 import runtime.Intrinsics;
 
 public final class s0_2 implements LifecycleEventObserver, AutoCloseable {
-    public boolean F;
-    public final String D;
-    public final r0_2 E;
+    public boolean isAttached;
+    public final String key;
+    public final r0_2 handle;
 
-    public s0_2(String key, r0_2 holder) {
-        this.D = key;
-        this.E = holder;
+    public s0_2(String key, r0_2 handle) {
+        this.key = key;
+        this.handle = handle;
     }
 
     /**
      * Attaching twice throws. Reattaching works only after ON_DESTROY clears the flag.
      */
-    public final void D(h4_2 registry, q_2 lifecycle) {
+    public final void attachToLifecycle(h4_2 registry, q_2 lifecycle) {
         Intrinsics.checkNotNullParameter(registry, "registry");
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        if (!this.F) {
-            this.F = true;
-            // Adds the lifecycle observer before registering the provider under key D.
+        if (!this.isAttached) {
+            this.isAttached = true;
+            // Adds the lifecycle observer before registering the provider under the key.
             lifecycle.f(this);
-            registry.v(this.D, (SavedStateProvider) this.E.a.savedStateProvider);
+            registry.v(this.key, (SavedStateProvider) this.handle.impl.savedStateProvider);
         } else {
             throw new IllegalStateException("Already attached to lifecycleOwner".toString());
         }
@@ -35,7 +35,7 @@ public final class s0_2 implements LifecycleEventObserver, AutoCloseable {
         // On destroy the attached flag is cleared and the observer removes itself from the
         // source's lifecycle.
         if (event == o_2.ON_DESTROY) {
-            this.F = false;
+            this.isAttached = false;
             source.getLifecycle().A(this);
         }
     }

@@ -9,6 +9,6 @@ public final class s_2 extends i_2 {
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
         int i = ReportFragment.E;
-        o0_2.b(activity);
+        o0_2.injectIfNeededIn(activity);
     }
 }

@@ -65,7 +65,7 @@ class DispatchLambda(
             1 -> {
                 val scope = value as CoroutineScope
                 val lifecycleScope = captured as androidx.lifecycle.r_2
-                val lifecycle: Lifecycle = lifecycleScope.D
+                val lifecycle: Lifecycle = lifecycleScope.lifecycle
                 // Only DESTROYED ranks below INITIALIZED. A destroyed lifecycle never emits again,
                 // so the scope is cancelled instead of registering an observer.
                 if (lifecycle.currentState >= Lifecycle.State.INITIALIZED) {
