@@ -3,7 +3,7 @@ package androidx.lifecycle;
 import android.app.Activity;
 import android.app.FragmentManager;
 import android.os.Build;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Static helpers that route lifecycle events from an Activity into its LifecycleRegistry.

@@ -10,7 +10,7 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.dx;
 import com.onesignal.n3_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import adrequest.AdRequestBuilder;
 

@@ -1,9 +1,9 @@
 package androidx.lifecycle;
 
-import app.coroutines.context.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import coroutines.BuildersKt;
-import coroutines.CoroutineScope;
-import runtime.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class r_2 implements LifecycleEventObserver, CoroutineScope {
     public final CoroutineContext coroutineContext;

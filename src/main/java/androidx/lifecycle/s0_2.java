@@ -1,8 +1,8 @@
 package androidx.lifecycle;
 
 import com.google.android.gms.internal.measurement.h4_2;
-import fragment.SavedStateProvider;
-import runtime.Intrinsics;
+import androidx.savedstate.SavedStateRegistry.SavedStateProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class s0_2 implements LifecycleEventObserver, AutoCloseable {
     public boolean isAttached;

@@ -2,7 +2,7 @@ package androidx.lifecycle;
 
 import android.app.Activity;
 import android.os.Bundle;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class s_2 extends i_2 {
     @Override

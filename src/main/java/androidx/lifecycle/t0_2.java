@@ -1,7 +1,7 @@
 package androidx.lifecycle;
 
-import extras.CreationExtras;
-import runtime.KClass;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import kotlin.reflect.KClass;
 
 public final class t0_2 implements c1_2 {
     @Override
