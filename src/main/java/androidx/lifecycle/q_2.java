@@ -6,6 +6,9 @@ import android.text.TextUtils;
 import android.util.Pair;
 import android.view.View;
 
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.internal.ads.dx;
 import com.onesignal.n3_2;
@@ -91,8 +94,8 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                 int currentIndex = player.getCurrentWindowIndex();
                 player.verifyApplicationThread();
                 int repeatMode = player.repeatMode;
-                // Repeat mode 1 is stepped over like repeat mode 0.
-                int mode = repeatMode == 1 ? 0 : repeatMode;
+                // REPEAT_MODE_ONE is stepped over like REPEAT_MODE_OFF.
+                int mode = repeatMode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeatMode;
                 player.verifyApplicationThread();
                 nextIndex = timeline.getNextWindowIndex(currentIndex, mode, player.shuffleModeEnabled);
             }
@@ -105,7 +108,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                     int currentIndex = player.getCurrentWindowIndex();
                     player.verifyApplicationThread();
                     int repeatMode = player.repeatMode;
-                    int mode = repeatMode == 1 ? 0 : repeatMode;
+                    int mode = repeatMode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeatMode;
                     player.verifyApplicationThread();
                     index = timeline2.getNextWindowIndex(currentIndex, mode, player.shuffleModeEnabled);
                 }
@@ -117,15 +120,15 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                 // repeats. The flag then tells B to repeat it.
                 if (index == player.getCurrentWindowIndex()) {
                     // This value is the same marker j() returns for an empty timeline.
-                    B(player.getCurrentWindowIndex(), -9223372036854775807L, true);
+                    B(player.getCurrentWindowIndex(), C.TIME_UNSET, true);
                     return;
                 }
-                B(index, -9223372036854775807L, false);
+                B(index, C.TIME_UNSET, false);
                 return;
             }
             // No next window: a seekable, dynamic window jumps to its own default position.
             if (q() && p()) {
-                B(player.getCurrentWindowIndex(), -9223372036854775807L, false);
+                B(player.getCurrentWindowIndex(), C.TIME_UNSET, false);
                 return;
             }
             m();
@@ -140,7 +143,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         long duration = player.getDuration();
         // Clamps to [0, duration], or only to 0 when the duration is the unknown marker. Example:
         // 9000 + 5000 with duration 12000 gives 12000, and 2000 - 5000 gives 0.
-        C(seekCommand, Math.max(duration != -9223372036854775807L ? Math.min(position, duration) : position, 0L));
+        C(seekCommand, Math.max(duration != C.TIME_UNSET ? Math.min(position, duration) : position, 0L));
     }
 
     /**
@@ -159,7 +162,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                 int currentIndex = player.getCurrentWindowIndex();
                 player.verifyApplicationThread();
                 int repeatMode = player.repeatMode;
-                int mode = repeatMode == 1 ? 0 : repeatMode;
+                int mode = repeatMode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeatMode;
                 player.verifyApplicationThread();
                 previousIndex = timeline.getPreviousWindowIndex(currentIndex, mode, player.shuffleModeEnabled);
             }
@@ -176,7 +179,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                         int currentIndex = player.getCurrentWindowIndex();
                         player.verifyApplicationThread();
                         int repeatMode = player.repeatMode;
-                        int mode = repeatMode == 1 ? 0 : repeatMode;
+                        int mode = repeatMode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeatMode;
                         player.verifyApplicationThread();
                         index = timeline2.getPreviousWindowIndex(currentIndex, mode, player.shuffleModeEnabled);
                     }
@@ -185,10 +188,10 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                         return;
                     }
                     if (index == player.getCurrentWindowIndex()) {
-                        B(player.getCurrentWindowIndex(), -9223372036854775807L, true);
+                        B(player.getCurrentWindowIndex(), C.TIME_UNSET, true);
                         return;
                     }
-                    B(index, -9223372036854775807L, false);
+                    B(index, C.TIME_UNSET, false);
                     return;
                 }
                 m();
@@ -206,7 +209,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                         int currentIndex = player.getCurrentWindowIndex();
                         player.verifyApplicationThread();
                         int repeatMode = player.repeatMode;
-                        int mode = repeatMode == 1 ? 0 : repeatMode;
+                        int mode = repeatMode == Player.REPEAT_MODE_ONE ? Player.REPEAT_MODE_OFF : repeatMode;
                         player.verifyApplicationThread();
                         index = timeline2.getPreviousWindowIndex(currentIndex, mode, player.shuffleModeEnabled);
                     }
@@ -215,15 +218,15 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                         return;
                     }
                     if (index == player.getCurrentWindowIndex()) {
-                        B(player.getCurrentWindowIndex(), -9223372036854775807L, true);
+                        B(player.getCurrentWindowIndex(), C.TIME_UNSET, true);
                         return;
                     }
-                    B(index, -9223372036854775807L, false);
+                    B(index, C.TIME_UNSET, false);
                     return;
                 }
             }
             // Reached when there is no previous window or the position is past the limit.
-            C(7, 0L);
+            C(Player.COMMAND_SEEK_TO_PREVIOUS, 0L);
             return;
         }
         m();
@@ -435,21 +438,21 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
                         pair = player.getPeriodPosition(newTimeline, newWindowIndex, Util.usToMs(newWindow.defaultPositionUs));
                     } else {
                         // No following window: both the window index and the position are unset.
-                        pair = player.getPeriodPosition(newTimeline, -1, -9223372036854775807L);
+                        pair = player.getPeriodPosition(newTimeline, -1, C.TIME_UNSET);
                     }
                 }
             } else {
                 // If the timeline became empty, the position is unset. Otherwise the window and
                 // position are kept.
                 boolean becameEmpty = !oldTimeline.isEmpty() && newTimeline.isEmpty();
-                pair = player.getPeriodPosition(newTimeline, becameEmpty ? -1 : windowIndex, becameEmpty ? -9223372036854775807L : position);
+                pair = player.getPeriodPosition(newTimeline, becameEmpty ? -1 : windowIndex, becameEmpty ? C.TIME_UNSET : position);
             }
             PlaybackInfo newPlaybackInfo = player.maskTimelineAndPosition(playbackInfo, newTimeline, pair);
             int state = newPlaybackInfo.playbackState;
             // When every item was removed and the old window index is past the new window count,
-            // the state is masked to 4 unless it is already 1 or 4.
-            if (state != 1 && state != 4 && min > 0 && min == oldSize && windowIndex >= newPlaybackInfo.timeline.getWindowCount()) {
-                newPlaybackInfo = PlayerImpl.maskPlaybackState(newPlaybackInfo, 4);
+            // the state is masked to STATE_ENDED unless it is already STATE_IDLE or STATE_ENDED.
+            if (state != Player.STATE_IDLE && state != Player.STATE_ENDED && min > 0 && min == oldSize && windowIndex >= newPlaybackInfo.timeline.getWindowCount()) {
+                newPlaybackInfo = PlayerImpl.maskPlaybackState(newPlaybackInfo, Player.STATE_ENDED);
             }
             DefaultShuffleOrder currentShuffleOrder = player.shuffleOrder;
             HandlerWrapper handlerWrapper = player.internalPlayer.handler;
@@ -460,7 +463,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
             message.sendToTarget();
             // A discontinuity is reported only when the masked period differs from the current
             // one.
-            player.updatePlaybackInfo(newPlaybackInfo, 0, !newPlaybackInfo.periodId.periodUid.equals(player.playbackInfo.periodId.periodUid), 4, player.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
+            player.updatePlaybackInfo(newPlaybackInfo, Player.TIMELINE_CHANGE_REASON_PLAYLIST_CHANGED, !newPlaybackInfo.periodId.periodUid.equals(player.playbackInfo.periodId.periodUid), Player.DISCONTINUITY_REASON_REMOVE, player.getCurrentPositionUsInternal(newPlaybackInfo), -1, false);
         }
     }
 
@@ -486,7 +489,7 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         PlayerImpl player = (PlayerImpl) this;
         Timeline timeline = player.getCurrentTimeline();
         if (timeline.isEmpty()) {
-            return -9223372036854775807L;
+            return C.TIME_UNSET;
         }
         return Util.usToMs(timeline.getWindow(player.getCurrentWindowIndex(), (Window) this.target, 0L).defaultPositionUs);
     }
@@ -529,11 +532,11 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
     }
 
     /**
-     * True only in state 3 with playWhenReady set and suppression reason 0.
+     * True only in STATE_READY with playWhenReady set and no playback suppression.
      */
     public boolean s() {
         PlayerImpl player = (PlayerImpl) this;
-        return player.getPlaybackState() == 3 && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == 0;
+        return player.getPlaybackState() == Player.STATE_READY && player.getPlayWhenReady() && player.getPlaybackSuppressionReason() == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
     }
 
     /**
@@ -546,14 +549,14 @@ public abstract class q_2 implements AdsContextProvider, ItemsHolder, AdsManager
         int visibility = 0;
         if (view != null) {
             visibility = 4;
-            if (view.getAlpha() != 0.0F || view.getVisibility() != 0) {
+            if (view.getAlpha() != 0.0F || view.getVisibility() != View.VISIBLE) {
                 int viewVisibility = view.getVisibility();
-                if (viewVisibility == 0) {
+                if (viewVisibility == View.VISIBLE) {
                     visibility = 2;
-                } else if (viewVisibility == 4) {
+                } else if (viewVisibility == View.INVISIBLE) {
                     visibility = 4;
                 } else {
-                    if (viewVisibility != 8) {
+                    if (viewVisibility != View.GONE) {
                         throw new IllegalArgumentException(StringConcat.concat("Unknown visibility ", viewVisibility));
                     }
                     visibility = 3;
