@@ -116,22 +116,22 @@ public final class DispatchTask2 implements Runnable {
     public final Object payload;
 
     /**
-     * Always kind 22, which writes bs to the writer's output. The list argument is not kept.
+     * Always kind 22, which writes bytes to the writer's output. The list argument is not kept.
      */
-    public DispatchTask2(RtspWriter writer, byte[] bs, List list) {
+    public DispatchTask2(RtspWriter writer, byte[] bytes, List list) {
         this.kind = 22;
         this.target = writer;
-        this.payload = bs;
+        this.payload = bytes;
     }
 
     /**
      * target and payload must have the types that the case for kind casts them to, or run() throws
      * ClassCastException.
      */
-    public DispatchTask2(Object obj, int kind, Object obj2) {
+    public DispatchTask2(Object target, int kind, Object payload) {
         this.kind = kind;
-        this.target = obj;
-        this.payload = obj2;
+        this.target = target;
+        this.payload = payload;
     }
 
     /**

@@ -17,9 +17,9 @@ public final class PageLabelFormatter implements callbacks.ListenerCallback, db.
     /**
      * The value comes first and the type second, the reverse of the field order.
      */
-    public PageLabelFormatter(int v, int t) {
-        type = t;
-        value = v;
+    public PageLabelFormatter(int value, int type) {
+        this.type = type;
+        this.value = value;
     }
 
     @Override
@@ -27,13 +27,13 @@ public final class PageLabelFormatter implements callbacks.ListenerCallback, db.
         switch(type) {
             case 0: {
                 PlaybackMetricsListener listener = (PlaybackMetricsListener)param;
-                int v = this.value;
+                int reason = this.value;
                 // A value of 1 also sets seeking. Seeking is never cleared here, so it stays true
                 // for later reasons.
-                if(v == 1) {
+                if(reason == 1) {
                     listener.seeking = true;
                 }
-                listener.discontinuityReason = v;
+                listener.discontinuityReason = reason;
 
             }
             break;
@@ -57,7 +57,7 @@ public final class PageLabelFormatter implements callbacks.ListenerCallback, db.
     }
 
     @Override
-    public String getFormattedValue(float f) {
+    public String getFormattedValue(float sliderValue) {
         switch(this.type) {
             case 1: {
                 return StringConcat.concat("Page 1 of ", this.value);
@@ -65,15 +65,15 @@ public final class PageLabelFormatter implements callbacks.ListenerCallback, db.
             default: {
                 // The page shown is the float truncated plus one, so 2.7 gives page 3. value is
                 // passed as the total.
-                return text.LabelConcat.concat(((int)f) + 1, this.value, "Page ", " of ");
+                return text.LabelConcat.concat(((int)sliderValue) + 1, this.value, "Page ", " of ");
             }
         }
     }
 
     // Only the reason is kept; the positions are not needed by the listener.
-    public PageLabelFormatter(AnalyticsEventTime eventTime, int v, DataStoreCore previous, DataStoreCore current) {
+    public PageLabelFormatter(AnalyticsEventTime eventTime, int reason, DataStoreCore previous, DataStoreCore current) {
         // Type 0 sends invoke down the metrics-listener branch.
         type = 0;
-        value = v;
+        value = reason;
     }
 }
