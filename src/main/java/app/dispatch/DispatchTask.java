@@ -168,9 +168,8 @@ public final class DispatchTask implements Runnable {
     @Override
     public final void run() {
         AnalyticsCollector host;
-        int i = this.taskId;
         boolean finished = false;
-        switch(i) {
+        switch(this.taskId) {
             case 0: {
                 host = (AnalyticsCollector)this.payload;
                 // The event is sent before the listeners are released, so they still receive it.
@@ -321,7 +320,7 @@ public final class DispatchTask implements Runnable {
                                     // Float.MAX_VALUE (3.4028235E+38f) marks "no pending
                                     // position". Consuming a position resets it to that marker.
                                     if(pendingPosition != 3.4028235E+38f) {
-                                        animator.spring.finalPosition = ((double)pendingPosition);
+                                        animator.spring.finalPosition = pendingPosition;
                                         animator.pendingPosition = 3.4028235E+38f;
                                     }
                                     animator.value = (float)animator.spring.finalPosition;
@@ -336,12 +335,12 @@ public final class DispatchTask implements Runnable {
                                     // halves, 17 ms steps as 8 + 8.
                                     if(animator.pendingPosition != 3.4028235E+38f) {
                                         SpringForce spring = animator.spring;
-                                        double value = (double)animator.value;
-                                        double velocity = (double)animator.velocity;
+                                        double value = animator.value;
+                                        double velocity = animator.velocity;
                                         long halfDelta = deltaTime / 2L;
                                         MassState midState = spring.updateValues(value, velocity, halfDelta);
                                         SpringForce updatedSpring = animator.spring;
-                                        updatedSpring.finalPosition = (double)animator.pendingPosition;
+                                        updatedSpring.finalPosition = animator.pendingPosition;
                                         animator.pendingPosition = 3.4028235E+38f;
                                         MassState endState = updatedSpring.updateValues(midState.value, midState.velocity, halfDelta);
                                         animator.value = (float)endState.value;

@@ -32,7 +32,6 @@ import app.check.Checks;
 import app.collect.ArrayFixedList;
 import app.collect.FixedList;
 import app.collect.FixedListBuilder;
-import app.collect.FixedListCursor;
 import app.collect.FixedMap;
 import app.collect.MultiValueMap;
 import app.common.MediaUtil;
@@ -51,7 +50,6 @@ import app.inject.api.ValueProvider;
 import app.media.AudioAttrs;
 import app.media.MalformedResponseException;
 import app.messaging.BlockingCall;
-import app.messaging.MessagingStore;
 import app.output.OutputHolder;
 import app.parser.LineJoiner;
 import app.player.PlayerComponentListener;
@@ -255,7 +253,6 @@ public final class DispatchTask2 implements Runnable {
             case 5: {
                 FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
                 ResultSource resultSource = (ResultSource) this.payload;
-                MessagingStore store = FirebaseMessaging.l;
                 // getClass() serves as a null check: a null target throws NullPointerException
                 // here.
                 firebaseMessaging.getClass();
@@ -284,7 +281,6 @@ public final class DispatchTask2 implements Runnable {
                 synchronized ((ss1) this.payload) {
                 }
                 PlayerComponentListener componentListener = dispatcher.listener;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
                 AnalyticsCollector collector = componentListener.player.analyticsCollector;
                 collector.sendEvent(collector.eventTimeFor((PeriodId) collector.periodTracker.readingPeriod), 1013,
                         new EventAction(0));
@@ -294,7 +290,6 @@ public final class DispatchTask2 implements Runnable {
                 AudioEventDispatcher dispatcher = (AudioEventDispatcher) this.target;
                 PlayerEvent event = (PlayerEvent) this.payload;
                 PlayerComponentListener componentListener = dispatcher.listener;
-                String deviceInfo = MediaUtil.DEVICE_INFO;
                 EventPayload.deliver(componentListener.player.listeners, event);
                 break;
             }
@@ -434,7 +429,7 @@ public final class DispatchTask2 implements Runnable {
                     // Skips the empty line. The remaining lines, joined with the line break, form
                     // the body, which is empty when nothing follows.
                     index++;
-                    String body = joiner.join((List) lines.subList(index, lines.size()));
+                    String body = joiner.join(lines.subList(index, lines.size()));
                     String cSeqText = headers.get("CSeq");
                     cSeqText.getClass();
                     // CSeq is parsed outside the try below. A missing header throws
@@ -571,13 +566,11 @@ public final class DispatchTask2 implements Runnable {
                                     try {
                                         String rtpInfoText = headers.get("RTP-Info");
                                         if (rtpInfoText == null) {
-                                            FixedListCursor emptyCursor = FixedList.EMPTY_CURSOR;
                                             rtpInfos = ArrayFixedList.EMPTY;
                                         } else {
                                             rtpInfos = RtpInfoParser.parse(session.uri, rtpInfoText);
                                         }
                                     } catch (MalformedResponseException parseError) {
-                                        FixedListCursor emptyCursor = FixedList.EMPTY_CURSOR;
                                         rtpInfos = ArrayFixedList.EMPTY;
                                     }
                                     FixedList trackInfos = FixedList.copyOf(rtpInfos);
@@ -656,7 +649,7 @@ public final class DispatchTask2 implements Runnable {
                     headerData.addLines(headerLines);
                     HeaderSet headers = new HeaderSet(headerData);
                     String lineBreak = RtspMessages.LINE_BREAK;
-                    new LineJoiner(lineBreak).join((List) lines.subList(index + 1, lines.size()));
+                    new LineJoiner(lineBreak).join(lines.subList(index + 1, lines.size()));
                     String cSeqText = headers.get("CSeq");
                     cSeqText.getClass();
                     int cSeq = Integer.parseInt(cSeqText);
@@ -735,8 +728,6 @@ public final class DispatchTask2 implements Runnable {
                             throw new IllegalArgumentException();
                         }
                     }
-                    String deviceInfo = MediaUtil.DEVICE_INFO;
-                    Locale locale_ = Locale.US;
                     // Wire layout: the status line, one "Name: value" line per header value, an
                     // empty line, then the body. For example: "RTSP/1.0 405 Method Not Allowed",
                     // "CSeq: 5", "", "".
