@@ -23,6 +23,7 @@ import android.view.Choreographer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.ui.DefaultTimeBar;
 import androidx.media3.ui.PlayerView;
 
@@ -173,7 +174,7 @@ public final class DispatchTask implements Runnable {
             case 0: {
                 host = (AnalyticsCollector)this.payload;
                 // The event is sent before the listeners are released, so they still receive it.
-                host.sendEvent(host.currentEventTime(), 1028, new ListenerEvent(23));
+                host.sendEvent(host.currentEventTime(), AnalyticsListener.EVENT_PLAYER_RELEASED, new ListenerEvent(23));
                 host.listeners.release();
                 return;
             }
@@ -314,14 +315,14 @@ public final class DispatchTask implements Runnable {
                                 // A zero scale uses Integer.MAX_VALUE ms so the spring reaches
                                 // rest in one step. Otherwise elapsed time is divided by the
                                 // scale, so 16 ms at scale 0.5 counts as 32 ms.
-                                long deltaTime = durationScale == 0.0f ? 0x7FFFFFFFL : ((long)(((float)(frameTime - lastFrameTime)) / durationScale));
+                                long deltaTime = durationScale == 0.0f ? Integer.MAX_VALUE : ((long)(((float)(frameTime - lastFrameTime)) / durationScale));
                                 if(animator.endRequested) {
                                     float pendingPosition = animator.pendingPosition;
                                     // Float.MAX_VALUE (3.4028235E+38f) marks "no pending
                                     // position". Consuming a position resets it to that marker.
-                                    if(pendingPosition != 3.4028235E+38f) {
+                                    if(pendingPosition != Float.MAX_VALUE) {
                                         animator.spring.finalPosition = pendingPosition;
-                                        animator.pendingPosition = 3.4028235E+38f;
+                                        animator.pendingPosition = Float.MAX_VALUE;
                                     }
                                     animator.value = (float)animator.spring.finalPosition;
                                     animator.velocity = 0.0f;
@@ -333,7 +334,7 @@ public final class DispatchTask implements Runnable {
                                     // the frame. The first half moves toward the old final
                                     // position and the second toward the new one. With integer
                                     // halves, 17 ms steps as 8 + 8.
-                                    if(animator.pendingPosition != 3.4028235E+38f) {
+                                    if(animator.pendingPosition != Float.MAX_VALUE) {
                                         SpringForce spring = animator.spring;
                                         double value = animator.value;
                                         double velocity = animator.velocity;
@@ -341,7 +342,7 @@ public final class DispatchTask implements Runnable {
                                         MassState midState = spring.updateValues(value, velocity, halfDelta);
                                         SpringForce updatedSpring = animator.spring;
                                         updatedSpring.finalPosition = animator.pendingPosition;
-                                        animator.pendingPosition = 3.4028235E+38f;
+                                        animator.pendingPosition = Float.MAX_VALUE;
                                         MassState endState = updatedSpring.updateValues(midState.value, midState.velocity, halfDelta);
                                         animator.value = (float)endState.value;
                                         animator.velocity = (float)endState.velocity;

@@ -18,6 +18,8 @@ import android.os.Handler;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
+import androidx.media3.common.C;
+import androidx.media3.exoplayer.analytics.AnalyticsListener;
 import androidx.media3.ui.PlayerView;
 
 import app.ads.PlayerBridge;
@@ -282,7 +284,7 @@ public final class DispatchTask2 implements Runnable {
                 }
                 PlayerComponentListener componentListener = dispatcher.listener;
                 AnalyticsCollector collector = componentListener.player.analyticsCollector;
-                collector.sendEvent(collector.eventTimeFor((PeriodId) collector.periodTracker.readingPeriod), 1013,
+                collector.sendEvent(collector.eventTimeFor((PeriodId) collector.periodTracker.readingPeriod), AnalyticsListener.EVENT_AUDIO_DISABLED,
                         new EventAction(0));
                 break;
             }
@@ -592,7 +594,7 @@ public final class DispatchTask2 implements Runnable {
                                             keepAlive.handler.postDelayed(keepAlive, delayMs);
                                         }
                                     }
-                                    session.seekPositionUs = -9223372036854775807L;
+                                    session.seekPositionUs = C.TIME_UNSET;
                                     // The range start is held in microseconds and reported in
                                     // milliseconds.
                                     session.playbackListener.onPlaybackStarted(MediaUtil.usToMs(range.startUs), trackInfos);
@@ -782,7 +784,7 @@ public final class DispatchTask2 implements Runnable {
                 Signal signal = (Signal) this.payload;
                 // The audio manager is stored before the signal opens, so a thread waiting on the
                 // signal finds it set.
-                AudioServices.audioManager = (AudioManager) context.getSystemService("audio");
+                AudioServices.audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
                 signal.open();
                 break;
             }
