@@ -26,7 +26,7 @@ public final class s0_2 implements LifecycleEventObserver, AutoCloseable {
             lifecycle.f(this);
             registry.v(this.key, (SavedStateProvider) this.handle.impl.savedStateProvider);
         } else {
-            throw new IllegalStateException("Already attached to lifecycleOwner".toString());
+            throw new IllegalStateException("Already attached to lifecycleOwner");
         }
     }
 

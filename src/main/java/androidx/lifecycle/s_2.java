@@ -8,7 +8,6 @@ public final class s_2 extends i_2 {
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        int i = ReportFragment.E;
         o0_2.injectIfNeededIn(activity);
     }
 }
