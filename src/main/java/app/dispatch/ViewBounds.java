@@ -29,14 +29,14 @@ public final class ViewBounds {
         this.top = top;
     }
 
-    /** Stores the view's left, top coordinates into this object. */
-    public void readFromView(ItemHolder view) {
-        View v = view.itemView;
-        left = v.getLeft();
-        top = v.getTop();
+    /** Stores the holder's item view's left, top coordinates into this object. */
+    public void readFromView(ItemHolder holder) {
+        View itemView = holder.itemView;
+        left = itemView.getLeft();
+        top = itemView.getTop();
         // Right and bottom are read but not stored.
-        v.getRight();
-        v.getBottom();
+        itemView.getRight();
+        itemView.getBottom();
     }
 
     /** Maps the code held in {@code top} to its type value, or 0 for an unknown code. */
