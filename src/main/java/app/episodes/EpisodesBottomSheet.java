@@ -81,20 +81,20 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
         // Random bright color: hue from one of two ranges, high saturation and value
         IntRange sideRange = new IntRange(0, 1);
         Random hueRandom = Random.Default;
-        float[] fArr = new float[3];
-        fArr[0] = RangesKt.random(sideRange, hueRandom) == 0 ? RangesKt.random(new IntRange(0, 79), hueRandom) : RangesKt.random(new IntRange(161, 359), hueRandom);
+        float[] hsv = new float[3];
+        hsv[0] = RangesKt.random(sideRange, hueRandom) == 0 ? RangesKt.random(new IntRange(0, 79), hueRandom) : RangesKt.random(new IntRange(161, 359), hueRandom);
         Random saturationRandom = Random.Default;
         // nextFloat returns values in [0, 1), so saturation and value both fall in [0.7, 1.0); for
         // example 0.5 gives 0.85.
-        fArr[1] = (saturationRandom.nextFloat() * 0.3f) + 0.7f;
-        fArr[2] = (saturationRandom.nextFloat() * 0.3f) + 0.7f;
-        int baseColor = Color.HSVToColor(fArr);
+        hsv[1] = (saturationRandom.nextFloat() * 0.3f) + 0.7f;
+        hsv[2] = (saturationRandom.nextFloat() * 0.3f) + 0.7f;
+        int baseColor = Color.HSVToColor(hsv);
         // The gradient runs top to bottom between two variants of the same base color.
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.setAlphaComponent(baseColor, 70), ColorUtils.setAlphaComponent(baseColor, 0)});
         EpisodesSheetBinding episodesSheetBinding = this.binding;
         Intrinsics.checkNotNull(episodesSheetBinding);
-        ImageView imageView = (ImageView) episodesSheetBinding.ivTopBg;
-        imageView.setBackground(gradientDrawable);
+        ImageView topBackground = (ImageView) episodesSheetBinding.ivTopBg;
+        topBackground.setBackground(gradientDrawable);
         EpisodesSheetBinding episodesSheetBinding2 = this.binding;
         Intrinsics.checkNotNull(episodesSheetBinding2);
         ((ImageView) episodesSheetBinding2.ivClose).setOnClickListener(new CloseSheetClickListener(this));
@@ -114,9 +114,9 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void onDismiss(DialogInterface dialogInterface) {
-        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        super.onDismiss(dialogInterface);
+    public final void onDismiss(DialogInterface dialog) {
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
+        super.onDismiss(dialog);
         // Only a DramaActivity host is handled; any other host leaves playback untouched.
         FragmentActivity host = getActivity();
         DramaActivity dramaActivity = null;
@@ -153,13 +153,13 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            String string = bundle2.getString("arg_chapter_id");
-            Intrinsics.checkNotNull(string);
-            this.chapterId = string;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            String chapterId = arguments.getString("arg_chapter_id");
+            Intrinsics.checkNotNull(chapterId);
+            this.chapterId = chapterId;
         }
     }
 
@@ -171,48 +171,48 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
         // viewId holds the last ID looked up, so the error below names the first required view
         // that is missing.
         int viewId = R.id.cl_rate;
-        ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_rate);
-        if (constraintLayout != null) {
-            MaterialCardView materialCardView = (MaterialCardView) inflate;
+        ConstraintLayout clRate = (ConstraintLayout) ViewBindings.findChildViewById(inflate, R.id.cl_rate);
+        if (clRate != null) {
+            MaterialCardView root = (MaterialCardView) inflate;
             viewId = R.id.iv_book_cover;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_book_cover);
-            if (imageView != null) {
+            ImageView ivBookCover = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_book_cover);
+            if (ivBookCover != null) {
                 viewId = R.id.iv_close;
-                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
-                if (imageView2 != null) {
+                ImageView ivClose = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_close);
+                if (ivClose != null) {
                     viewId = R.id.iv_play_count;
-                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_play_count);
-                    if (imageView3 != null) {
+                    ImageView ivPlayCount = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_play_count);
+                    if (ivPlayCount != null) {
                         viewId = R.id.iv_rate_count;
-                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_rate_count);
-                        if (imageView4 != null) {
+                        ImageView ivRateCount = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_rate_count);
+                        if (ivRateCount != null) {
                             viewId = R.id.iv_top_bg;
-                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_top_bg);
-                            if (imageView5 != null) {
+                            ImageView ivTopBg = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_top_bg);
+                            if (ivTopBg != null) {
                                 viewId = R.id.mcv_book_cover;
-                                MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.mcv_book_cover);
-                                if (materialCardView2 != null) {
+                                MaterialCardView mcvBookCover = (MaterialCardView) ViewBindings.findChildViewById(inflate, R.id.mcv_book_cover);
+                                if (mcvBookCover != null) {
                                     viewId = R.id.rv_episodes;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_episodes);
-                                    if (recyclerView != null) {
+                                    RecyclerView rvEpisodes = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_episodes);
+                                    if (rvEpisodes != null) {
                                         viewId = R.id.tv_book_name;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_book_name);
-                                        if (textView != null) {
+                                        TextView tvBookName = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_book_name);
+                                        if (tvBookName != null) {
                                             viewId = R.id.tv_play_count;
-                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_play_count);
-                                            if (textView2 != null) {
+                                            TextView tvPlayCount = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_play_count);
+                                            if (tvPlayCount != null) {
                                                 viewId = R.id.tv_rate_count;
-                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_rate_count);
-                                                if (textView3 != null) {
+                                                TextView tvRateCount = (TextView) ViewBindings.findChildViewById(inflate, R.id.tv_rate_count);
+                                                if (tvRateCount != null) {
                                                     viewId = R.id.v_drag_view;
-                                                    View viewX = ViewBindings.findChildViewById(inflate, R.id.v_drag_view);
-                                                    if (viewX != null) {
+                                                    View vDragView = ViewBindings.findChildViewById(inflate, R.id.v_drag_view);
+                                                    if (vDragView != null) {
                                                         // The binding takes the root plus ten views;
-                                                        // imageView4 is only checked for presence and is not
+                                                        // ivRateCount is only checked for presence and is not
                                                         // stored.
-                                                        this.binding = new EpisodesSheetBinding(materialCardView, constraintLayout, imageView, imageView2, imageView3, imageView5, recyclerView, textView, textView2, textView3, viewX);
-                                                        Intrinsics.checkNotNullExpressionValue(materialCardView, "getRoot(...)");
-                                                        return materialCardView;
+                                                        this.binding = new EpisodesSheetBinding(root, clRate, ivBookCover, ivClose, ivPlayCount, ivTopBg, rvEpisodes, tvBookName, tvPlayCount, tvRateCount, vDragView);
+                                                        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                                                        return root;
                                                     }
                                                 }
                                             }

@@ -11,10 +11,10 @@ public final class EpisodesProvider extends Lambda implements Function0 {
      * kind 0, 1 and 2 map to the activity's view model store, creation extras and factory; any
      * other value behaves like 2.
      */
-    public EpisodesProvider(int i, EpisodesBottomSheet episodesBottomSheet) {
+    public EpisodesProvider(int kind, EpisodesBottomSheet owner) {
         super(0);
-        this.kind = i;
-        this.owner = episodesBottomSheet;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     // Each kind reads a different value from the hosting activity

@@ -47,28 +47,28 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object state, Object completion) {
         // invoke builds a fresh instance through create carrying the emitted state, then runs its
         // body invokeSuspend on that instance.
-        EpisodesStateCollector collector = (EpisodesStateCollector) create((LoadState) obj, (Continuation) obj2);
+        EpisodesStateCollector collector = (EpisodesStateCollector) create((LoadState) state, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         collector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object state, Continuation continuation) {
         // Each emission gets its own instance, so one state is never overwritten by the next.
         EpisodesStateCollector episodesStateCollector = new EpisodesStateCollector(fragment, continuation);
-        episodesStateCollector.loadState = obj;
+        episodesStateCollector.loadState = state;
         return episodesStateCollector;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         LoadState loadState = (LoadState) this.loadState;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (loadState instanceof LoadState.Success) {
             EpisodesBottomSheet fragment = this.fragment;
             Lazy adapterLazy = fragment.adapter;
@@ -87,10 +87,10 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
             formatArgs[0] = book.getPlayCount();
             textView.setText(fragment.getResources().getString(R.string.views, formatArgs));
             String playCount = book.getPlayCount();
-            // i becomes the rate block's visibility (8 hidden, 0 shown) and i2 the matching
-            // chapter index.
-            int i = 8;
-            int i2 = 0;
+            // rateVisibility becomes the rate block's visibility (8 hidden, 0 shown) and
+            // currentPosition the matching chapter index.
+            int rateVisibility = 8;
+            int currentPosition = 0;
             textView.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? 0 : 8);
             ImageView ivPlayCount = (ImageView) binding.ivPlayCount;
             String playCount2 = book.getPlayCount();
@@ -103,15 +103,15 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
             if (rating != null && !StringsKt.isBlank(rating)) {
                 String ratingCount = book.getRatingCount();
                 if (ratingCount != null && !StringsKt.isBlank(ratingCount)) {
-                    i = 0;
+                    rateVisibility = 0;
                 }
             }
-            clRate.setVisibility(i);
+            clRate.setVisibility(rateVisibility);
             // Position of the current chapter in the list, or -1 when it is absent
             Iterator<Chapter> it = watchResponse.getChapters().iterator();
             while (true) {
                 if (!it.hasNext()) {
-                    i2 = -1;
+                    currentPosition = -1;
                     break;
                 }
                 String id = it.next().getId();
@@ -125,12 +125,12 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
                 if (Intrinsics.areEqual(id, chapterId)) {
                     break;
                 }
-                i2++;
+                currentPosition++;
             }
-            ((EpisodesAdapter) adapterLazy.getValue()).selectedPosition = i2;
+            ((EpisodesAdapter) adapterLazy.getValue()).selectedPosition = currentPosition;
             ListAdapter listAdapter = (EpisodesAdapter) adapterLazy.getValue();
             List<Chapter> chapters = watchResponse.getChapters();
-            ScrollToEpisode commitCallback = new ScrollToEpisode(i2, fragment);
+            ScrollToEpisode commitCallback = new ScrollToEpisode(currentPosition, fragment);
             listAdapter.submitList(chapters, commitCallback);
         }
         return Unit.INSTANCE;

@@ -35,15 +35,15 @@ public final class DramaEndFragment extends Fragment {
         int missingId = R.id.btn_exit;
         // missingId is advanced before each lookup, so the exception names the first view the
         // layout lacks.
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_exit);
-        if (materialButton != null) {
+        MaterialButton btnExit = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_exit);
+        if (btnExit != null) {
             missingId = R.id.btn_rewatch;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_rewatch);
-            if (materialButton2 != null) {
-                this.binding = new DramaEndBinding((LinearLayout) inflate, materialButton, materialButton2);
-                LinearLayout linearLayout = (LinearLayout) inflate;
-                Intrinsics.checkNotNullExpressionValue(linearLayout, "getRoot(...)");
-                return linearLayout;
+            MaterialButton btnRewatch = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_rewatch);
+            if (btnRewatch != null) {
+                this.binding = new DramaEndBinding((LinearLayout) inflate, btnExit, btnRewatch);
+                LinearLayout root = (LinearLayout) inflate;
+                Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                return root;
             }
         }
         // A layout without either button fails at inflation rather than later on click.

@@ -32,9 +32,9 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         PlayerBinding playerBinding = this.watchFragment.binding;
         if (playerBinding != null) {
-            View bgPlaceholder = (AppCompatImageView) playerBinding.ivArtwork;
-            if (bgPlaceholder != null) {
-                bgPlaceholder.setVisibility(8);
+            View artwork = (AppCompatImageView) playerBinding.ivArtwork;
+            if (artwork != null) {
+                artwork.setVisibility(8);
             }
         }
     }

@@ -63,9 +63,9 @@ public final class WatchClickListener implements View.OnClickListener {
                 // tap does nothing.
                 if (loadState instanceof LoadState.Success) {
                     DramaViewModel dramaViewModel = (DramaViewModel) viewModelDelegate.getValue();
-                    String str = fragment.chapterId;
-                    if (str != null) {
-                        Chapter chapter = dramaViewModel.getChapter(str);
+                    String chapterId = fragment.chapterId;
+                    if (chapterId != null) {
+                        Chapter chapter = dramaViewModel.getChapter(chapterId);
                         List<Video> videos = chapter.getVideos();
                         // A chapter without videos has nothing to pick, so no menu is built.
                         if (videos.isEmpty()) {
@@ -140,13 +140,13 @@ public final class WatchClickListener implements View.OnClickListener {
                     dramaActivity = null;
                 }
                 if (dramaActivity != null) {
-                    String str2 = fragment2.chapterId;
-                    if (str2 != null) {
+                    String chapterId = fragment2.chapterId;
+                    if (chapterId != null) {
                         EpisodesBottomSheet episodesBottomSheet = new EpisodesBottomSheet();
                         Bundle bundle = new Bundle();
                         // The sheet receives the current chapter id under "arg_chapter_id" and is
                         // shown with the tag "DetailsBottomSheet".
-                        bundle.putString("arg_chapter_id", str2);
+                        bundle.putString("arg_chapter_id", chapterId);
                         episodesBottomSheet.setArguments(bundle);
                         episodesBottomSheet.show(dramaActivity.getSupportFragmentManager(), "DetailsBottomSheet");
                         return;
@@ -172,10 +172,10 @@ public final class WatchClickListener implements View.OnClickListener {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.TITLE", book.getName());
-                        String stringExtra = dramaActivity2.getIntent().getStringExtra("arg_share");
+                        String shareText = dramaActivity2.getIntent().getStringExtra("arg_share");
                         // The host intent must carry an "arg_share" extra; without it this throws.
-                        Intrinsics.checkNotNull(stringExtra);
-                        intent.putExtra("android.intent.extra.TEXT", stringExtra);
+                        Intrinsics.checkNotNull(shareText);
+                        intent.putExtra("android.intent.extra.TEXT", shareText);
                         intent.setType("text/plain");
                         dramaActivity2.startActivity(Intent.createChooser(intent, book.getName()));
                     }

@@ -82,9 +82,9 @@ public final class WatchFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
-        View findViewById = view.findViewById(R.id.btn_quality);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        return (MaterialButton) findViewById;
+        View qualityButton = view.findViewById(R.id.btn_quality);
+        Intrinsics.checkNotNullExpressionValue(qualityButton, "findViewById(...)");
+        return (MaterialButton) qualityButton;
     }
 
     /**
@@ -128,35 +128,35 @@ public final class WatchFragment extends Fragment {
      * An empty list hides the button. A selectedVideoIndex outside the list falls back to the
      * first video instead of failing.
      */
-    public final void updateQualityButton(List<Video> list) {
-        if (list.isEmpty()) {
+    public final void updateQualityButton(List<Video> videos) {
+        if (videos.isEmpty()) {
             getQualityButton().setVisibility(8);
             return;
         }
-        Video video = (Video) CollectionsKt.getOrNull(list, this.selectedVideoIndex);
+        Video video = (Video) CollectionsKt.getOrNull(videos, this.selectedVideoIndex);
         if (video == null) {
-            video = (Video) CollectionsKt.first(list);
+            video = (Video) CollectionsKt.first(videos);
         }
         TextView qualityButton = getQualityButton();
         qualityButton.setText(getResources().getString(R.string.quality_format, video.quality()));
         // With only one quality there is nothing to switch, so the button stays hidden.
-        getQualityButton().setVisibility(list.size() > 1 ? 0 : 8);
+        getQualityButton().setVisibility(videos.size() > 1 ? 0 : 8);
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         BaseBundle arguments = getArguments();
         if (arguments != null) {
-            String string = arguments.getString("arg_book_id");
-            Intrinsics.checkNotNull(string);
-            this.bookId = string;
-            String string2 = arguments.getString("arg_chapter_id");
-            Intrinsics.checkNotNull(string2);
-            this.chapterId = string2;
+            String bookId = arguments.getString("arg_book_id");
+            Intrinsics.checkNotNull(bookId);
+            this.bookId = bookId;
+            String chapterId = arguments.getString("arg_chapter_id");
+            Intrinsics.checkNotNull(chapterId);
+            this.chapterId = chapterId;
             this.chapterPosition = arguments.getInt("arg_chapter_position");
         }
-        this.selectedVideoIndex = bundle != null ? bundle.getInt("state_selected_video_index") : 0;
+        this.selectedVideoIndex = savedInstanceState != null ? savedInstanceState.getInt("state_selected_video_index") : 0;
     }
 
     @Override
@@ -164,18 +164,18 @@ public final class WatchFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.fragment_drama_watch, viewGroup, false);
         int missingId = R.id.ivArtwork;
-        AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivArtwork);
-        if (appCompatImageView != null) {
+        AppCompatImageView ivArtwork = (AppCompatImageView) ViewBindings.findChildViewById(inflate, R.id.ivArtwork);
+        if (ivArtwork != null) {
             missingId = R.id.loader;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
-            if (lottieAnimationView != null) {
+            LottieAnimationView loader = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
+            if (loader != null) {
                 missingId = R.id.playerView;
                 PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(inflate, R.id.playerView);
                 if (playerView != null) {
-                    this.binding = new PlayerBinding((FrameLayout) inflate, appCompatImageView, lottieAnimationView, playerView);
-                    FrameLayout frameLayout = (FrameLayout) inflate;
-                    Intrinsics.checkNotNullExpressionValue(frameLayout, "getRoot(...)");
-                    return frameLayout;
+                    this.binding = new PlayerBinding((FrameLayout) inflate, ivArtwork, loader, playerView);
+                    FrameLayout root = (FrameLayout) inflate;
+                    Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
+                    return root;
                 }
             }
         }
@@ -201,9 +201,9 @@ public final class WatchFragment extends Fragment {
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
         ((PlayerView) playerBinding.playerView).setPlayer(null);
-        ExoPlayer exoPlayer2 = this.player;
-        if (exoPlayer2 != null) {
-            exoPlayer2.release();
+        ExoPlayer oldPlayer = this.player;
+        if (oldPlayer != null) {
+            oldPlayer.release();
         }
         this.player = null;
         this.binding = null;
@@ -241,15 +241,15 @@ public final class WatchFragment extends Fragment {
         // The last chapter is stored per book, e.g. bookId "42" gives key "chapter_42". apply()
         // writes it without blocking.
         if (isResumed()) {
-            String str = this.bookId;
-            if (str != null) {
-                String str2 = this.chapterId;
-                if (str2 != null) {
+            String bookId = this.bookId;
+            if (bookId != null) {
+                String chapterId = this.chapterId;
+                if (chapterId != null) {
                     SharedPreferences sharedPreferences = AppPreferences.preferences;
-                    String key = "chapter_".concat(str);
+                    String key = "chapter_".concat(bookId);
                     Intrinsics.checkNotNullParameter(key, "key");
                     SharedPreferences.Editor editor = AppPreferences.preferences.edit();
-                    editor.putString(key, str2);
+                    editor.putString(key, chapterId);
                     editor.apply();
                     return;
                 }
@@ -262,8 +262,8 @@ public final class WatchFragment extends Fragment {
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        bundle.putInt("state_selected_video_index", this.selectedVideoIndex);
+    public final void onSaveInstanceState(Bundle outState) {
+        outState.putInt("state_selected_video_index", this.selectedVideoIndex);
     }
 
     @Override
@@ -290,26 +290,26 @@ public final class WatchFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
-        View findViewById = backRoot.findViewById(R.id.btn_back);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-        ((MaterialButton) findViewById).setOnClickListener(new WatchClickListener(this, 0));
+        View backButton = backRoot.findViewById(R.id.btn_back);
+        Intrinsics.checkNotNullExpressionValue(backButton, "findViewById(...)");
+        ((MaterialButton) backButton).setOnClickListener(new WatchClickListener(this, 0));
         getQualityButton().setOnClickListener(new WatchClickListener(this, 1));
         View episodesRoot = this.mainView;
         if (episodesRoot == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
-        View findViewById2 = episodesRoot.findViewById(R.id.btn_episodes);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(...)");
-        ((LinearLayout) findViewById2).setOnClickListener(new WatchClickListener(this, 2));
+        View episodesButton = episodesRoot.findViewById(R.id.btn_episodes);
+        Intrinsics.checkNotNullExpressionValue(episodesButton, "findViewById(...)");
+        ((LinearLayout) episodesButton).setOnClickListener(new WatchClickListener(this, 2));
         View shareRoot = this.mainView;
         if (shareRoot == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
             throw null;
         }
-        View findViewById3 = shareRoot.findViewById(R.id.btn_share);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(...)");
-        ((LinearLayout) findViewById3).setOnClickListener(new WatchClickListener(this, 3));
+        View shareButton = shareRoot.findViewById(R.id.btn_share);
+        Intrinsics.checkNotNullExpressionValue(shareButton, "findViewById(...)");
+        ((LinearLayout) shareButton).setOnClickListener(new WatchClickListener(this, 3));
         PlayerBinding playerBinding2 = this.binding;
         Intrinsics.checkNotNull(playerBinding2);
         ((PlayerView) playerBinding2.playerView).setControllerVisibilityListener(new ControllerVisibilityCallback(this));
@@ -332,14 +332,14 @@ public final class WatchFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("mainView");
                 throw null;
             }
-            View findViewById = view.findViewById(R.id.exo_play_pause);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
-            AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findViewById;
+            View playPause = view.findViewById(R.id.exo_play_pause);
+            Intrinsics.checkNotNullExpressionValue(playPause, "findViewById(...)");
+            AppCompatImageButton playPauseButton = (AppCompatImageButton) playPause;
             int visibility = 8;
             if (!loading) {
                 visibility = 0;
             }
-            appCompatImageButton.setVisibility(visibility);
+            playPauseButton.setVisibility(visibility);
         }
     }
 }

@@ -66,9 +66,9 @@ public final class CallbackDispatcher extends s5.h_2 {
                 AdManager.loadAppOpenAd();
                 AdManager.loadInterstitialAd();
                 if (AdManager.shouldShowInterstitial(true)) {
-                    // hasLoaded keeps at most one reward dialog open at a time. Either dialog
+                    // rewardDialogShown keeps at most one reward dialog open at a time. Either dialog
                     // button clears it again.
-                    if (!dramaActivity.isFinishing() && !dramaActivity.hasLoaded) {
+                    if (!dramaActivity.isFinishing() && !dramaActivity.rewardDialogShown) {
                         pa.b_2 alertDialogBuilder = new pa.b_2(dramaActivity, 0);
                         j.b_2 alertParams = alertDialogBuilder.a;
                         alertParams.o = null;
@@ -78,7 +78,7 @@ public final class CallbackDispatcher extends s5.h_2 {
                         // Taps outside the dialog do not dismiss it.
                         alertDialog.setCanceledOnTouchOutside(false);
                         alertDialog.show();
-                        dramaActivity.hasLoaded = true;
+                        dramaActivity.rewardDialogShown = true;
                         View closeButton = (ImageView) alertDialog.findViewById(R.id.close);
                         // A button missing from the layout simply gets no listener.
                         if (closeButton != null) {

@@ -46,25 +46,25 @@ public final class ChapterPagerAdapter extends FragmentStateAdapter {
     }
 
     @Override
-    public final boolean containsItem(long j) {
+    public final boolean containsItem(long itemId) {
         List<Chapter> chapters = this.chapters;
         if (!(chapters instanceof Collection) || !chapters.isEmpty()) {
             Iterator iterator = chapters.iterator();
             while (iterator.hasNext()) {
-                if (((Chapter) iterator.next()).getId().hashCode() == j) {
+                if (((Chapter) iterator.next()).getId().hashCode() == itemId) {
                     return true;
                 }
             }
         }
-        return j == 68795;
+        return itemId == 68795;
     }
 
     @Override
-    public final Fragment createFragment(int i) {
-        int viewType = this.getItemViewType(i);
+    public final Fragment createFragment(int position) {
+        int viewType = this.getItemViewType(position);
         if (viewType == 0) {
-            // Type 0 occurs only for positions below size, so get(i) stays in range.
-            String chapterId = this.chapters.get(i).getId();
+            // Type 0 occurs only for positions below size, so get(position) stays in range.
+            String chapterId = this.chapters.get(position).getId();
             String bookIdArg = this.bookId;
 
             Intrinsics.checkNotNullParameter(bookIdArg, "bookId");
@@ -73,7 +73,7 @@ public final class ChapterPagerAdapter extends FragmentStateAdapter {
             Bundle bundle = new Bundle();
             bundle.putString("arg_book_id", bookIdArg);
             bundle.putString("arg_chapter_id", chapterId);
-            bundle.putInt("arg_chapter_position", i);
+            bundle.putInt("arg_chapter_position", position);
             watchFragment.setArguments(bundle);
             return watchFragment;
         } else if (viewType == 1) {

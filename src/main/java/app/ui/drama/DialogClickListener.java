@@ -25,7 +25,7 @@ public final class DialogClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Both branches dismiss the dialog and clear hasLoaded; only the final action differs.
+        // Both branches dismiss the dialog and clear rewardDialogShown; only the final action differs.
         int kind = this.kind;
         DramaActivity activity = this.activity;
         AppCompatDialog dialog = this.dialog;
@@ -33,16 +33,16 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
-                // Clearing hasLoaded lets the page-change handler show the reward dialog again on
+                // Clearing rewardDialogShown lets the page-change handler show the reward dialog again on
                 // a later page.
-                activity.hasLoaded = false;
+                activity.rewardDialogShown = false;
                 activity.finish();
                 return;
             }
             default: {
                 int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
-                activity.hasLoaded = false;
+                activity.rewardDialogShown = false;
                 AdManager.INSTANCE.showInterstitialAd();
                 return;
             }

@@ -50,8 +50,8 @@ public abstract class DramaBaseActivity extends AppCompatActivity implements Gen
     }
 
     @Override
-    public void onCreate(final Bundle b2) {
-        super.onCreate(b2);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.componentHolder = this.componentManager().getExtrasHolder();
         // Extras are attached only once.
         if (componentHolder.isInvalid()) {

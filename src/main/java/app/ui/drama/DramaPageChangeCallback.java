@@ -44,9 +44,9 @@ public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallba
         AdManager.loadAppOpenAd();
         AdManager.loadInterstitialAd();
         if (AdManager.shouldShowInterstitial(true)) {
-            // hasLoaded keeps at most one reward dialog open at a time. Either dialog
+            // rewardDialogShown keeps at most one reward dialog open at a time. Either dialog
             // button clears it again.
-            if (!dramaActivity.isFinishing() && !dramaActivity.hasLoaded) {
+            if (!dramaActivity.isFinishing() && !dramaActivity.rewardDialogShown) {
                 MaterialAlertDialogBuilder alertDialogBuilder = new MaterialAlertDialogBuilder(dramaActivity, 0);
                 alertDialogBuilder.setView(R.layout.reward_watch_ad_drama);
                 alertDialogBuilder.setCancelable(false);
@@ -54,7 +54,7 @@ public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallba
                 // Taps outside the dialog do not dismiss it.
                 alertDialog.setCanceledOnTouchOutside(false);
                 alertDialog.show();
-                dramaActivity.hasLoaded = true;
+                dramaActivity.rewardDialogShown = true;
                 View closeButton = (ImageView) alertDialog.findViewById(R.id.close);
                 // A button missing from the layout simply gets no listener.
                 if (closeButton != null) {

@@ -37,18 +37,18 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object state, Object completion) {
         // Builds a fresh instance for this value, runs it immediately and always returns Unit.
-        LoadStateCollector loadStateCollector = (LoadStateCollector) create((LoadState) obj, (Continuation) obj2);
+        LoadStateCollector loadStateCollector = (LoadStateCollector) create((LoadState) state, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         loadStateCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object state, Continuation continuation) {
         LoadStateCollector loadStateCollector = new LoadStateCollector(this.activity, continuation);
-        loadStateCollector.state = obj;
+        loadStateCollector.state = state;
         return loadStateCollector;
     }
 
@@ -56,10 +56,10 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
     public final DramaActivity activity;
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         LoadState loadState = (LoadState) this.state;
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(obj);
+        ResultKt.throwOnFailure(result);
         if (loadState instanceof LoadState.Loading) {
             ActivityDramaBinding binding = this.activity.binding;
             // A null binding ends in an exception, so states must not be collected before binding
@@ -110,13 +110,13 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
             // The adapter is installed only on the first Success. Later successes leave the pager
             // and its current page untouched, so their chapter lists are not shown.
             if (((ViewPager2) binding4.viewPager).getAdapter() == null) {
-                String stringExtra = dramaActivity.getIntent().getStringExtra("arg_book_id");
+                String savedBookId = dramaActivity.getIntent().getStringExtra("arg_book_id");
                 // The arg_book_id extra is required, and both reads must return the same book.
-                Intrinsics.checkNotNull(stringExtra);
+                Intrinsics.checkNotNull(savedBookId);
                 SharedPreferences preferences = AppPreferences.preferences;
                 // The last-watched chapter is stored per book. For example, book "42" is read from
                 // key "chapter_42".
-                String key = "chapter_".concat(stringExtra);
+                String key = "chapter_".concat(savedBookId);
                 Intrinsics.checkNotNullParameter(key, "key");
                 // Null when nothing is saved; the pager then stays on its first page.
                 final String chapterId = AppPreferences.preferences.getString(key, null);

@@ -71,7 +71,7 @@ public final class DramaActivity extends DramaBaseActivity {
      * onDestroy, so both calls must use this field, not a new DramaPageChangeCallback.
      */
     public final DramaPageChangeCallback pageChangeCallback = new DramaPageChangeCallback(this);
-    public boolean hasLoaded;
+    public boolean rewardDialogShown;
 
     /**
      * Each WatchFragment receives true when the new orientation is ORIENTATION_PORTRAIT (1) and
@@ -149,32 +149,32 @@ public final class DramaActivity extends DramaBaseActivity {
         super.onCreate(null);
         View inflate = getLayoutInflater().inflate(R.layout.activity_drama, null, false);
 
-        // i always holds the id of the view currently being looked up, so the exception at the end
-        // names the first view that is absent.
-        int i = R.id.btn_retry;
+        // missingId always holds the id of the view currently being looked up, so the exception at
+        // the end names the first view that is absent.
+        int missingId = R.id.btn_retry;
         MaterialButton btnRetry = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.btn_retry);
         if (btnRetry != null) {
-            i = R.id.layout_content;
-            FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layout_content);
-            if (frameLayout != null) {
-                i = R.id.layoutError;
-                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutError);
-                if (linearLayout != null) {
-                    i = R.id.loader;
-                    LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
-                    if (lottieAnimationView != null) {
-                        i = R.id.tv_error_subtitle;
-                        AppCompatTextView tv_error_subtitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_subtitle);
-                        if (tv_error_subtitle != null) {
-                            i = R.id.tv_error_title;
-                            AppCompatTextView tv_error_title = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_title);
-                            if (tv_error_title != null) {
-                                i = R.id.view_pager;
-                                ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.view_pager);
-                                if (viewPager2 != null) {
-                                    ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                    this.binding = new ActivityDramaBinding(constraintLayout, btnRetry, frameLayout, linearLayout, lottieAnimationView, viewPager2);
-                                    setContentView(constraintLayout);
+            missingId = R.id.layout_content;
+            FrameLayout layoutContent = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.layout_content);
+            if (layoutContent != null) {
+                missingId = R.id.layoutError;
+                LinearLayout layoutError = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layoutError);
+                if (layoutError != null) {
+                    missingId = R.id.loader;
+                    LottieAnimationView loader = (LottieAnimationView) ViewBindings.findChildViewById(inflate, R.id.loader);
+                    if (loader != null) {
+                        missingId = R.id.tv_error_subtitle;
+                        AppCompatTextView tvErrorSubtitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_subtitle);
+                        if (tvErrorSubtitle != null) {
+                            missingId = R.id.tv_error_title;
+                            AppCompatTextView tvErrorTitle = (AppCompatTextView) ViewBindings.findChildViewById(inflate, R.id.tv_error_title);
+                            if (tvErrorTitle != null) {
+                                missingId = R.id.view_pager;
+                                ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(inflate, R.id.view_pager);
+                                if (viewPager != null) {
+                                    ConstraintLayout root = (ConstraintLayout) inflate;
+                                    this.binding = new ActivityDramaBinding(root, btnRetry, layoutContent, layoutError, loader, viewPager);
+                                    setContentView(root);
                                     // Called after setContentView so the window is already
                                     // attached. Insets are then handled by the listener on the
                                     // root layout.
@@ -208,25 +208,25 @@ public final class DramaActivity extends DramaBaseActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ViewPager2 viewPager22 = (ViewPager2) activityDramaBinding3.viewPager;
+                                    ViewPager2 pager = (ViewPager2) activityDramaBinding3.viewPager;
                                     // The pager neither saves nor restores its current item, which
                                     // matches the null bundle passed to super.onCreate.
-                                    viewPager22.setSaveEnabled(false);
+                                    pager.setSaveEnabled(false);
                                     // 1 is ViewPager2.ORIENTATION_VERTICAL, so episodes are swiped
                                     // vertically. The offscreen limit of 1 keeps one neighbouring
                                     // page alive on each side.
-                                    viewPager22.setOrientation(1);
-                                    viewPager22.setOffscreenPageLimit(1);
-                                    viewPager22.registerOnPageChangeCallback(pageChangeCallback);
+                                    pager.setOrientation(1);
+                                    pager.setOffscreenPageLimit(1);
+                                    pager.registerOnPageChangeCallback(pageChangeCallback);
 
                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(this, null, 1));
 
                                     DramaViewModel dramaViewModel = (DramaViewModel) viewModel.getValue();
                                     // arg_book_id must be present in the intent; it is checked
                                     // before loadBook runs.
-                                    String stringExtra = getIntent().getStringExtra("arg_book_id");
-                                    Intrinsics.checkNotNull(stringExtra);
-                                    dramaViewModel.loadBook(stringExtra);
+                                    String bookId = getIntent().getStringExtra("arg_book_id");
+                                    Intrinsics.checkNotNull(bookId);
+                                    dramaViewModel.loadBook(bookId);
                                     return;
                                 }
                             }
@@ -236,7 +236,7 @@ public final class DramaActivity extends DramaBaseActivity {
             }
         }
         // Reached only when one of the lookups above found nothing.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
     }
 
     /**
