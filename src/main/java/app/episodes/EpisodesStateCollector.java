@@ -27,7 +27,6 @@ import kotlin.Lazy;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -67,7 +66,6 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         LoadState loadState = (LoadState) this.loadState;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (loadState instanceof LoadState.Success) {
             EpisodesBottomSheet fragment = this.fragment;

@@ -229,7 +229,6 @@ public final class WatchFragment extends Fragment {
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             if (isResumed()) {
-                AdManager adManager = AdManager.INSTANCE;
                 if (AdManager.shouldShowInterstitial(true)) {
                     playWhenReady = false;
                 }
@@ -245,7 +244,6 @@ public final class WatchFragment extends Fragment {
             if (bookId != null) {
                 String chapterId = this.chapterId;
                 if (chapterId != null) {
-                    SharedPreferences sharedPreferences = AppPreferences.preferences;
                     String key = "chapter_".concat(bookId);
                     Intrinsics.checkNotNullParameter(key, "key");
                     SharedPreferences.Editor editor = AppPreferences.preferences.edit();

@@ -31,7 +31,6 @@ public final class DialogClickListener implements View.OnClickListener {
         AppCompatDialog dialog = this.dialog;
         switch (kind) {
             case 0: {
-                int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
                 // Clearing rewardDialogShown lets the page-change handler show the reward dialog again on
                 // a later page.
@@ -40,7 +39,6 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int ignored = DramaActivity.FLAGS;
                 dialog.dismiss();
                 activity.rewardDialogShown = false;
                 AdManager.INSTANCE.showInterstitialAd();

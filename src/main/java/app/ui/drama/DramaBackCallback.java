@@ -22,7 +22,6 @@ public final class DramaBackCallback extends OnBackPressedCallback implements On
     @Override
     public final void onBackInvoked() {
         Activity activity = (DramaActivity) target;
-        int ignored = DramaActivity.FLAGS;
         activity.finish();
     }
 

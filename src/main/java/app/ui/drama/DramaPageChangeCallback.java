@@ -38,7 +38,6 @@ public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallba
     public final void onPageSelected(final int position) {
         Object callbacks = this.callbacks;
         DramaActivity dramaActivity = (DramaActivity) callbacks;
-        AdManager adManager = AdManager.INSTANCE;
         // Counted on every page selection, before the interstitial check.
         AdManager.interstitialShowCount.incrementAndGet();
         AdManager.loadAppOpenAd();

@@ -1,6 +1,5 @@
 package app.ui.drama;
 
-import android.content.SharedPreferences;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -21,7 +20,6 @@ import java.util.List;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,7 +56,6 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         LoadState loadState = (LoadState) this.state;
-        CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (loadState instanceof LoadState.Loading) {
             ActivityDramaBinding binding = this.activity.binding;
@@ -113,7 +110,6 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                 String savedBookId = dramaActivity.getIntent().getStringExtra("arg_book_id");
                 // The arg_book_id extra is required, and both reads must return the same book.
                 Intrinsics.checkNotNull(savedBookId);
-                SharedPreferences preferences = AppPreferences.preferences;
                 // The last-watched chapter is stored per book. For example, book "42" is read from
                 // key "chapter_42".
                 String key = "chapter_".concat(savedBookId);

@@ -265,7 +265,6 @@ public final class DramaActivity extends DramaBaseActivity {
      */
     @Override
     public final void onPause() {
-        AdManager adManager = AdManager.INSTANCE;
         AdManager.onActivityDestroyed(this);
         // The sheet is found by the tag "DetailsBottomSheet". Any fragment of another type under
         // that tag is left alone.
@@ -285,7 +284,6 @@ public final class DramaActivity extends DramaBaseActivity {
      */
     @Override
     public final void onResume() {
-        AdManager adManager = AdManager.INSTANCE;
         AdManager.setCurrentActivity(this);
         setRequestedOrientation(1);
         super.onResume();
