@@ -2,6 +2,7 @@ package app.episodes;
 
 import adapters.EpisodesAdapter;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,14 +86,14 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
             formatArgs[0] = book.getPlayCount();
             textView.setText(fragment.getResources().getString(R.string.views, formatArgs));
             String playCount = book.getPlayCount();
-            // rateVisibility becomes the rate block's visibility (8 hidden, 0 shown) and
-            // currentPosition the matching chapter index.
-            int rateVisibility = 8;
+            // rateVisibility becomes the rate block's visibility and currentPosition the matching
+            // chapter index.
+            int rateVisibility = View.GONE;
             int currentPosition = 0;
-            textView.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? 0 : 8);
+            textView.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? View.VISIBLE : View.GONE);
             ImageView ivPlayCount = (ImageView) binding.ivPlayCount;
             String playCount2 = book.getPlayCount();
-            ivPlayCount.setVisibility((playCount2 != null && !StringsKt.isBlank(playCount2)) ? 0 : 8);
+            ivPlayCount.setVisibility((playCount2 != null && !StringsKt.isBlank(playCount2)) ? View.VISIBLE : View.GONE);
             ((TextView) binding.tvRateCount).setText(book.getRating() + " (" + book.getRatingCount() + ")");
             ConstraintLayout clRate = (ConstraintLayout) binding.clRate;
             String rating = book.getRating();
@@ -101,7 +102,7 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
             if (rating != null && !StringsKt.isBlank(rating)) {
                 String ratingCount = book.getRatingCount();
                 if (ratingCount != null && !StringsKt.isBlank(ratingCount)) {
-                    rateVisibility = 0;
+                    rateVisibility = View.VISIBLE;
                 }
             }
             clRate.setVisibility(rateVisibility);

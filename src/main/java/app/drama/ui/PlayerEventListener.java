@@ -34,7 +34,7 @@ public final class PlayerEventListener implements Player.Listener {
         if (playerBinding != null) {
             View artwork = (AppCompatImageView) playerBinding.ivArtwork;
             if (artwork != null) {
-                artwork.setVisibility(8);
+                artwork.setVisibility(View.GONE);
             }
         }
     }
@@ -58,17 +58,17 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onPlaybackStateChanged(int playbackState) {
         WatchFragment watchFragment = this.watchFragment;
         if (watchFragment.binding != null) {
-            // Only playback state 2 shows the loader; every other state hides it.
-            watchFragment.setLoading(playbackState == 2);
+            // Only the buffering state shows the loader; every other state hides it.
+            watchFragment.setLoading(playbackState == Player.STATE_BUFFERING);
         }
         Player currentPlayer = watchFragment.player;
         if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
             ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
-        // State 4 moves the pager to the next page with animation, but only if such a page exists,
+        // STATE_ENDED moves the pager to the next page with animation, but only if such a page exists,
         // so the last episode stays where it is.
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             DramaActivity dramaActivity;
             FragmentActivity host = watchFragment.getActivity();
             if (host instanceof DramaActivity) {

@@ -170,12 +170,12 @@ public final class WatchClickListener implements View.OnClickListener {
                     if (loadState2 instanceof LoadState.Success) {
                         Book book = ((WatchResponse) ((LoadState.Success) loadState2).getData()).getBook();
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.TITLE", book.getName());
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_TITLE, book.getName());
                         String shareText = dramaActivity2.getIntent().getStringExtra("arg_share");
                         // The host intent must carry an "arg_share" extra; without it this throws.
                         Intrinsics.checkNotNull(shareText);
-                        intent.putExtra("android.intent.extra.TEXT", shareText);
+                        intent.putExtra(Intent.EXTRA_TEXT, shareText);
                         intent.setType("text/plain");
                         dramaActivity2.startActivity(Intent.createChooser(intent, book.getName()));
                     }

@@ -1,5 +1,6 @@
 package app.drama.ui;
 
+import android.content.res.Configuration;
 import android.content.SharedPreferences;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -22,6 +23,7 @@ import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 import androidx.media3.ui.PlayerView;
 import androidx.viewbinding.ViewBindings;
 
@@ -110,7 +112,7 @@ public final class WatchFragment extends Fragment {
         if (portrait) {
             PlayerBinding playerBinding = this.binding;
             Intrinsics.checkNotNull(playerBinding);
-            ((PlayerView) playerBinding.playerView).setResizeMode(4);
+            ((PlayerView) playerBinding.playerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             PlayerBinding playerBinding2 = this.binding;
             Intrinsics.checkNotNull(playerBinding2);
             ((AppCompatImageView) playerBinding2.ivArtwork).setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -118,7 +120,7 @@ public final class WatchFragment extends Fragment {
         }
         PlayerBinding playerBinding3 = this.binding;
         Intrinsics.checkNotNull(playerBinding3);
-        ((PlayerView) playerBinding3.playerView).setResizeMode(0);
+        ((PlayerView) playerBinding3.playerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         PlayerBinding playerBinding4 = this.binding;
         Intrinsics.checkNotNull(playerBinding4);
         ((AppCompatImageView) playerBinding4.ivArtwork).setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -130,7 +132,7 @@ public final class WatchFragment extends Fragment {
      */
     public final void updateQualityButton(List<Video> videos) {
         if (videos.isEmpty()) {
-            getQualityButton().setVisibility(8);
+            getQualityButton().setVisibility(View.GONE);
             return;
         }
         Video video = (Video) CollectionsKt.getOrNull(videos, this.selectedVideoIndex);
@@ -140,7 +142,7 @@ public final class WatchFragment extends Fragment {
         TextView qualityButton = getQualityButton();
         qualityButton.setText(getResources().getString(R.string.quality_format, video.quality()));
         // With only one quality there is nothing to switch, so the button stays hidden.
-        getQualityButton().setVisibility(videos.size() > 1 ? 0 : 8);
+        getQualityButton().setVisibility(videos.size() > 1 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -282,7 +284,7 @@ public final class WatchFragment extends Fragment {
         }
         // Only a DramaActivity host in orientation 1 (portrait) gets the cropped layout; any other
         // host gets the fitted one.
-        applyVideoScaling(dramaActivity != null && dramaActivity.getResources().getConfiguration().orientation == 1);
+        applyVideoScaling(dramaActivity != null && dramaActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
         View backRoot = this.mainView;
         if (backRoot == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mainView");
@@ -324,7 +326,7 @@ public final class WatchFragment extends Fragment {
         if (playerBinding != null) {
             LottieAnimationView loader = (LottieAnimationView) playerBinding.loader;
             Intrinsics.checkNotNullExpressionValue(loader, "loader");
-            loader.setVisibility(loading ? 0 : 8);
+            loader.setVisibility(loading ? View.VISIBLE : View.GONE);
             View view = this.mainView;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mainView");
@@ -333,9 +335,9 @@ public final class WatchFragment extends Fragment {
             View playPause = view.findViewById(R.id.exo_play_pause);
             Intrinsics.checkNotNullExpressionValue(playPause, "findViewById(...)");
             AppCompatImageButton playPauseButton = (AppCompatImageButton) playPause;
-            int visibility = 8;
+            int visibility = View.GONE;
             if (!loading) {
-                visibility = 0;
+                visibility = View.VISIBLE;
             }
             playPauseButton.setVisibility(visibility);
         }

@@ -1,5 +1,6 @@
 package app.ui.drama;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -65,38 +66,38 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(0);
+            ((LottieAnimationView) binding.loadingView).setVisibility(View.VISIBLE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(8);
+            ((FrameLayout) binding2.contentView).setVisibility(View.GONE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(8);
+            ((LinearLayout) binding3.errorView).setVisibility(View.GONE);
         } else if (loadState instanceof LoadState.Success) {
             ActivityDramaBinding binding = this.activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(8);
+            ((LottieAnimationView) binding.loadingView).setVisibility(View.GONE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(0);
+            ((FrameLayout) binding2.contentView).setVisibility(View.VISIBLE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(8);
+            ((LinearLayout) binding3.errorView).setVisibility(View.GONE);
             DramaActivity dramaActivity = this.activity;
             WatchResponse watchResponse = (WatchResponse) ((LoadState.Success) loadState).getData();
             ActivityDramaBinding binding4 = dramaActivity.binding;
@@ -158,19 +159,19 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(8);
+            ((LottieAnimationView) binding.loadingView).setVisibility(View.GONE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(8);
+            ((FrameLayout) binding2.contentView).setVisibility(View.GONE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(0);
+            ((LinearLayout) binding3.errorView).setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package com.lorreza.drama.ui;
 
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -86,7 +87,7 @@ public final class DramaActivity extends DramaBaseActivity {
             Fragment fragment = (Fragment) it.next();
             if (fragment instanceof WatchFragment) {
                 WatchFragment watchFragment = (WatchFragment) fragment;
-                watchFragment.applyVideoScaling(newConfig.orientation == 1);
+                watchFragment.applyVideoScaling(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
             }
         }
     }
@@ -190,7 +191,7 @@ public final class DramaActivity extends DramaBaseActivity {
                                     // Android 13 (API 33) and later register with
                                     // OnBackInvokedDispatcher. Earlier versions use the
                                     // OnBackPressedDispatcher path.
-                                    if (Build.VERSION.SDK_INT >= 33) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                         getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new DramaBackCallback(this));
                                     } else {
                                         getOnBackPressedDispatcher().addCallback(this, new DramaBackCallback(this));
@@ -212,10 +213,9 @@ public final class DramaActivity extends DramaBaseActivity {
                                     // The pager neither saves nor restores its current item, which
                                     // matches the null bundle passed to super.onCreate.
                                     pager.setSaveEnabled(false);
-                                    // 1 is ViewPager2.ORIENTATION_VERTICAL, so episodes are swiped
-                                    // vertically. The offscreen limit of 1 keeps one neighbouring
-                                    // page alive on each side.
-                                    pager.setOrientation(1);
+                                    // Episodes are swiped vertically. The offscreen limit of 1 keeps
+                                    // one neighbouring page alive on each side.
+                                    pager.setOrientation(ViewPager2.ORIENTATION_VERTICAL);
                                     pager.setOffscreenPageLimit(1);
                                     pager.registerOnPageChangeCallback(pageChangeCallback);
 
@@ -280,12 +280,12 @@ public final class DramaActivity extends DramaBaseActivity {
     }
 
     /**
-     * Portrait (1) is requested on every resume, before super.onResume.
+     * Portrait is requested on every resume, before super.onResume.
      */
     @Override
     public final void onResume() {
         AdManager.setCurrentActivity(this);
-        setRequestedOrientation(1);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         super.onResume();
     }
 }
