@@ -21,11 +21,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.PlayerView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
-import androidx.viewpager2.widget.ViewPager2;
 
 import bindings.EpisodesSheetBinding;
 
@@ -93,14 +91,14 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
         GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.setAlphaComponent(baseColor, 70), ColorUtils.setAlphaComponent(baseColor, 0)});
         EpisodesSheetBinding episodesSheetBinding = this.binding;
         Intrinsics.checkNotNull(episodesSheetBinding);
-        ImageView topBackground = (ImageView) episodesSheetBinding.ivTopBg;
+        ImageView topBackground = episodesSheetBinding.ivTopBg;
         topBackground.setBackground(gradientDrawable);
         EpisodesSheetBinding episodesSheetBinding2 = this.binding;
         Intrinsics.checkNotNull(episodesSheetBinding2);
-        ((ImageView) episodesSheetBinding2.ivClose).setOnClickListener(new CloseSheetClickListener(this));
+        episodesSheetBinding2.ivClose.setOnClickListener(new CloseSheetClickListener(this));
         EpisodesSheetBinding episodesSheetBinding3 = this.binding;
         Intrinsics.checkNotNull(episodesSheetBinding3);
-        RecyclerView rvEpisodes = (RecyclerView) episodesSheetBinding3.rvEpisodes;
+        RecyclerView rvEpisodes = episodesSheetBinding3.rvEpisodes;
         rvEpisodes.setLayoutManager(new GridLayoutManager(requireContext(), 6));
         // Saved state is turned off, so the framework does not restore this list; the selection is
         // set by the state collector instead.
@@ -130,7 +128,7 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            int currentItem = ((ViewPager2) binding.viewPager).getCurrentItem();
+            int currentItem = binding.viewPager.getCurrentItem();
             List<Fragment> fragments = dramaActivity.getSupportFragmentManager().getFragments();
             Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
             // Resumes playback on the page that is currently shown
@@ -145,7 +143,7 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
                     }
                     PlayerBinding playerBinding = ((WatchFragment) fragment).binding;
                     if (playerBinding != null) {
-                        ((PlayerView) playerBinding.playerView).hideController();
+                        playerBinding.playerView.hideController();
                     }
                 }
             }
@@ -235,7 +233,7 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
         super.onDestroyView();
         EpisodesSheetBinding binding = this.binding;
         Intrinsics.checkNotNull(binding);
-        ((RecyclerView) binding.rvEpisodes).setAdapter(null);
+        binding.rvEpisodes.setAdapter(null);
         this.binding = null;
     }
 }

@@ -76,26 +76,26 @@ public final class EpisodesStateCollector extends SuspendLambda implements Funct
             Book book = watchResponse.getBook();
             EpisodesSheetBinding binding = fragment.binding;
             Intrinsics.checkNotNull(binding);
-            ((TextView) binding.tvBookName).setText(book.getName());
-            ImageView imageView = (ImageView) binding.ivBookCover;
+            binding.tvBookName.setText(book.getName());
+            ImageView ivBookCover = binding.ivBookCover;
             String cover = book.getCover();
-            ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
-            ImageRequest request = new ImageRequest.Builder(imageView.getContext()).data(cover).target(imageView).build();
+            ImageLoader imageLoader = Coil.imageLoader(ivBookCover.getContext());
+            ImageRequest request = new ImageRequest.Builder(ivBookCover.getContext()).data(cover).target(ivBookCover).build();
             imageLoader.enqueue(request);
-            TextView textView = (TextView) binding.tvPlayCount;
+            TextView tvPlayCount = binding.tvPlayCount;
             formatArgs[0] = book.getPlayCount();
-            textView.setText(fragment.getResources().getString(R.string.views, formatArgs));
+            tvPlayCount.setText(fragment.getResources().getString(R.string.views, formatArgs));
             String playCount = book.getPlayCount();
             // rateVisibility becomes the rate block's visibility and currentPosition the matching
             // chapter index.
             int rateVisibility = View.GONE;
             int currentPosition = 0;
-            textView.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? View.VISIBLE : View.GONE);
-            ImageView ivPlayCount = (ImageView) binding.ivPlayCount;
+            tvPlayCount.setVisibility((playCount != null && !StringsKt.isBlank(playCount)) ? View.VISIBLE : View.GONE);
+            ImageView ivPlayCount = binding.ivPlayCount;
             String playCount2 = book.getPlayCount();
             ivPlayCount.setVisibility((playCount2 != null && !StringsKt.isBlank(playCount2)) ? View.VISIBLE : View.GONE);
-            ((TextView) binding.tvRateCount).setText(book.getRating() + " (" + book.getRatingCount() + ")");
-            ConstraintLayout clRate = (ConstraintLayout) binding.clRate;
+            binding.tvRateCount.setText(book.getRating() + " (" + book.getRatingCount() + ")");
+            ConstraintLayout clRate = binding.clRate;
             String rating = book.getRating();
             // The rate block is shown only when both rating and rating count are non-null and
             // not blank.

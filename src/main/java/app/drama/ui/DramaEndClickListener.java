@@ -52,7 +52,7 @@ public final class DramaEndClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    ViewPager2 viewPager = (ViewPager2) activityBinding.viewPager;
+                    ViewPager2 viewPager = activityBinding.viewPager;
                     RecyclerView.Adapter adapter = viewPager.getAdapter();
                     // Jumping to page 0 without smooth scrolling is only attempted when the
                     // adapter has items.

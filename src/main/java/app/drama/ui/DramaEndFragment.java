@@ -24,8 +24,8 @@ public final class DramaEndFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         DramaEndBinding endBinding = this.binding;
         Intrinsics.checkNotNull(endBinding);
-        ((MaterialButton) endBinding.btnExit).setOnClickListener(new DramaEndClickListener(this, 0));
-        ((MaterialButton) endBinding.btnRewatch).setOnClickListener(new DramaEndClickListener(this, 1));
+        endBinding.btnExit.setOnClickListener(new DramaEndClickListener(this, 0));
+        endBinding.btnRewatch.setOnClickListener(new DramaEndClickListener(this, 1));
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.drama.ui;
 
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatImageView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.media3.common.Player;
 import androidx.media3.ui.PlayerView;
@@ -32,7 +31,7 @@ public final class PlayerEventListener implements Player.Listener {
     public final void onRenderedFirstFrame() {
         PlayerBinding playerBinding = this.watchFragment.binding;
         if (playerBinding != null) {
-            View artwork = (AppCompatImageView) playerBinding.ivArtwork;
+            View artwork = playerBinding.ivArtwork;
             if (artwork != null) {
                 artwork.setVisibility(View.GONE);
             }
@@ -45,11 +44,11 @@ public final class PlayerEventListener implements Player.Listener {
         Player currentPlayer = watchFragment.player;
         if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
-            ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
+            playerBinding.playerView.setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
         if (!isPlaying && watchFragment.binding != null) {
             PlayerBinding playerBinding2 = watchFragment.binding;
-            PlayerView playerView = (PlayerView) playerBinding2.playerView;
+            PlayerView playerView = playerBinding2.playerView;
             playerView.showController();
         }
     }
@@ -64,7 +63,7 @@ public final class PlayerEventListener implements Player.Listener {
         Player currentPlayer = watchFragment.player;
         if (currentPlayer != null && watchFragment.binding != null) {
             PlayerBinding playerBinding = watchFragment.binding;
-            ((PlayerView) playerBinding.playerView).setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
+            playerBinding.playerView.setControllerShowTimeoutMs(currentPlayer.isPlaying() ? 3000 : 0);
         }
         // STATE_ENDED moves the pager to the next page with animation, but only if such a page exists,
         // so the last episode stays where it is.
@@ -82,7 +81,7 @@ public final class PlayerEventListener implements Player.Listener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ViewPager2 viewPager2 = (ViewPager2) activityBinding.viewPager;
+                ViewPager2 viewPager2 = activityBinding.viewPager;
                 RecyclerView.Adapter adapter = viewPager2.getAdapter();
                 if (adapter != null) {
                     int nextItem = viewPager2.getCurrentItem() + 1;

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelLazy;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.PlayerView;
 
 import app.dispatch.QualityMenuDismissListener;
 import app.dispatch.QualityPickListener;
@@ -58,11 +57,11 @@ public final class WatchClickListener implements View.OnClickListener {
             case 1:
                 WatchFragment fragment = this.fragment;
                 ViewModelLazy<DramaViewModel> viewModelDelegate = fragment.viewModelDelegate;
-                LoadState loadState = (LoadState) ((DramaViewModel) viewModelDelegate.getValue()).loadState.getValue();
+                LoadState loadState = viewModelDelegate.getValue().loadState.getValue();
                 // The quality menu is built only once the shared data has loaded; otherwise the
                 // tap does nothing.
                 if (loadState instanceof LoadState.Success) {
-                    DramaViewModel dramaViewModel = (DramaViewModel) viewModelDelegate.getValue();
+                    DramaViewModel dramaViewModel = viewModelDelegate.getValue();
                     String chapterId = fragment.chapterId;
                     if (chapterId != null) {
                         Chapter chapter = dramaViewModel.getChapter(chapterId);
@@ -128,7 +127,7 @@ public final class WatchClickListener implements View.OnClickListener {
                 WatchFragment fragment2 = this.fragment;
                 PlayerBinding playerBinding = fragment2.binding;
                 Intrinsics.checkNotNull(playerBinding);
-                ((PlayerView) playerBinding.playerView).hideController();
+                playerBinding.playerView.hideController();
                 ExoPlayer player2 = fragment2.player;
                 if (player2 != null) {
                     player2.setPlayWhenReady(false);
@@ -166,7 +165,7 @@ public final class WatchClickListener implements View.OnClickListener {
                 if (dramaActivity2 != null) {
                     // Share reads the host activity's view model and needs loaded data. The book
                     // name is used as both the share title and the chooser title.
-                    LoadState loadState2 = (LoadState) ((DramaViewModel) dramaActivity2.viewModel.getValue()).loadState.getValue();
+                    LoadState loadState2 = dramaActivity2.viewModel.getValue().loadState.getValue();
                     if (loadState2 instanceof LoadState.Success) {
                         Book book = ((WatchResponse) ((LoadState.Success) loadState2).getData()).getBook();
                         Intent intent = new Intent();

@@ -112,18 +112,18 @@ public final class WatchFragment extends Fragment {
         if (portrait) {
             PlayerBinding playerBinding = this.binding;
             Intrinsics.checkNotNull(playerBinding);
-            ((PlayerView) playerBinding.playerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
+            playerBinding.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
             PlayerBinding playerBinding2 = this.binding;
             Intrinsics.checkNotNull(playerBinding2);
-            ((AppCompatImageView) playerBinding2.ivArtwork).setScaleType(ImageView.ScaleType.CENTER_CROP);
+            playerBinding2.ivArtwork.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return;
         }
         PlayerBinding playerBinding3 = this.binding;
         Intrinsics.checkNotNull(playerBinding3);
-        ((PlayerView) playerBinding3.playerView).setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
+        playerBinding3.playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
         PlayerBinding playerBinding4 = this.binding;
         Intrinsics.checkNotNull(playerBinding4);
-        ((AppCompatImageView) playerBinding4.ivArtwork).setScaleType(ImageView.ScaleType.FIT_CENTER);
+        playerBinding4.ivArtwork.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 
     /**
@@ -135,9 +135,9 @@ public final class WatchFragment extends Fragment {
             getQualityButton().setVisibility(View.GONE);
             return;
         }
-        Video video = (Video) CollectionsKt.getOrNull(videos, this.selectedVideoIndex);
+        Video video = CollectionsKt.getOrNull(videos, this.selectedVideoIndex);
         if (video == null) {
-            video = (Video) CollectionsKt.first(videos);
+            video = CollectionsKt.first(videos);
         }
         TextView qualityButton = getQualityButton();
         qualityButton.setText(getResources().getString(R.string.quality_format, video.quality()));
@@ -202,7 +202,7 @@ public final class WatchFragment extends Fragment {
         this.playerListener = null;
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
-        ((PlayerView) playerBinding.playerView).setPlayer(null);
+        playerBinding.playerView.setPlayer(null);
         ExoPlayer oldPlayer = this.player;
         if (oldPlayer != null) {
             oldPlayer.release();
@@ -227,7 +227,7 @@ public final class WatchFragment extends Fragment {
         super.onResume();
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
-        ((PlayerView) playerBinding.playerView).hideController();
+        playerBinding.playerView.hideController();
         ExoPlayer exoPlayer = this.player;
         if (exoPlayer != null) {
             if (isResumed()) {
@@ -272,7 +272,7 @@ public final class WatchFragment extends Fragment {
         this.mainView = view;
         PlayerBinding playerBinding = this.binding;
         Intrinsics.checkNotNull(playerBinding);
-        FrameLayout root = (FrameLayout) playerBinding.rootView;
+        FrameLayout root = playerBinding.rootView;
         OverlayInsetsListener insetsListener = new OverlayInsetsListener(view);
         ViewCompat.setOnApplyWindowInsetsListener(root, insetsListener);
         FragmentActivity host = getActivity();
@@ -312,7 +312,7 @@ public final class WatchFragment extends Fragment {
         ((LinearLayout) shareButton).setOnClickListener(new WatchClickListener(this, 3));
         PlayerBinding playerBinding2 = this.binding;
         Intrinsics.checkNotNull(playerBinding2);
-        ((PlayerView) playerBinding2.playerView).setControllerVisibilityListener(new ControllerVisibilityCallback(this));
+        playerBinding2.playerView.setControllerVisibilityListener(new ControllerVisibilityCallback(this));
         // The coroutine is launched from the view's lifecycle owner, not from the fragment itself.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchCoroutine(this, null, 1));
     }
@@ -324,7 +324,7 @@ public final class WatchFragment extends Fragment {
     public final void setLoading(boolean loading) {
         PlayerBinding playerBinding = this.binding;
         if (playerBinding != null) {
-            LottieAnimationView loader = (LottieAnimationView) playerBinding.loader;
+            LottieAnimationView loader = playerBinding.loader;
             Intrinsics.checkNotNullExpressionValue(loader, "loader");
             loader.setVisibility(loading ? View.VISIBLE : View.GONE);
             View view = this.mainView;

@@ -10,15 +10,15 @@ import com.lorreza.manga.ui.browse.BrowseFragment;
  * current read type.
  */
 public final class BrowsePageCallback extends ViewPager2.OnPageChangeCallback {
-    public final Object callbacks;
+    public final BrowseFragment fragment;
 
-    public BrowsePageCallback(BrowseFragment callbacks) {
-        this.callbacks = callbacks;
+    public BrowsePageCallback(BrowseFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void onPageSelected(final int position) {
-        BrowseFragment browseFragment = (BrowseFragment) callbacks;
+        BrowseFragment browseFragment = this.fragment;
         if (browseFragment.readType == ReadType.CHAPTERS) {
             // In chapter mode the position is stored as a chapter index, otherwise as a
             // volume index. The list is then reloaded.

@@ -12,7 +12,7 @@ import com.lorreza.drama.ui.DramaActivity;
  * back finishes the activity.
  */
 public final class DramaBackCallback extends OnBackPressedCallback implements OnBackInvokedCallback {
-    public final Object target;
+    public final DramaActivity target;
 
     public DramaBackCallback(DramaActivity target) {
         super(true);
@@ -21,7 +21,7 @@ public final class DramaBackCallback extends OnBackPressedCallback implements On
 
     @Override
     public final void onBackInvoked() {
-        Activity activity = (DramaActivity) target;
+        Activity activity = target;
         activity.finish();
     }
 

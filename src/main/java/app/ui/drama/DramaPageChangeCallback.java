@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.media3.exoplayer.ExoPlayer;
-import androidx.media3.ui.PlayerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.button.MaterialButton;
@@ -27,17 +26,16 @@ import java.util.List;
  * the ads, offers the watch-ad prompt or an app-open ad, and rewinds the pages not shown.
  */
 public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallback {
-    public final Object callbacks;
+    public final DramaActivity activity;
 
     public DramaPageChangeCallback(final DramaActivity activity) {
         super();
-        this.callbacks = activity;
+        this.activity = activity;
     }
 
     @Override
     public final void onPageSelected(final int position) {
-        Object callbacks = this.callbacks;
-        DramaActivity dramaActivity = (DramaActivity) callbacks;
+        DramaActivity dramaActivity = this.activity;
         // Counted on every page selection, before the interstitial check.
         AdManager.interstitialShowCount.incrementAndGet();
         AdManager.loadAppOpenAd();
@@ -73,11 +71,11 @@ public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallba
                 AdManager.loadAppOpenAd();
             }
         }
-        List fragments = dramaActivity.getSupportFragmentManager().getFragments();
+        List<Fragment> fragments = dramaActivity.getSupportFragmentManager().getFragments();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fragments, "getFragments(...)");
         // Hide the controls of every player except the one on the selected page and
         // rewind it (the pages not shown are already paused by their onPause)
-        for (Fragment fragment : (List<Fragment>) fragments) {
+        for (Fragment fragment : fragments) {
             if (fragment instanceof WatchFragment) {
                 WatchFragment watchFragment = (WatchFragment) fragment;
                 // The fragment on the newly selected page keeps playing.
@@ -86,7 +84,7 @@ public final class DramaPageChangeCallback extends ViewPager2.OnPageChangeCallba
                 // A null binding means the fragment has no view yet, so there is nothing
                 // to pause.
                 if (playerBinding == null) continue;
-                ((PlayerView) playerBinding.playerView).hideController();
+                playerBinding.playerView.hideController();
                 ExoPlayer player = watchFragment.player;
                 if (player != null) {
                     player.seekTo(0L);

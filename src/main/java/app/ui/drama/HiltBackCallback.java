@@ -11,7 +11,7 @@ import app.player.HiltActivity;
  * back goes to the activity's handleBack().
  */
 public final class HiltBackCallback extends OnBackPressedCallback implements OnBackInvokedCallback {
-    public final Object target;
+    public final HiltActivity target;
 
     public HiltBackCallback(HiltActivity target) {
         super(true);
@@ -20,7 +20,7 @@ public final class HiltBackCallback extends OnBackPressedCallback implements OnB
 
     @Override
     public final void onBackInvoked() {
-        ((HiltActivity) target).handleBack();
+        target.handleBack();
     }
 
     @Override

@@ -1,15 +1,10 @@
 package app.ui.drama;
 
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-
-import androidx.viewpager2.widget.ViewPager2;
 
 import dramabinding.ActivityDramaBinding;
 import app.storage.AppPreferences;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.lorreza.drama.data.models.Chapter;
 import com.lorreza.drama.data.models.LoadState;
 import com.lorreza.drama.data.remote.responses.WatchResponse;
@@ -66,38 +61,38 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(View.VISIBLE);
+            binding.loadingView.setVisibility(View.VISIBLE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(View.GONE);
+            binding2.contentView.setVisibility(View.GONE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(View.GONE);
+            binding3.errorView.setVisibility(View.GONE);
         } else if (loadState instanceof LoadState.Success) {
             ActivityDramaBinding binding = this.activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(View.GONE);
+            binding.loadingView.setVisibility(View.GONE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(View.VISIBLE);
+            binding2.contentView.setVisibility(View.VISIBLE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(View.GONE);
+            binding3.errorView.setVisibility(View.GONE);
             DramaActivity dramaActivity = this.activity;
             WatchResponse watchResponse = (WatchResponse) ((LoadState.Success) loadState).getData();
             ActivityDramaBinding binding4 = dramaActivity.binding;
@@ -107,7 +102,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
             }
             // The adapter is installed only on the first Success. Later successes leave the pager
             // and its current page untouched, so their chapter lists are not shown.
-            if (((ViewPager2) binding4.viewPager).getAdapter() == null) {
+            if (binding4.viewPager.getAdapter() == null) {
                 String savedBookId = dramaActivity.getIntent().getStringExtra("arg_book_id");
                 // The arg_book_id extra is required, and both reads must return the same book.
                 Intrinsics.checkNotNull(savedBookId);
@@ -126,7 +121,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                ((ViewPager2) binding5.viewPager).setAdapter(chapterPagerAdapter);
+                binding5.viewPager.setAdapter(chapterPagerAdapter);
                 if (chapterId != null) {
                     // focus adapter to chapterId
                     Iterator<Chapter> iterator = watchResponse.getChapters().iterator();
@@ -149,7 +144,7 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ((ViewPager2) binding6.viewPager).setCurrentItem(chapterPosition, false);
+                        binding6.viewPager.setCurrentItem(chapterPosition, false);
                     }
                 }
             }
@@ -159,19 +154,19 @@ public final class LoadStateCollector extends SuspendLambda implements Function2
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LottieAnimationView) binding.loadingView).setVisibility(View.GONE);
+            binding.loadingView.setVisibility(View.GONE);
             ActivityDramaBinding binding2 = this.activity.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((FrameLayout) binding2.contentView).setVisibility(View.GONE);
+            binding2.contentView.setVisibility(View.GONE);
             ActivityDramaBinding binding3 = this.activity.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ((LinearLayout) binding3.errorView).setVisibility(View.VISIBLE);
+            binding3.errorView.setVisibility(View.VISIBLE);
         }
         return Unit.INSTANCE;
     }

@@ -15,7 +15,7 @@ import com.lorreza.manga.ui.activities.ReaderActivity;
  * (mode 3, below 33): back leaves the reader from the browse screen, and goes up elsewhere.
  */
 public final class ReaderBackCallback extends OnBackPressedCallback implements OnBackInvokedCallback {
-    public final Object target;
+    public final ReaderActivity target;
 
     public ReaderBackCallback(ReaderActivity target) {
         super(true);
@@ -24,7 +24,7 @@ public final class ReaderBackCallback extends OnBackPressedCallback implements O
 
     @Override
     public final void onBackInvoked() {
-        ReaderActivity readerActivity = (ReaderActivity) target;
+        ReaderActivity readerActivity = target;
         NavController navController = Navigation.findNavController(readerActivity, R.id.nav_host_fragment_activity_reader);
         // The destination can be null; in that case the reader navigates up instead of
         // finishing.

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.lorreza.drama.ui.DramaActivity;
 
-import drama.DramaViewModel;
-
 /** The error block's Retry (n_2 kind 1 in DramaActivity): loads the book again. */
 public final class RetryClickListener implements View.OnClickListener {
     public final DramaActivity activity;
@@ -18,6 +16,6 @@ public final class RetryClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         String bookId = activity.getIntent().getStringExtra("arg_book_id");
         kotlin.jvm.internal.Intrinsics.checkNotNull(bookId);
-        ((DramaViewModel) activity.viewModel.getValue()).loadBook(bookId);
+        activity.viewModel.getValue().loadBook(bookId);
     }
 }

@@ -82,9 +82,9 @@ public final class DramaActivity extends DramaBaseActivity {
     public final void onConfigurationChanged(Configuration newConfig) {
         Intrinsics.checkNotNullParameter(newConfig, "newConfig");
         super.onConfigurationChanged(newConfig);
-        Iterator it = getSupportFragmentManager().getFragments().iterator();
+        Iterator<Fragment> it = getSupportFragmentManager().getFragments().iterator();
         while (it.hasNext()) {
-            Fragment fragment = (Fragment) it.next();
+            Fragment fragment = it.next();
             if (fragment instanceof WatchFragment) {
                 WatchFragment watchFragment = (WatchFragment) fragment;
                 watchFragment.applyVideoScaling(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT);
@@ -185,7 +185,7 @@ public final class DramaActivity extends DramaBaseActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ConstraintLayout rootLayout = (ConstraintLayout) activityDramaBinding.root;
+                                    ConstraintLayout rootLayout = activityDramaBinding.root;
                                     SystemBarsInsetsListener insetsCallback = new SystemBarsInsetsListener();
                                     ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
                                     // Android 13 (API 33) and later register with
@@ -202,14 +202,14 @@ public final class DramaActivity extends DramaBaseActivity {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ((MaterialButton) activityDramaBinding2.btnRetry).setOnClickListener(new RetryClickListener(this));
+                                    activityDramaBinding2.btnRetry.setOnClickListener(new RetryClickListener(this));
 
                                     ActivityDramaBinding activityDramaBinding3 = this.binding;
                                     if (activityDramaBinding3 == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                                         throw null;
                                     }
-                                    ViewPager2 pager = (ViewPager2) activityDramaBinding3.viewPager;
+                                    ViewPager2 pager = activityDramaBinding3.viewPager;
                                     // The pager neither saves nor restores its current item, which
                                     // matches the null bundle passed to super.onCreate.
                                     pager.setSaveEnabled(false);
@@ -221,7 +221,7 @@ public final class DramaActivity extends DramaBaseActivity {
 
                                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(this, null, 1));
 
-                                    DramaViewModel dramaViewModel = (DramaViewModel) viewModel.getValue();
+                                    DramaViewModel dramaViewModel = viewModel.getValue();
                                     // arg_book_id must be present in the intent; it is checked
                                     // before loadBook runs.
                                     String bookId = getIntent().getStringExtra("arg_book_id");
@@ -250,13 +250,13 @@ public final class DramaActivity extends DramaBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ViewPager2) activityDramaBinding.viewPager).unregisterOnPageChangeCallback(pageChangeCallback);
+        activityDramaBinding.viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         ActivityDramaBinding activityDramaBinding2 = this.binding;
         if (activityDramaBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ViewPager2) activityDramaBinding2.viewPager).setAdapter(null);
+        activityDramaBinding2.viewPager.setAdapter(null);
         super.onDestroy();
     }
 
