@@ -2,7 +2,7 @@ package app.episodes;
 
 import android.view.View;
 
-/** The episodes sheet's close button (n_2 kind 10): dismisses the sheet. */
+/** The episodes sheet's close button: dismisses the sheet. */
 public final class CloseSheetClickListener implements View.OnClickListener {
     public final EpisodesBottomSheet sheet;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lorreza.drama.ui.DramaActivity;
 
-/** The error block's Retry (n_2 kind 1 in DramaActivity): loads the book again. */
+/** The error block's Retry: loads the book again. */
 public final class RetryClickListener implements View.OnClickListener {
     public final DramaActivity activity;
 

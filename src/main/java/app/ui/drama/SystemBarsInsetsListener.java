@@ -7,8 +7,8 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 /**
- * DramaActivity's root insets listener (WindowInsetsCallback kind 27): under edge-to-edge, the
- * root keeps its content clear of the system bars.
+ * DramaActivity's root insets listener: under edge-to-edge, the root keeps its content clear of
+ * the system bars.
  */
 public final class SystemBarsInsetsListener implements OnApplyWindowInsetsListener {
 
