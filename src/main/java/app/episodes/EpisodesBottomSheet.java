@@ -108,7 +108,7 @@ public final class EpisodesBottomSheet extends BottomSheetDialogFragment {
         // without animation.
         rvEpisodes.setItemAnimator(null);
         rvEpisodes.setAdapter((EpisodesAdapter) this.adapter.getValue());
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodesLaunchBlock(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodesLaunchBlock(this));
     }
 
     @Override

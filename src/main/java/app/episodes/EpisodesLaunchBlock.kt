@@ -3,13 +3,10 @@ package app.episodes
 import com.lorreza.drama.data.models.LoadState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
-import kotlin.coroutines.Continuation
 
 /** The episodes sheet's coroutine: fills the sheet from the book's state (EpisodesStateCollector). */
 class EpisodesLaunchBlock(
     private val sheet: EpisodesBottomSheet,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         @Suppress("UNCHECKED_CAST")

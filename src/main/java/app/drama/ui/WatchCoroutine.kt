@@ -2,13 +2,10 @@ package app.drama.ui
 
 import app.core.WatchPlayerSetup
 import kotlinx.coroutines.CoroutineScope
-import kotlin.coroutines.Continuation
 
 /** A watch page's coroutine: sets its player up once the book has loaded (WatchPlayerSetup). */
 class WatchCoroutine(
     private val fragment: WatchFragment,
-    @Suppress("UNUSED_PARAMETER") continuation: Continuation<*>?,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val setup = WatchPlayerSetup(fragment)

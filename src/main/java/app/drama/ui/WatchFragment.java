@@ -314,7 +314,7 @@ public final class WatchFragment extends Fragment {
         Intrinsics.checkNotNull(playerBinding2);
         playerBinding2.playerView.setControllerVisibilityListener(new ControllerVisibilityCallback(this));
         // The coroutine is launched from the view's lifecycle owner, not from the fragment itself.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchCoroutine(this, null, 1));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchCoroutine(this));
     }
 
     /**

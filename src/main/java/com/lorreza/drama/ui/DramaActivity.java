@@ -219,7 +219,7 @@ public final class DramaActivity extends DramaBaseActivity {
                                     pager.setOffscreenPageLimit(1);
                                     pager.registerOnPageChangeCallback(pageChangeCallback);
 
-                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(this, null, 1));
+                                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(this));
 
                                     DramaViewModel dramaViewModel = viewModel.getValue();
                                     // arg_book_id must be present in the intent; it is checked
