@@ -2,7 +2,6 @@ package app.drama.ui;
 
 import android.content.res.Configuration;
 import android.content.SharedPreferences;
-import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,8 +104,8 @@ public final class WatchFragment extends Fragment {
     }
 
     /**
-     * Portrait uses resize mode 4 with cropped artwork; anything else uses mode 0 with fitted
-     * artwork, so the video and its placeholder keep matching framing.
+     * Portrait zooms the video and crops the artwork; anything else fits both, so the video and
+     * its placeholder keep matching framing.
      */
     public final void applyVideoScaling(boolean portrait) {
         if (portrait) {
@@ -148,7 +147,7 @@ public final class WatchFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseBundle arguments = getArguments();
+        Bundle arguments = getArguments();
         if (arguments != null) {
             String bookId = arguments.getString("arg_book_id");
             Intrinsics.checkNotNull(bookId);
