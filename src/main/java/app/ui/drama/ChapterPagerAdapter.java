@@ -13,7 +13,6 @@ import app.drama.ui.WatchFragment;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
@@ -48,10 +47,10 @@ public final class ChapterPagerAdapter extends FragmentStateAdapter {
     @Override
     public final boolean containsItem(long itemId) {
         List<Chapter> chapters = this.chapters;
-        if (!(chapters instanceof Collection) || !chapters.isEmpty()) {
-            Iterator iterator = chapters.iterator();
+        if (!chapters.isEmpty()) {
+            Iterator<Chapter> iterator = chapters.iterator();
             while (iterator.hasNext()) {
-                if (((Chapter) iterator.next()).getId().hashCode() == itemId) {
+                if (iterator.next().getId().hashCode() == itemId) {
                     return true;
                 }
             }
