@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 class ReaderStateCollector(private val fragment: ReaderFragment) : FlowCollector<MangaLoadState<*>> {
     override suspend fun emit(value: MangaLoadState<*>) {
         val state = value
-        fragment.pagerMediator?.let {
+        fragment.emptyState?.let {
             it.showLoading(state is MangaLoadState.Loading)
             it.showError(state is MangaLoadState.Error)
         }

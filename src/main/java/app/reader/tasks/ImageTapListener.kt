@@ -10,7 +10,7 @@ import android.view.MotionEvent
 class ImageTapListener(private val fragment: ReaderImageFragment) : GestureDetector.OnDoubleTapListener {
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         val reader = fragment.readerFragment ?: return false
-        reader.loadJob?.cancel(null)
+        reader.hideControlsJob?.cancel(null)
         reader.showControls()
         reader.scheduleHideControls()
         return true

@@ -30,14 +30,14 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
     val success = state as LoadState.Success<*>
     val pages = success.data as List<*>
     if (pages.isEmpty()) {
-        pagerMediator?.showEmpty(true)
+        emptyState?.showEmpty(true)
     } else {
         val pagerAdapter = ImagePagerAdapter(
                 childFragmentManager,
                 viewLifecycleOwner.lifecycle,
                 pages
             )
-            readerCallback = pagerAdapter
+            pageAdapter = pagerAdapter
         viewPager.apply {
             // Keeps two pages on each side of the current one built ahead of time.
             offscreenPageLimit = 2
@@ -84,7 +84,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
         scheduleHideControls()
     }
     // Runs after either branch, so a non-empty list clears an empty state left by an earlier load.
-    pagerMediator?.showEmpty(pages.isEmpty())
+    emptyState?.showEmpty(pages.isEmpty())
 }
 
 /**

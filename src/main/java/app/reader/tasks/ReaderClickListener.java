@@ -43,7 +43,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 // Every kind except 3 first drops the pending hide job, then shows the controls
                 // and schedules a new hide. This keeps the controls up for a full delay after each
                 // tap.
-                Job job = this.fragment.loadJob;
+                Job job = this.fragment.hideControlsJob;
                 if (job != null) {
                     job.cancel(null);
                 }
@@ -52,7 +52,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 this.fragment.goPrevious();
                 return;
             case 1:
-                Job job2 = this.fragment.loadJob;
+                Job job2 = this.fragment.hideControlsJob;
                 if (job2 != null) {
                     job2.cancel(null);
                 }
@@ -61,7 +61,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 this.fragment.goNext();
                 return;
             case 2:
-                Job job3 = this.fragment.loadJob;
+                Job job3 = this.fragment.hideControlsJob;
                 if (job3 != null) {
                     job3.cancel(null);
                 }
@@ -89,7 +89,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 NavHostFragment.findNavController(this.fragment).navigateUp();
                 return;
             case 4:
-                Job job5 = this.fragment.loadJob;
+                Job job5 = this.fragment.hideControlsJob;
                 if (job5 != null) {
                     job5.cancel(null);
                 }
@@ -98,12 +98,12 @@ public final class ReaderClickListener implements View.OnClickListener {
                 String chapterId = this.fragment.getAdjacentChapterId(false);
                 // With no adjacent chapter (null), the tap only refreshes the controls.
                 if (chapterId != null) {
-                    ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
+                    ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
                     return;
                 }
                 return;
             default:
-                Job job6 = this.fragment.loadJob;
+                Job job6 = this.fragment.hideControlsJob;
                 if (job6 != null) {
                     job6.cancel(null);
                 }
@@ -111,7 +111,7 @@ public final class ReaderClickListener implements View.OnClickListener {
                 this.fragment.scheduleHideControls();
                 String chapterId2 = this.fragment.getAdjacentChapterId(true);
                 if (chapterId2 != null) {
-                    ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
+                    ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
                     return;
                 }
                 return;

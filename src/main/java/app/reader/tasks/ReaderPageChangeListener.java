@@ -36,12 +36,12 @@ public final class ReaderPageChangeListener extends ViewPager2.OnPageChangeCallb
                 if (this.dragStartPosition.element == this.pageCount - 1 && currentPosition == this.pageCount - 1) {
                     String chapterId = this.fragment.getAdjacentChapterId(true);
                     if (chapterId != null) {
-                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 } else if (this.dragStartPosition.element == 0 && currentPosition == 0) {
                     String chapterId2 = this.fragment.getAdjacentChapterId(false);
                     if (chapterId2 != null) {
-                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaId(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 }
                 // -1 means no drag is in progress, so an idle state reached without dragging never

@@ -12,8 +12,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewPropertyAnimator;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -87,14 +87,14 @@ import webloader.PageLoader;
 
 public final class ReaderFragment extends Fragment {
     public ReaderBinding binding;
-    public EmptyStateHelper pagerMediator;
+    public EmptyStateHelper emptyState;
     public FragmentHolder sliderListener;
     public ReaderPageChangeListener pageChangeCallback;
     public boolean isReady;
     public final ViewModelLazy<MangaViewModel> readDataViewModel;
     private final ViewModelLazy<ImageCache> loadStateViewModel;
     private final Lazy mangaName;
-    private final Lazy mangaId;
+    private final Lazy mangaKey;
     private final Lazy readId;
     private final Lazy language;
     private final Lazy readType;
@@ -102,15 +102,15 @@ public final class ReaderFragment extends Fragment {
     public String readNumber;
     public boolean invalidItem;
     public PageLoader pageLoader;
-    public Job loadJob;
-    public ImagePagerAdapter readerCallback;
+    public Job hideControlsJob;
+    public ImagePagerAdapter pageAdapter;
     /** The page shown, as the page callback last saw it; null until a page is shown. */
     private final MutableStateFlow<Integer> currentPage = StateFlowKt.MutableStateFlow(null);
 
     @Override
     public final void onPause() {
         // Drop FLAG_KEEP_SCREEN_ON once the reader is no longer in front.
-        requireActivity().getWindow().clearFlags(128);
+        requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onPause();
     }
 
@@ -118,7 +118,7 @@ public final class ReaderFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // FLAG_KEEP_SCREEN_ON while reading.
-        requireActivity().getWindow().addFlags(128);
+        requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     public final MutableStateFlow<Integer> getCurrentPage() {
@@ -132,8 +132,7 @@ public final class ReaderFragment extends Fragment {
         // readNumber is never assigned. This early return must come before anything reads
         // readNumber, which would otherwise throw an uninitialized-property error.
         if (invalidItem) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(requireContext(), "Invalid reader item", 0).show();
+            Toast.makeText(requireContext(), "Invalid reader item", Toast.LENGTH_SHORT).show();
             NavHostFragment.findNavController(this).navigateUp();
             return;
         }
@@ -142,18 +141,18 @@ public final class ReaderFragment extends Fragment {
         readerBinding.mangaName.setText(getMangaName());
         readerBinding = this.binding;
         Intrinsics.checkNotNull(readerBinding);
-        TextView textView = readerBinding.readNumber;
+        TextView readNumberView = readerBinding.readNumber;
         String readTypeLabel = getReadType().asString();
-        String str = this.readNumber;
-        if (str == null) {
+        String number = this.readNumber;
+        if (number == null) {
             Intrinsics.throwUninitializedPropertyAccessException("readNumber");
             throw null;
         }
-        textView.setText(readTypeLabel + ": " + str);
+        readNumberView.setText(readTypeLabel + ": " + number);
         readerBinding = this.binding;
         Intrinsics.checkNotNull(readerBinding);
-        TextView textView2 = readerBinding.readFullName;
-        MangaViewModel mangaViewModel = (MangaViewModel) readDataViewModel.getValue();
+        TextView readFullNameView = readerBinding.readFullName;
+        MangaViewModel mangaViewModel = readDataViewModel.getValue();
         String language = getLanguage();
         ReadType readType2 = getReadType();
         String readId = getReadId();
@@ -187,7 +186,7 @@ public final class ReaderFragment extends Fragment {
                 throw new NoWhenBranchMatchedException();
         }
 
-        textView2.setText(title);
+        readFullNameView.setText(title);
         readerBinding = this.binding;
         Intrinsics.checkNotNull(readerBinding);
         readerBinding.buttonClose.setOnClickListener(new ReaderClickListener(this, 3));
@@ -210,12 +209,11 @@ public final class ReaderFragment extends Fragment {
         Intrinsics.checkNotNull(readerBinding);
         // The controller is built on the reader's root view; the ReaderArgLambda with tag 5 is its
         // controls callback.
-        StateBinding bind = StateBinding.bind(readerBinding.root);
+        StateBinding stateBinding = StateBinding.bind(readerBinding.root);
         ReaderArgLambda controlsCallback = new ReaderArgLambda(this, 5);
-        this.pagerMediator = new EmptyStateHelper(bind, getString(com.lorreza.R.string.browse_empty_title),
+        this.emptyState = new EmptyStateHelper(stateBinding, getString(com.lorreza.R.string.browse_empty_title),
                 getString(com.lorreza.R.string.browse_empty_subtitle), controlsCallback);
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderInitCoroutine(this, null, 1));
-        AdManager adManager = AdManager.INSTANCE;
         // Counted on every view creation, including re-entry after navigating between chapters.
         AdManager.interstitialShowCount.incrementAndGet();
         AdManager.loadInterstitialAd();
@@ -235,13 +233,13 @@ public final class ReaderFragment extends Fragment {
                     // buttons.
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.show();
-                    View closeButton = (ImageView) dialog.findViewById(com.lorreza.R.id.close);
+                    View closeButton = dialog.findViewById(com.lorreza.R.id.close);
                     // findViewById can return null when the inflated layout lacks the id. Each
                     // listener is attached only if its view exists.
                     if (closeButton != null) {
                         closeButton.setOnClickListener(new AdClickListener(dialog, 4, this));
                     }
-                    View watchAdButton = (MaterialButton) dialog.findViewById(com.lorreza.R.id.watchAd);
+                    View watchAdButton = dialog.findViewById(com.lorreza.R.id.watchAd);
                     if (watchAdButton != null) {
                         watchAdButton.setOnClickListener(new DialogClickListener(dialog, 0));
                     }
@@ -267,11 +265,11 @@ public final class ReaderFragment extends Fragment {
         int index = 0;
         switch (getReadType()) {
             case CHAPTERS: {
-                MangaViewModel readDataViewModel = (MangaViewModel) this.readDataViewModel.getValue();
+                MangaViewModel readDataViewModel = this.readDataViewModel.getValue();
                 String language = getLanguage();
                 readDataViewModel.getClass();
                 Intrinsics.checkNotNullParameter(language, "lang");
-                ReadData readData = (ReadData) readDataViewModel.readData.get(language);
+                ReadData readData = readDataViewModel.readData.get(language);
                 if (readData != null) {
                     list = readData.getChapters();
                 }
@@ -300,11 +298,11 @@ public final class ReaderFragment extends Fragment {
                 break;
             }
             case VOLUMES: {
-                MangaViewModel readDataViewModel = (MangaViewModel) this.readDataViewModel.getValue();
+                MangaViewModel readDataViewModel = this.readDataViewModel.getValue();
                 String language = getLanguage();
                 readDataViewModel.getClass();
                 Intrinsics.checkNotNullParameter(language, "lang");
-                ReadData readData = (ReadData) readDataViewModel.readData.get(language);
+                ReadData readData = readDataViewModel.readData.get(language);
                 if (readData != null) {
                     list = readData.getVolumes();
                 }
@@ -335,8 +333,8 @@ public final class ReaderFragment extends Fragment {
         return null;
     }
 
-    public final String getMangaId() {
-        return (String) this.mangaId.getValue();
+    public final String getMangaKey() {
+        return (String) this.mangaKey.getValue();
     }
 
     public final String getMangaName() {
@@ -356,7 +354,7 @@ public final class ReaderFragment extends Fragment {
     }
 
     public final ImageCache getLoadStateViewModel() {
-        return (ImageCache) this.loadStateViewModel.getValue();
+        return this.loadStateViewModel.getValue();
     }
 
     public final Slider getSeekBar() {
@@ -396,7 +394,7 @@ public final class ReaderFragment extends Fragment {
         String adjacentId = getAdjacentChapterId(true);
         // Nothing happens on the last chapter or volume.
         if (adjacentId != null) {
-            ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
+            ReaderNavigator.openReader(this, getMangaName(), getMangaKey(), adjacentId, getLanguage(), getReadType());
         }
     }
 
@@ -410,7 +408,7 @@ public final class ReaderFragment extends Fragment {
         }
         String adjacentId = getAdjacentChapterId(false);
         if (adjacentId != null) {
-            ReaderNavigator.openReader(this, getMangaName(), getMangaId(), adjacentId, getLanguage(), getReadType());
+            ReaderNavigator.openReader(this, getMangaName(), getMangaKey(), adjacentId, getLanguage(), getReadType());
         }
     }
 
@@ -419,8 +417,8 @@ public final class ReaderFragment extends Fragment {
         // binding is null after onDestroyView, so late calls such as delayed hides do nothing.
         if (readerBinding != null) {
             FrameLayout viewControl = readerBinding.viewControl;
-            // 0 is View.VISIBLE. An already-hidden panel is not animated again.
-            if (viewControl.getVisibility() == 0) {
+            // An already-hidden panel is not animated again.
+            if (viewControl.getVisibility() == View.VISIBLE) {
                 viewControl.animate().alpha(0.0f).setDuration(300).withEndAction(() -> viewControl.setVisibility(View.GONE)).start();
             }
         }
@@ -431,23 +429,23 @@ public final class ReaderFragment extends Fragment {
         ImageCache loadStateViewModel = getLoadStateViewModel();
         String readId = getReadId();
         Intrinsics.checkNotNullParameter(readId, "readID");
-        MutableStateFlow loadStateHolder = (MutableStateFlow) loadStateViewModel.states.get(readId);
+        MutableStateFlow<LoadState<List<String>>> loadStateHolder = loadStateViewModel.states.get(readId);
         // If no load-state holder exists for this id, no Loading state is published, but the fetch
         // still runs.
         if (loadStateHolder != null) {
             loadStateHolder.setValue(LoadState.Loading.INSTANCE);
         }
-        String mangaId = getMangaId();
+        String mangaKey = getMangaKey();
         String language = getLanguage();
         String urlType = getReadType().asUrlString();
-        String str = this.readNumber;
-        if (str == null) {
+        String number = this.readNumber;
+        if (number == null) {
             Intrinsics.throwUninitializedPropertyAccessException("readNumber");
             throw null;
         }
         // The read URL is built from the manga id, language, the URL form of the read type and the
         // number. readNumber is required here, just as it is in the view setup.
-        String readUrl = Hosts.mangaSite() + "read/xxxxxx." + mangaId + "/" + language + "/" + urlType + "-" + str;
+        String readUrl = Hosts.mangaSite() + "read/xxxxxx." + mangaKey + "/" + language + "/" + urlType + "-" + number;
         // Only one loader may be live at a time. The previous one is cancelled so a late result
         // from an older request cannot overwrite the new one.
         PageLoader currentLoader = this.pageLoader;
@@ -468,40 +466,40 @@ public final class ReaderFragment extends Fragment {
         pageLoader.timeoutTask = new PageLoadTimeout(pageLoader);
         Intrinsics.checkNotNullParameter(readUrl, "loadUrl");
         // One pattern per read type, so the same loader serves both chapters and volumes.
-        List<Regex> listOf = CollectionsKt.listOf(new Regex(".*/ajax/read/chapter/.*"), new Regex(".*/ajax/read/volume/.*"));
-        ((Handler) pageLoader.handler).post(new PageLoadTask(pageLoader, readUrl, listOf));
+        List<Regex> patterns = CollectionsKt.listOf(new Regex(".*/ajax/read/chapter/.*"), new Regex(".*/ajax/read/volume/.*"));
+        ((Handler) pageLoader.handler).post(new PageLoadTask(pageLoader, readUrl, patterns));
         ((Handler) pageLoader.handler).postDelayed((Runnable) pageLoader.timeoutTask, 20000);
         this.pageLoader = pageLoader;
     }
 
     public final void showControls() {
-        // 0 is View.VISIBLE. Returning early keeps repeated calls from restarting the fade.
-        if (getViewControl().getVisibility() == 0) {
+        // Returning early keeps repeated calls from restarting the fade.
+        if (getViewControl().getVisibility() == View.VISIBLE) {
             return;
         }
         // Alpha is reset before the panel becomes visible, so the 300 ms fade always starts from
         // transparent instead of flashing at its previous opacity.
         getViewControl().setAlpha(0.0f);
-        getViewControl().setVisibility(0);
+        getViewControl().setVisibility(View.VISIBLE);
         getViewControl().animate().alpha(1.0f).setDuration(300).start();
     }
 
     public final void scheduleHideControls() {
-        // Cancel the earlier job so two loads of the read info never run at once.
-        Job job = this.loadJob;
+        // Cancel the earlier hide so two delayed hides never run at once.
+        Job job = this.hideControlsJob;
         if (job != null) {
             job.cancel(null);
         }
         // Launched in the view lifecycle scope, so the job ends with the view.
         // getViewLifecycleOwner() throws when no view exists, so this may only be called between
         // view creation and onDestroyView.
-        this.loadJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderInitCoroutine(this, null, 2));
+        this.hideControlsJob = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReaderInitCoroutine(this, null, 2));
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        MangaViewModel readDataViewModel = (MangaViewModel) this.readDataViewModel.getValue();
+        MangaViewModel readDataViewModel = this.readDataViewModel.getValue();
         String language = getLanguage();
         ReadType readType = getReadType();
         String readId = getReadId();
@@ -509,19 +507,19 @@ public final class ReaderFragment extends Fragment {
         Intrinsics.checkNotNullParameter(language, "lang");
         Intrinsics.checkNotNullParameter(readType, "type");
         Intrinsics.checkNotNullParameter(readId, "id");
-        String num = null;
+        String number = null;
         switch (readType) {
             case CHAPTERS: {
                 Chapter chapter = readDataViewModel.findChapter(language, readId);
                 if (chapter != null) {
-                    num = chapter.getNumber();
+                    number = chapter.getNumber();
                 }
                 break;
             }
             case VOLUMES: {
                 Volume volume = readDataViewModel.findVolume(language, readId);
                 if (volume != null) {
-                    num = volume.getNumber();
+                    number = volume.getNumber();
                 }
                 break;
             }
@@ -531,61 +529,61 @@ public final class ReaderFragment extends Fragment {
         }
         // A null number means the id is not in the loaded data for this language and type. The
         // fragment still gets created, but its view shows a toast and navigates straight back up.
-        if (num == null) {
+        if (number == null) {
             this.invalidItem = true;
         } else {
-            this.readNumber = num;
+            this.readNumber = number;
         }
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
-        View inflate = layoutInflater.inflate(com.lorreza.R.layout.fragment_reader, viewGroup, false);
-        // i is set before each lookup, so a failed lookup reports the id of the view that is
+        View rootView = layoutInflater.inflate(com.lorreza.R.layout.fragment_reader, viewGroup, false);
+        // id is set before each lookup, so a failed lookup reports the id of the view that is
         // missing.
-        int i = com.lorreza.R.id.buttonClose;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonClose);
-        if (materialButton != null) {
-            i = com.lorreza.R.id.buttonNextChap;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonNextChap);
-            if (materialButton2 != null) {
-                i = com.lorreza.R.id.buttonNextPage;
-                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonNextPage);
-                if (materialButton3 != null) {
-                    i = com.lorreza.R.id.buttonOrientation;
-                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonOrientation);
-                    if (materialButton4 != null) {
-                        i = com.lorreza.R.id.buttonPrevChap;
-                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonPrevChap);
-                        if (materialButton5 != null) {
-                            i = com.lorreza.R.id.buttonPrevPage;
-                            MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.buttonPrevPage);
-                            if (materialButton6 != null) {
-                                i = com.lorreza.R.id.mangaName;
-                                AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.mangaName);
-                                if (appCompatTextView != null) {
-                                    i = com.lorreza.R.id.readFullName;
-                                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.readFullName);
-                                    if (textView != null) {
-                                        i = com.lorreza.R.id.readNumber;
-                                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.readNumber);
-                                        if (appCompatTextView2 != null) {
-                                            i = com.lorreza.R.id.seekBar;
-                                            Slider slider = (Slider) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.seekBar);
-                                            if (slider != null) {
-                                                i = com.lorreza.R.id.viewControl;
-                                                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.viewControl);
-                                                if (frameLayout != null) {
-                                                    i = com.lorreza.R.id.viewPager;
-                                                    ViewPager2 viewPager2 = (ViewPager2) ViewBindings.findChildViewById(inflate, com.lorreza.R.id.viewPager);
-                                                    if (viewPager2 != null) {
+        int id = com.lorreza.R.id.buttonClose;
+        MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonClose);
+        if (buttonClose != null) {
+            id = com.lorreza.R.id.buttonNextChap;
+            MaterialButton buttonNextChap = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextChap);
+            if (buttonNextChap != null) {
+                id = com.lorreza.R.id.buttonNextPage;
+                MaterialButton buttonNextPage = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextPage);
+                if (buttonNextPage != null) {
+                    id = com.lorreza.R.id.buttonOrientation;
+                    MaterialButton buttonOrientation = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonOrientation);
+                    if (buttonOrientation != null) {
+                        id = com.lorreza.R.id.buttonPrevChap;
+                        MaterialButton buttonPrevChap = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevChap);
+                        if (buttonPrevChap != null) {
+                            id = com.lorreza.R.id.buttonPrevPage;
+                            MaterialButton buttonPrevPage = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevPage);
+                            if (buttonPrevPage != null) {
+                                id = com.lorreza.R.id.mangaName;
+                                AppCompatTextView mangaName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.mangaName);
+                                if (mangaName != null) {
+                                    id = com.lorreza.R.id.readFullName;
+                                    TextView readFullName = (TextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readFullName);
+                                    if (readFullName != null) {
+                                        id = com.lorreza.R.id.readNumber;
+                                        AppCompatTextView readNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readNumber);
+                                        if (readNumber != null) {
+                                            id = com.lorreza.R.id.seekBar;
+                                            Slider seekBar = (Slider) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.seekBar);
+                                            if (seekBar != null) {
+                                                id = com.lorreza.R.id.viewControl;
+                                                FrameLayout viewControl = (FrameLayout) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewControl);
+                                                if (viewControl != null) {
+                                                    id = com.lorreza.R.id.viewPager;
+                                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewPager);
+                                                    if (viewPager != null) {
                                                         // The cast requires the root of fragment_reader to
                                                         // be a ConstraintLayout.
-                                                        ConstraintLayout constraintLayout = (ConstraintLayout) inflate;
-                                                        this.binding = new ReaderBinding(constraintLayout, materialButton, materialButton2, materialButton3, materialButton4, materialButton5, materialButton6, appCompatTextView, textView, appCompatTextView2, slider, frameLayout, viewPager2);
-                                                        Intrinsics.checkNotNullExpressionValue(constraintLayout, "getRoot(...)");
-                                                        return constraintLayout;
+                                                        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+                                                        this.binding = new ReaderBinding(rootLayout, buttonClose, buttonNextChap, buttonNextPage, buttonOrientation, buttonPrevChap, buttonPrevPage, mangaName, readFullName, readNumber, seekBar, viewControl, viewPager);
+                                                        Intrinsics.checkNotNullExpressionValue(rootLayout, "getRoot(...)");
+                                                        return rootLayout;
                                                     }
                                                 }
                                             }
@@ -601,7 +599,7 @@ public final class ReaderFragment extends Fragment {
 
         // Reached only when a required child is absent; the exception names it, e.g. "Missing
         // required view with ID: …/viewPager".
-        String resourceName = inflate.getResources().getResourceName(i);
+        String resourceName = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
@@ -629,8 +627,8 @@ public final class ReaderFragment extends Fragment {
         // Detaching the adapter lets the pager release its page views along with this view
         // hierarchy.
         getViewPager().setAdapter(null);
-        this.readerCallback = null;
-        Job job = this.loadJob;
+        this.pageAdapter = null;
+        Job job = this.hideControlsJob;
         if (job != null) {
             job.cancel(null);
         }
@@ -656,8 +654,8 @@ public final class ReaderFragment extends Fragment {
         // the fragment's arguments are set.
         ReaderArgLambda mangaNameProducer = new ReaderArgLambda(this, 0);
         this.mangaName = LazyKt.lazy(mangaNameProducer);
-        ReaderArgLambda mangaIdProducer = new ReaderArgLambda(this, 1);
-        this.mangaId = LazyKt.lazy(mangaIdProducer);
+        ReaderArgLambda mangaKeyProducer = new ReaderArgLambda(this, 1);
+        this.mangaKey = LazyKt.lazy(mangaKeyProducer);
         ReaderArgLambda readIdProducer = new ReaderArgLambda(this, 2);
         this.readId = LazyKt.lazy(readIdProducer);
         ReaderArgLambda languageProducer = new ReaderArgLambda(this, 3);
@@ -666,20 +664,20 @@ public final class ReaderFragment extends Fragment {
         this.readType = LazyKt.lazy(readTypeProducer);
         // Each view model delegate gets store, factory and extras producers, with distinct
         // ReaderStateLambda tags for each view model.
-        KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(MangaViewModel.class);
+        KClass mangaViewModelClass = Reflection.getOrCreateKotlinClass(MangaViewModel.class);
         ReaderStateLambda readDataStore = new ReaderStateLambda(this, 0);
         ReaderStateLambda readDataFactory = new ReaderStateLambda(this, 2);
         ReaderStateLambda readDataExtras = new ReaderStateLambda(this, 1);
-        this.readDataViewModel = new ViewModelLazy(orCreateKotlinClass, readDataStore, readDataFactory, readDataExtras);
-        KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(ImageCache.class);
+        this.readDataViewModel = new ViewModelLazy(mangaViewModelClass, readDataStore, readDataFactory, readDataExtras);
+        KClass imageCacheClass = Reflection.getOrCreateKotlinClass(ImageCache.class);
         ReaderStateLambda loadStateStore = new ReaderStateLambda(this, 3);
         ReaderStateLambda loadStateFactory = new ReaderStateLambda(this, 5);
         ReaderStateLambda loadStateExtras = new ReaderStateLambda(this, 4);
-        this.loadStateViewModel = new ViewModelLazy(orCreateKotlinClass2, loadStateStore, loadStateFactory, loadStateExtras);
-        KClass orCreateKotlinClass3 = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
+        this.loadStateViewModel = new ViewModelLazy(imageCacheClass, loadStateStore, loadStateFactory, loadStateExtras);
+        KClass readerViewModelClass = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
         ReaderStateLambda readSettingsStore = new ReaderStateLambda(this, 6);
         ReaderStateLambda readSettingsFactory = new ReaderStateLambda(this, 8);
         ReaderStateLambda readSettingsExtras = new ReaderStateLambda(this, 7);
-        this.readSettingsViewModel = new ViewModelLazy(orCreateKotlinClass3, readSettingsStore, readSettingsFactory, readSettingsExtras);
+        this.readSettingsViewModel = new ViewModelLazy(readerViewModelClass, readSettingsStore, readSettingsFactory, readSettingsExtras);
     }
 }
