@@ -19,23 +19,23 @@ public final class ImagePagerAdapter extends FragmentStateAdapter {
 
     public final List imageUrls;
 
-    public ImagePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List list) {
+    public ImagePagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, List imageUrls) {
         super(fragmentManager, lifecycle);
         Intrinsics.checkNotNullParameter(lifecycle, "lifecycle");
-        this.imageUrls = list;
+        this.imageUrls = imageUrls;
     }
 
     @Override
     public final Fragment createFragment(int position) {
         List list = this.imageUrls;
         // Position must lie within imageUrls. The url is checked non-null under the name imageUrl.
-        String str = (String) list.get(position);
-        Intrinsics.checkNotNullParameter(str, "imageUrl");
-        Fragment reader = new ReaderImageFragment();
+        String imageUrl = (String) list.get(position);
+        Intrinsics.checkNotNullParameter(imageUrl, "imageUrl");
+        Fragment fragment = new ReaderImageFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("IMAGE_URL", str);
-        reader.setArguments(bundle);
-        return reader;
+        bundle.putString("IMAGE_URL", imageUrl);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override

@@ -21,9 +21,9 @@ public final class ImageUrlLambda implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String string = this.fragment.requireArguments().getString("IMAGE_URL");
-                Intrinsics.checkNotNull(string);
-                return string;
+                String imageUrl = this.fragment.requireArguments().getString("IMAGE_URL");
+                Intrinsics.checkNotNull(imageUrl);
+                return imageUrl;
             default:
                 this.fragment.loadImage();
                 return Unit.INSTANCE;

@@ -47,7 +47,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
         // Runs in its own coroutine so the slider and page callback are set up without waiting for
         // it.
         lifecycleScope.launch {
-            pageLoadBlock(pages)
+            restorePage(pages)
         }
         val size = pages.size
         val slider: Slider = seekBar
@@ -91,7 +91,7 @@ internal suspend fun ReaderFragment.pagesLoaded(state: LoadState<*>) {
  * Shows the page the reader was on: the one this reader last showed, else the one stored for the
  * chapter or volume (the first when none is), unless the pages were turned meanwhile.
  */
-private suspend fun ReaderFragment.pageLoadBlock(pages: List<*>) {
-    val page = currentPage.value ?: readSettingsViewModel.value.loadPageCount(readId)
+private suspend fun ReaderFragment.restorePage(pages: List<*>) {
+    val page = currentPage.value ?: readSettingsViewModel.value.loadLastPage(readId)
     if (page in pages.indices && binding != null && viewPager.currentItem == 0) viewPager.setCurrentItem(page, false)
 }

@@ -24,27 +24,27 @@ public final class ReaderArgLambda implements Function0<Object> {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                String string = this.fragment.requireArguments().getString("MANGA_NAME");
-                Intrinsics.checkNotNull(string);
-                return string;
+                String mangaName = this.fragment.requireArguments().getString("MANGA_NAME");
+                Intrinsics.checkNotNull(mangaName);
+                return mangaName;
             case 1:
-                String string2 = this.fragment.requireArguments().getString("MANGA_KEY");
-                Intrinsics.checkNotNull(string2);
-                return string2;
+                String mangaKey = this.fragment.requireArguments().getString("MANGA_KEY");
+                Intrinsics.checkNotNull(mangaKey);
+                return mangaKey;
             case 2:
-                String string3 = this.fragment.requireArguments().getString("READ_ID");
-                Intrinsics.checkNotNull(string3);
-                return string3;
+                String readId = this.fragment.requireArguments().getString("READ_ID");
+                Intrinsics.checkNotNull(readId);
+                return readId;
             case 3:
-                String string4 = this.fragment.requireArguments().getString("LANG");
-                Intrinsics.checkNotNull(string4);
-                return string4;
+                String language = this.fragment.requireArguments().getString("LANG");
+                Intrinsics.checkNotNull(language);
+                return language;
             case 4:
-                String string5 = this.fragment.requireArguments().getString("READ_TYPE");
-                Intrinsics.checkNotNull(string5);
+                String readType = this.fragment.requireArguments().getString("READ_TYPE");
+                Intrinsics.checkNotNull(readType);
                 // The argument must match a ReadType constant name exactly. For example,
                 // "chapters" in lower case makes valueOf throw IllegalArgumentException.
-                return ReadType.valueOf(string5);
+                return ReadType.valueOf(readType);
             default:
                 this.fragment.fetchPages();
                 return Unit.INSTANCE;

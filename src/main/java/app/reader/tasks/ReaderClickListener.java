@@ -5,6 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.lorreza.R;
 import com.lorreza.manga.ui.reader.ReaderFragment;
@@ -71,16 +72,15 @@ public final class ReaderClickListener implements View.OnClickListener {
                 // so the reader stays on the same page after the layout switch.
                 int currentItem = this.fragment.getViewPager().getCurrentItem();
                 // Toggle between horizontal (0) and vertical (1) paging
-                int newOrientation = this.fragment.getViewPager().getOrientation() == 0 ? 1 : 0;
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.fragment.requireContext(), "Scroll direction: " + (newOrientation != 0 ? "VERTICAL" : "HORIZONTAL"), 0).show();
+                int newOrientation = this.fragment.getViewPager().getOrientation() == ViewPager2.ORIENTATION_HORIZONTAL ? ViewPager2.ORIENTATION_VERTICAL : ViewPager2.ORIENTATION_HORIZONTAL;
+                Toast.makeText(this.fragment.requireContext(), "Scroll direction: " + (newOrientation != ViewPager2.ORIENTATION_HORIZONTAL ? "VERTICAL" : "HORIZONTAL"), Toast.LENGTH_SHORT).show();
                 this.fragment.getViewPager().setOrientation(newOrientation);
                 this.fragment.getViewPager().post(() -> this.fragment.getViewPager().setCurrentItem(currentItem, false));
                 ReaderBinding readerBinding = this.fragment.binding;
                 Intrinsics.checkNotNull(readerBinding);
                 // Orientation 1 (vertical) shows the long-strip icon, and 0 (horizontal) shows the
                 // single-page icon.
-                readerBinding.buttonOrientation.setIconResource(newOrientation == 1 ? R.drawable.ic_long_strip : R.drawable.ic_single_page);
+                readerBinding.buttonOrientation.setIconResource(newOrientation == ViewPager2.ORIENTATION_VERTICAL ? R.drawable.ic_long_strip : R.drawable.ic_single_page);
                 // The new orientation is handed to SaveOrientationTask, which runs in the fragment's
                 // lifecycle scope.
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveOrientationTask(this.fragment, newOrientation, null));

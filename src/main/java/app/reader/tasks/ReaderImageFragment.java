@@ -59,16 +59,16 @@ public final class ReaderImageFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_image, container, false);
-        int i = R.id.photoView;
-        PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(inflate, i);
+        View rootView = inflater.inflate(R.layout.fragment_image, container, false);
+        int id = R.id.photoView;
+        PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
         // The layout must contain photoView. Without it, creating the view fails at once with the
         // resource name, not later on a null view.
         if (photoView == null) {
-            String resourceName = inflate.getResources().getResourceName(i);
+            String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        ConstraintLayout rootLayout = (ConstraintLayout) inflate;
+        ConstraintLayout rootLayout = (ConstraintLayout) rootView;
         this.binding = new ImageBinding(rootLayout, photoView);
         Intrinsics.checkNotNullExpressionValue(rootLayout, "getRoot(...)");
         return rootLayout;
@@ -79,9 +79,9 @@ public final class ReaderImageFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         ImageBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
-        StateBinding browseBinding = StateBinding.bind((ConstraintLayout) currentBinding.root);
+        StateBinding stateBinding = StateBinding.bind(currentBinding.root);
         // The empty-state action is ImageUrlLambda kind 1, which calls loadImage again.
-        this.emptyState = new EmptyStateHelper(browseBinding, getString(R.string.browse_empty_title), getString(R.string.browse_empty_subtitle), new ImageUrlLambda(this, 1));
+        this.emptyState = new EmptyStateHelper(stateBinding, getString(R.string.browse_empty_title), getString(R.string.browse_empty_subtitle), new ImageUrlLambda(this, 1));
         getPhotoView().setZoomable(true);
         getPhotoView().setOnDoubleTapListener(new ImageTapListener(this));
         // Runs last, after the binding, empty state and photo view listeners are in place.
@@ -108,7 +108,7 @@ public final class ReaderImageFragment extends Fragment {
     public final PhotoView getPhotoView() {
         ImageBinding currentBinding = this.binding;
         Intrinsics.checkNotNull(currentBinding);
-        PhotoView photoView = (PhotoView) currentBinding.photoView;
+        PhotoView photoView = currentBinding.photoView;
         Intrinsics.checkNotNullExpressionValue(photoView, "photoView");
         return photoView;
     }
@@ -119,7 +119,7 @@ public final class ReaderImageFragment extends Fragment {
         // One header as name then value, so the array passed on has two entries. The capacity of
         // 20 only reserves room.
         headerValues.add("Referer");
-        headerValues.add(StringsKt.trim((CharSequence) Hosts.mangaSite()).toString());
+        headerValues.add(StringsKt.trim(Hosts.mangaSite()).toString());
         Headers headers = Headers.of(headerValues.toArray(new String[0]));
         ImageRequest.Builder builder = new ImageRequest.Builder(requireContext());
         builder.data((String) this.imageUrl.getValue());

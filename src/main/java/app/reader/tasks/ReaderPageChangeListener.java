@@ -31,24 +31,24 @@ public final class ReaderPageChangeListener extends ViewPager2.OnPageChangeCallb
     public final void onPageScrollStateChanged(int state) {
         int currentPosition = this.fragment.getViewPager().getCurrentItem();
         switch (state) {
-            case 0:
+            case ViewPager2.SCROLL_STATE_IDLE:
                 // Dragging past the last page opens the next chapter, past the first page the previous one
                 if (this.dragStartPosition.element == this.pageCount - 1 && currentPosition == this.pageCount - 1) {
-                    String chapterId = this.fragment.getAdjacentChapterId(true);
-                    if (chapterId != null) {
-                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId, this.fragment.getLanguage(), this.fragment.getReadType());
+                    String nextId = this.fragment.getAdjacentChapterId(true);
+                    if (nextId != null) {
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), nextId, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 } else if (this.dragStartPosition.element == 0 && currentPosition == 0) {
-                    String chapterId2 = this.fragment.getAdjacentChapterId(false);
-                    if (chapterId2 != null) {
-                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), chapterId2, this.fragment.getLanguage(), this.fragment.getReadType());
+                    String previousId = this.fragment.getAdjacentChapterId(false);
+                    if (previousId != null) {
+                        ReaderNavigator.openReader(this.fragment, this.fragment.getMangaName(), this.fragment.getMangaKey(), previousId, this.fragment.getLanguage(), this.fragment.getReadType());
                     }
                 }
                 // -1 means no drag is in progress, so an idle state reached without dragging never
                 // matches page 0 or the last page.
                 this.dragStartPosition.element = -1;
                 return;
-            case 1:
+            case ViewPager2.SCROLL_STATE_DRAGGING:
                 this.dragStartPosition.element = currentPosition;
                 return;
             default:
