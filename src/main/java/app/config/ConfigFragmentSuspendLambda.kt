@@ -4,7 +4,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 
 import app.core.ConfigStateCollector
-import app.reader2.ReaderState
 
 import com.lorreza.manga.models.LoadState
 import com.lorreza.manga.ui.config.ConfigFragment
@@ -26,16 +25,16 @@ class ConfigFragmentSuspendLambda(
    override suspend fun invoke(scope: CoroutineScope) {
       when (variant) {
          0 -> {
-            val loadState = (this.fragment.viewModel.value as ReaderState).loadState
-            // Every collected value is handed to the config state collector (DispatchLambda 7).
+            val loadState = this.fragment.viewModel.value.loadState
+            // Every collected value is handed to the config state collector.
             loadState.collect(ConfigStateCollector(this.fragment))
          }
 
          else -> {
             // A reload is skipped when the state is already Success, so data that has loaded is
             // not fetched again.
-            if ((fragment.viewModel.value as ReaderState).loadState.value !is LoadState.Success) {
-               (fragment.viewModel.value as ReaderState).reload()
+            if (fragment.viewModel.value.loadState.value !is LoadState.Success) {
+               fragment.viewModel.value.reload()
             }
             val block: ConfigFragmentSuspendLambda = ConfigFragmentSuspendLambda(
                this.fragment,  null, 0

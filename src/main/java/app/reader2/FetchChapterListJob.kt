@@ -7,17 +7,17 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 suspend fun fetchChapterListJob(
-    mangaId: String,
-    chapterId: String,
-    callback: MutableStateFlow<LoadState<ReadData>>,
-    repository: MangaViewModel
+    mangaKey: String,
+    lang: String,
+    state: MutableStateFlow<LoadState<ReadData>>,
+    viewModel: MangaViewModel
 ) {
     // fetchChaptersJob does not catch errors itself, so every failure ends here as Error.
     try {
-        fetchChaptersJob(mangaId, chapterId, callback, repository)
+        fetchChaptersJob(mangaKey, lang, state, viewModel)
     } catch (ex: Exception) {
         if (ex is CancellationException) throw ex
         ex.message?.let { logError(it) }
-        callback.value = LoadState.Error
+        state.value = LoadState.Error
     }
 }

@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.jsoup.Jsoup
 
 suspend fun fetchChaptersJob(
-    mangaId: String,
-    chapterId: String,
-    callback: MutableStateFlow<LoadState<ReadData>>,
-    repository: MangaViewModel
+    mangaKey: String,
+    lang: String,
+    state: MutableStateFlow<LoadState<ReadData>>,
+    viewModel: MangaViewModel
 ) {
     // coroutineScope makes both fetches fail together: if one throws, the other is cancelled and
     // the exception reaches the caller.
     coroutineScope {
-        val deferredChapters = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/chapter/$chapterId", 1) }
-        val deferredVolumes = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaId/volume/$chapterId", 2) }
+        val deferredChapters = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaKey/chapter/$lang", 1) }
+        val deferredVolumes = async { fetchHtml("${Hosts.mangaSite()}ajax/manga/$mangaKey/volume/$lang", 2) }
 
         val chapterHtml = deferredChapters.await()
         val volumeHtml = deferredVolumes.await()
@@ -30,7 +30,7 @@ suspend fun fetchChaptersJob(
             // Items without a non-blank data-number are skipped.
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Chapter(
-                "$mangaId # $chapterId # ${ReadType.CHAPTERS.asUrlString()} # $number",
+                "$mangaKey # $lang # ${ReadType.CHAPTERS.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("span").lastOrNull()?.text()?.trim()
@@ -40,7 +40,7 @@ suspend fun fetchChaptersJob(
         val volumes = Jsoup.parse(volumeHtml).select(".item").mapNotNull {
             val number = it.attr("data-number").trim().ifEmpty { null } ?: return@mapNotNull null
             Volume(
-                "$mangaId # $chapterId # ${ReadType.VOLUMES.asUrlString()} # $number",
+                "$mangaKey # $lang # ${ReadType.VOLUMES.asUrlString()} # $number",
                 number,
                 it.select("span").first()?.text()?.trim()?.ifEmpty { null },
                 it.select("img").find { img -> img.hasAttr("src") }
@@ -51,7 +51,7 @@ suspend fun fetchChaptersJob(
 
         val readData = ReadData(chapters, volumes)
         // The cache is filled before Success is emitted.
-        repository.readData[chapterId] = readData
-        callback.value = LoadState.Success(readData)
+        viewModel.readData[lang] = readData
+        state.value = LoadState.Success(readData)
     }
 }

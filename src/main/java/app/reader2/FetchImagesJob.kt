@@ -9,19 +9,19 @@ suspend fun fetchImagesJob(
     chapterUrl: String,
     headers: Map<String, String>,
     cache: ImageCache,
-    chapterKey: String,
-    callback: MutableStateFlow<LoadState<List<String>>>
+    readId: String,
+    state: MutableStateFlow<LoadState<List<String>>>
 ) {
     try {
         val result = ImageApi.instance.fetchImages(chapterUrl, headers)
         // Only the first entry of each image item is kept; empty items are dropped.
         val urls = result.result.images.mapNotNull { it.firstOrNull() }
         // The cache is filled before Success is emitted.
-        cache.images[chapterKey] = urls
-        callback.value = LoadState.Success(urls)
+        cache.images[readId] = urls
+        state.value = LoadState.Success(urls)
     } catch (e: Exception) {
         if (e is CancellationException) throw e
         e.message?.let { logError(it) }
-        callback.value = LoadState.Error
+        state.value = LoadState.Error
     }
 }

@@ -11,5 +11,5 @@ class PreferenceRepository(val dao: PreferencesDaoImpl) {
     fun createFlow(): Flow<List<ChapterPreferencesEntity>> = dao.getChapterPreferences()
 
     /** The last page read of the chapter or volume, or null. */
-    suspend fun getPageCount(chapterKey: String): Int? = dao.getLastPage(chapterKey)
+    suspend fun getLastPage(key: String): Int? = dao.getLastPage(key)
 }

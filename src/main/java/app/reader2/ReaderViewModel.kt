@@ -21,10 +21,10 @@ class ReaderViewModel(application: Application) : AndroidViewModel(application) 
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
-     * A chapter with no stored count reads as 0.
+     * A chapter or volume with no stored page reads as 0, its first page.
      */
-    suspend fun loadPageCount(chapterKey: String): Int =
-        repository.getPageCount(chapterKey) ?: 0
+    suspend fun loadLastPage(key: String): Int =
+        repository.getLastPage(key) ?: 0
 
     companion object {
         @Volatile
