@@ -70,40 +70,40 @@ public final class PreferencesDatabaseCallback extends RoomOpenDelegate {
     @Override
     public final RoomOpenDelegate.ValidationResult onValidateSchema(SQLiteConnection connection) {
         Intrinsics.checkNotNullParameter(connection, "connection");
-        Map map = new LinkedHashMap();
+        Map globalColumns = new LinkedHashMap();
         // The primary-key position is 1 only for each table's primary-key column, matching the PRIMARY
         // KEY clauses in createAllTables.
-        map.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
-        map.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
-        LinkedHashSet set = new LinkedHashSet();
-        LinkedHashSet set2 = new LinkedHashSet();
+        globalColumns.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        globalColumns.put("value", new TableInfo.Column("value", "TEXT", true, 0, null, 1));
+        LinkedHashSet globalForeignKeys = new LinkedHashSet();
+        LinkedHashSet globalIndices = new LinkedHashSet();
         // The two empty sets take part in equals. A table that has anything in the matching parts
         // of the found info fails validation.
-        TableInfo globalExpected = new TableInfo("global_preferences", map, set, set2);
+        TableInfo globalExpected = new TableInfo("global_preferences", globalColumns, globalForeignKeys, globalIndices);
         TableInfo globalFound = TableInfo.read(connection, "global_preferences");
         if (!globalExpected.equals(globalFound)) {
             return new RoomOpenDelegate.ValidationResult(false, "global_preferences(com.lorreza.manga.room.GlobalPreferencesEntity).\n Expected:\n" + globalExpected + "\n Found:\n" + globalFound);
         }
-        Map map2 = new LinkedHashMap();
-        map2.put("mangaKey", new TableInfo.Column("mangaKey", "TEXT", true, 1, null, 1));
-        map2.put("selectedLang", new TableInfo.Column("selectedLang", "TEXT", true, 0, null, 1));
-        map2.put("selectedSection", new TableInfo.Column("selectedSection", "TEXT", true, 0, null, 1));
-        map2.put("selectedChapterTab", new TableInfo.Column("selectedChapterTab", "INTEGER", true, 0, null, 1));
-        map2.put("selectedVolumeTab", new TableInfo.Column("selectedVolumeTab", "INTEGER", true, 0, null, 1));
-        LinkedHashSet set3 = new LinkedHashSet();
-        LinkedHashSet set4 = new LinkedHashSet();
-        TableInfo mangaExpected = new TableInfo("manga_preferences", map2, set3, set4);
+        Map mangaColumns = new LinkedHashMap();
+        mangaColumns.put("mangaKey", new TableInfo.Column("mangaKey", "TEXT", true, 1, null, 1));
+        mangaColumns.put("selectedLang", new TableInfo.Column("selectedLang", "TEXT", true, 0, null, 1));
+        mangaColumns.put("selectedSection", new TableInfo.Column("selectedSection", "TEXT", true, 0, null, 1));
+        mangaColumns.put("selectedChapterTab", new TableInfo.Column("selectedChapterTab", "INTEGER", true, 0, null, 1));
+        mangaColumns.put("selectedVolumeTab", new TableInfo.Column("selectedVolumeTab", "INTEGER", true, 0, null, 1));
+        LinkedHashSet mangaForeignKeys = new LinkedHashSet();
+        LinkedHashSet mangaIndices = new LinkedHashSet();
+        TableInfo mangaExpected = new TableInfo("manga_preferences", mangaColumns, mangaForeignKeys, mangaIndices);
         TableInfo mangaFound = TableInfo.read(connection, "manga_preferences");
         if (!mangaExpected.equals(mangaFound)) {
             return new RoomOpenDelegate.ValidationResult(false, "manga_preferences(com.lorreza.manga.room.MangaPreferencesEntity).\n Expected:\n" + mangaExpected + "\n Found:\n" + mangaFound);
         }
-        Map map3 = new LinkedHashMap();
-        map3.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
-        map3.put("lastPage", new TableInfo.Column("lastPage", "INTEGER", true, 0, null, 1));
-        map3.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
-        LinkedHashSet set5 = new LinkedHashSet();
-        LinkedHashSet set6 = new LinkedHashSet();
-        TableInfo chapterExpected = new TableInfo("chapter_preferences", map3, set5, set6);
+        Map chapterColumns = new LinkedHashMap();
+        chapterColumns.put("key", new TableInfo.Column("key", "TEXT", true, 1, null, 1));
+        chapterColumns.put("lastPage", new TableInfo.Column("lastPage", "INTEGER", true, 0, null, 1));
+        chapterColumns.put("progress", new TableInfo.Column("progress", "REAL", true, 0, null, 1));
+        LinkedHashSet chapterForeignKeys = new LinkedHashSet();
+        LinkedHashSet chapterIndices = new LinkedHashSet();
+        TableInfo chapterExpected = new TableInfo("chapter_preferences", chapterColumns, chapterForeignKeys, chapterIndices);
         TableInfo chapterFound = TableInfo.read(connection, "chapter_preferences");
         if (!chapterExpected.equals(chapterFound)) {
             return new RoomOpenDelegate.ValidationResult(false, "chapter_preferences(com.lorreza.manga.room.ChapterPreferencesEntity).\n Expected:\n" + chapterExpected + "\n Found:\n" + chapterFound);

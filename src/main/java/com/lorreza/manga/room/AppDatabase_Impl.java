@@ -85,6 +85,6 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final PreferencesDaoImpl preferenceDao() {
-        return (PreferencesDaoImpl) this.daoHolder.getValue();
+        return this.daoHolder.getValue();
     }
 }
