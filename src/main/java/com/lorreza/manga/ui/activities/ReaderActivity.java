@@ -52,7 +52,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
      * another thread could see a partly constructed provider.
      */
     public volatile ActivityComponentProvider componentManager;
-    public SavedStateHandleHolder activityComponent;
+    public SavedStateHandleHolder savedStateHandleHolder;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -118,15 +118,15 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
     public final void onCreate(Bundle savedInstanceState) {
         initComponent(savedInstanceState);
 
-        View inflate = getLayoutInflater().inflate(R.layout.activity_reader, null, false);
-        ConstraintLayout root = (ConstraintLayout) inflate;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(inflate, R.id.nav_host_fragment_activity_reader);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_reader, null, false);
+        ConstraintLayout root = (ConstraintLayout) rootView;
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment_activity_reader);
         if (fragmentContainerView != null) {
-            this.binding = new ActivityReaderBinding((ConstraintLayout) root);
-            setContentView((View) root);
+            this.binding = new ActivityReaderBinding(root);
+            setContentView(root);
 
             //  handle back in app
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new ReaderBackCallback(this));
             } else {
                 getOnBackPressedDispatcher().addCallback(this, new ReaderBackCallback(this));
@@ -139,7 +139,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ConstraintLayout rootLayout = (ConstraintLayout) viewBinding.root;
+            ConstraintLayout rootLayout = viewBinding.root;
             InsetsListener insetsCallback = new InsetsListener();
             ViewCompat.setOnApplyWindowInsetsListener(rootLayout, insetsCallback);
 
@@ -148,12 +148,12 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
             Intrinsics.checkNotNull(mangaName);
             String mangaKey = getIntent().getStringExtra("MANGA_KEY");
             Intrinsics.checkNotNull(mangaKey);
-            Pair mangaId = new Pair(mangaName, mangaKey);
-            viewModel.getValue().getMangaState().setValue(mangaId);
+            Pair manga = new Pair(mangaName, mangaKey);
+            viewModel.getValue().getMangaState().setValue(manga);
         } else {
             // Reached only when the nav host container is absent from the inflated layout.
-            String res = inflate.getResources().getResourceName(R.id.nav_host_fragment_activity_reader);
-            throw new NullPointerException("Missing required view with ID: ".concat(res));
+            String resourceName = rootView.getResources().getResourceName(R.id.nav_host_fragment_activity_reader);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
     }
 
@@ -165,7 +165,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
     public final void onDestroy() {
         super.onDestroy();
 
-        SavedStateHandleHolder holder = activityComponent;
+        SavedStateHandleHolder holder = savedStateHandleHolder;
         if (holder != null) {
             holder.clear();
         }
@@ -173,7 +173,6 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
 
     @Override
     public final void onPause() {
-        AdManager adManager = AdManager.INSTANCE;
         AdManager.onActivityDestroyed(this);
         super.onPause();
     }
@@ -185,7 +184,6 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
     @Override
     public final void onResume() {
         super.onResume();
-        AdManager adManager = AdManager.INSTANCE;
         AdManager.setCurrentActivity(this);
     }
 
@@ -211,10 +209,10 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
      */
     public final void initComponent(Bundle bundle) {
         super.onCreate(bundle);
-        SavedStateHandleHolder retainedComponent = obtainComponentManager().getExtrasHolder();
-        this.activityComponent = retainedComponent;
-        if (retainedComponent.isInvalid()) {
-            retainedComponent.setExtras(getDefaultViewModelCreationExtras());
+        SavedStateHandleHolder holder = obtainComponentManager().getExtrasHolder();
+        this.savedStateHandleHolder = holder;
+        if (holder.isInvalid()) {
+            holder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 

@@ -108,7 +108,7 @@ public final class BrowseFragment extends Fragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        // The state panel's retry loads the lists again (SwitchTask 12).
+        // The state panel's retry loads the lists again.
         this.emptyState = new EmptyStateHelper(StateBinding.bind(binding.root),
                 getString(com.lorreza.R.string.browse_empty_title),
                 getString(com.lorreza.R.string.browse_empty_subtitle),
@@ -118,7 +118,7 @@ public final class BrowseFragment extends Fragment {
     }
 
     public final MangaViewModel getBrowseViewModel() {
-        return (MangaViewModel) this.browseViewModel.getValue();
+        return this.browseViewModel.getValue();
 
     }
 
@@ -129,7 +129,7 @@ public final class BrowseFragment extends Fragment {
     public final ViewPager2 getViewPager() {
         BrowseBinding browseBinding = this.binding;
 
-        ViewPager2 viewPager = (ViewPager2) browseBinding.viewPager;
+        ViewPager2 viewPager = browseBinding.viewPager;
 
         return viewPager;
     }
@@ -159,7 +159,7 @@ public final class BrowseFragment extends Fragment {
         pagerAdapter = null;
 
         BrowseBinding browseBinding = this.binding;
-        ((TabLayout) browseBinding.tabLayout).removeAllTabs();
+        browseBinding.tabLayout.removeAllTabs();
     }
 
     public final void reloadChapters() {
@@ -179,11 +179,11 @@ public final class BrowseFragment extends Fragment {
         FragmentManager childFragmentManager = getChildFragmentManager();
 
         // The adapter gets the view's lifecycle, not the fragment's.
-        Lifecycle lifecycleRegistry = getViewLifecycleOwner().getLifecycle();
+        Lifecycle viewLifecycle = getViewLifecycleOwner().getLifecycle();
 
         this.pagerAdapter = new ReadTabsPagerAdapter(mangaTitle, mangaKey, language, list,
                 childFragmentManager,
-                lifecycleRegistry);
+                viewLifecycle);
 
         ViewPager2 viewPager = getViewPager();
         // This must come before the mediator attaches, since the attach reads pager.getAdapter()
@@ -191,7 +191,7 @@ public final class BrowseFragment extends Fragment {
         viewPager.setAdapter(this.pagerAdapter);
 
         BrowseBinding browseBinding = this.binding;
-        TabLayout tabLayout = (TabLayout) browseBinding.tabLayout;
+        TabLayout tabLayout = browseBinding.tabLayout;
         ViewPager2 pager = getViewPager();
 
         // Each tab shows its range's title.
@@ -211,8 +211,8 @@ public final class BrowseFragment extends Fragment {
         ViewPager2 callbackPager = getViewPager();
         // Added straight to the pager's callback list. detachTabMediator removes only the
         // mediator's own callback, not this one.
-        BrowsePageCallback callbackDispatcher = new BrowsePageCallback(this);
-        callbackPager.registerOnPageChangeCallback(callbackDispatcher);
+        BrowsePageCallback pageCallback = new BrowsePageCallback(this);
+        callbackPager.registerOnPageChangeCallback(pageCallback);
     }
 
     /** Shows the range tabs of the chosen read type, in place of the ones shown before. */
@@ -232,10 +232,10 @@ public final class BrowseFragment extends Fragment {
         int inactiveColor = context.getColor(com.lorreza.R.color.colorTextInactive);
 
         BrowseBinding browseBinding = this.binding;
-        ((AppCompatTextView) browseBinding.titleChapters).setTextColor(this.readType == ReadType.CHAPTERS ? activeColor : inactiveColor);
+        browseBinding.titleChapters.setTextColor(this.readType == ReadType.CHAPTERS ? activeColor : inactiveColor);
 
         BrowseBinding browseBinding2 = this.binding;
-        ((AppCompatTextView) browseBinding2.titleVolumes).setTextColor(this.readType == ReadType.VOLUMES ?
+        browseBinding2.titleVolumes.setTextColor(this.readType == ReadType.VOLUMES ?
                 activeColor : inactiveColor);
     }
 
