@@ -41,7 +41,7 @@ public final class ChaptersFragment extends Fragment {
     public final Lazy mangaName;
     public final Lazy mangaKey;
     public final ViewModelLazy viewModel;
-    public final ViewModelLazy readDataViewModel;
+    public final ViewModelLazy settingsViewModel;
     public final Lazy adapter;
 
     public ChaptersFragment() {
@@ -53,17 +53,17 @@ public final class ChaptersFragment extends Fragment {
         ChapterArgumentProvider mangaKeyProvider = new ChapterArgumentProvider(this, 1);
         mangaKey = LazyKt.lazy(mangaKeyProvider);
         KClass mangaViewModelClass = Reflection.getOrCreateKotlinClass(MangaViewModel.class);
-        ChapterViewModelProvider viewModelOwner = new ChapterViewModelProvider(this, 0);
-        ChapterViewModelProvider viewModelFactory = new ChapterViewModelProvider(this, 1);
-        ChapterViewModelProvider viewModelStore = new ChapterViewModelProvider(this, 2);
+        ChapterViewModelProvider viewModelStore = new ChapterViewModelProvider(this, 0);
+        ChapterViewModelProvider viewModelExtras = new ChapterViewModelProvider(this, 1);
+        ChapterViewModelProvider viewModelFactory = new ChapterViewModelProvider(this, 2);
         // The third argument gets provider 2 and the fourth gets provider 1, matching 5 and 4
         // below. Keep this order if indexes change.
-        viewModel = new ViewModelLazy(mangaViewModelClass, viewModelOwner, viewModelStore, viewModelFactory);
-        KClass readDataViewModelClass = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
-        ChapterViewModelProvider readDataOwner = new ChapterViewModelProvider(this, 3);
-        ChapterViewModelProvider readDataStore = new ChapterViewModelProvider(this, 5);
-        ChapterViewModelProvider readDataFactory = new ChapterViewModelProvider(this, 4);
-        readDataViewModel = new ViewModelLazy(readDataViewModelClass, readDataOwner, readDataStore, readDataFactory);
+        viewModel = new ViewModelLazy(mangaViewModelClass, viewModelStore, viewModelFactory, viewModelExtras);
+        KClass settingsViewModelClass = Reflection.getOrCreateKotlinClass(ReaderViewModel.class);
+        ChapterViewModelProvider settingsStore = new ChapterViewModelProvider(this, 3);
+        ChapterViewModelProvider settingsFactory = new ChapterViewModelProvider(this, 5);
+        ChapterViewModelProvider settingsExtras = new ChapterViewModelProvider(this, 4);
+        settingsViewModel = new ViewModelLazy(settingsViewModelClass, settingsStore, settingsFactory, settingsExtras);
         ChapterArgumentProvider adapterProvider = new ChapterArgumentProvider(this, 2);
         adapter = LazyKt.lazy(adapterProvider);
     }
@@ -75,9 +75,9 @@ public final class ChaptersFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(this.requireContext()));
         getRecyclerView().setHasFixedSize(true);
         getRecyclerView().setItemAnimator(null);
-        RecyclerView recyclerView2 = getRecyclerView();
+        RecyclerView listView = getRecyclerView();
         Lazy adapterLazy = this.adapter;
-        recyclerView2.setAdapter((ChapterListAdapter) adapterLazy.getValue());
+        listView.setAdapter((ChapterListAdapter) adapterLazy.getValue());
         MangaViewModel mangaViewModel = (MangaViewModel) this.viewModel.getValue();
         String mangaLang = requireArguments().getString("LANG");
         Intrinsics.checkNotNull(mangaLang);
@@ -102,16 +102,14 @@ public final class ChaptersFragment extends Fragment {
                     // Keep only chapters whose number lies within [from, to].
                     ArrayList filtered = new ArrayList<>();
                     for (Object item : chapterList) {
-                        Object chapterRef = item;
-                        Object chapterObj = chapterRef;
                         // Chapters whose number parses to null are dropped. Both bounds are
                         // inclusive: from 1 to 3 keeps 1, 2.5 and 3 and drops 3.1. If from is
                         // greater than to, nothing is kept.
-                        Number number = StringsKt.toFloatOrNull(((Chapter) chapterObj).getNumber());
+                        Number number = StringsKt.toFloatOrNull(((Chapter) item).getNumber());
                         if (number != null) {
                             float numberValue = number.floatValue();
                             if (numberValue >= fromValue && numberValue <= toValue) {
-                                filtered.add(chapterRef);
+                                filtered.add(item);
                             }
                         }
                     }

@@ -18,8 +18,8 @@ class ChaptersLoader(
     private val kind: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = if (kind == 1) (fragment as ChaptersFragment).readDataViewModel.value as ReaderViewModel
-        else (fragment as VolumesFragment).readDataViewModel.value
+        val viewModel = if (kind == 1) (fragment as ChaptersFragment).settingsViewModel.value as ReaderViewModel
+        else (fragment as VolumesFragment).settingsViewModel.value
         viewModel.state
             .map { rows -> rows.associate { it.key to it.progress } }
             .collect(ProgressCollector(if (kind == 1) 3 else 4, fragment))

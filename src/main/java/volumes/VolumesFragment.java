@@ -48,7 +48,7 @@ public final class VolumesFragment extends Fragment {
     public final ViewModelLazy<MangaViewModel> viewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(MangaViewModel.class),
             () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory(),
             () -> requireActivity().getDefaultViewModelCreationExtras());
-    public final ViewModelLazy<ReaderViewModel> readDataViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReaderViewModel.class),
+    public final ViewModelLazy<ReaderViewModel> settingsViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(ReaderViewModel.class),
             () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory(),
             () -> requireActivity().getDefaultViewModelCreationExtras());
     public final Lazy<VolumeListAdapter> adapter = LazyKt.lazy(() -> new VolumeListAdapter(new OpenReadItemAction(9, this)));
