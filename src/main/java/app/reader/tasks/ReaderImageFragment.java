@@ -61,7 +61,7 @@ public final class ReaderImageFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View rootView = inflater.inflate(R.layout.fragment_image, container, false);
         int id = R.id.photoView;
-        PhotoView photoView = (PhotoView) ViewBindings.findChildViewById(rootView, id);
+        PhotoView photoView = ViewBindings.findChildViewById(rootView, id);
         // The layout must contain photoView. Without it, creating the view fails at once with the
         // resource name, not later on a null view.
         if (photoView == null) {

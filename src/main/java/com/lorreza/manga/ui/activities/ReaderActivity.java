@@ -120,7 +120,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
 
         View rootView = getLayoutInflater().inflate(R.layout.activity_reader, null, false);
         ConstraintLayout root = (ConstraintLayout) rootView;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment_activity_reader);
+        FragmentContainerView fragmentContainerView = ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment_activity_reader);
         if (fragmentContainerView != null) {
             this.binding = new ActivityReaderBinding(root);
             setContentView(root);

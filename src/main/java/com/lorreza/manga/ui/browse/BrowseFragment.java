@@ -244,27 +244,27 @@ public final class BrowseFragment extends Fragment {
         View view = layoutInflater.inflate(com.lorreza.R.layout.fragment_browse, viewGroup, false);
         int id = com.lorreza.R.id.buttonLanguage;
 
-        Chip buttonLanguage = (Chip) ViewBindings.findChildViewById(view, com.lorreza.R.id.buttonLanguage);
+        Chip buttonLanguage = ViewBindings.findChildViewById(view, com.lorreza.R.id.buttonLanguage);
 
         if (buttonLanguage != null) {
             id = com.lorreza.R.id.container;
-            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.container);
+            LinearLayout container = ViewBindings.findChildViewById(view, com.lorreza.R.id.container);
 
             if (container != null) {
                 id = com.lorreza.R.id.control;
 
                 if ((LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.control) != null) {
                     id = com.lorreza.R.id.tabLayout;
-                    TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.tabLayout);
+                    TabLayout tabLayout = ViewBindings.findChildViewById(view, com.lorreza.R.id.tabLayout);
 
                     if (tabLayout != null) {
                         id = com.lorreza.R.id.titleChapters;
-                        AppCompatTextView titleChapters = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                        AppCompatTextView titleChapters = ViewBindings.findChildViewById(view,
                                 com.lorreza.R.id.titleChapters);
 
                         if (titleChapters != null) {
                             id = com.lorreza.R.id.titleVolumes;
-                            AppCompatTextView titleVolumes = (AppCompatTextView) ViewBindings.findChildViewById(view,
+                            AppCompatTextView titleVolumes = ViewBindings.findChildViewById(view,
                                     com.lorreza.R.id.titleVolumes);
 
                             if (titleVolumes != null) {
@@ -272,7 +272,7 @@ public final class BrowseFragment extends Fragment {
 
                                 if ((LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.toolBar) != null) {
                                     id = com.lorreza.R.id.viewPager;
-                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(view, com.lorreza.R.id.viewPager);
+                                    ViewPager2 viewPager = ViewBindings.findChildViewById(view, com.lorreza.R.id.viewPager);
 
                                     if (viewPager != null) {
                                         ConstraintLayout root = (ConstraintLayout) view;

@@ -88,19 +88,19 @@ public final class ConfigFragment extends Fragment {
         View view = layoutInflater.inflate(com.lorreza.R.layout.fragment_config, viewGroup, false);
 
         int id = com.lorreza.R.id.exitUpdateButton;
-        MaterialButton exitUpdateButton = (MaterialButton) ViewBindings.findChildViewById(view, com.lorreza.R.id.exitUpdateButton);
+        MaterialButton exitUpdateButton = ViewBindings.findChildViewById(view, com.lorreza.R.id.exitUpdateButton);
 
         if (exitUpdateButton != null) {
             id = com.lorreza.R.id.updateButton;
-            MaterialButton updateButton = (MaterialButton) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateButton);
+            MaterialButton updateButton = ViewBindings.findChildViewById(view, com.lorreza.R.id.updateButton);
 
             if (updateButton != null) {
                 id = com.lorreza.R.id.updateTitle;
-                TextView updateTitle = (TextView) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateTitle);
+                TextView updateTitle = ViewBindings.findChildViewById(view, com.lorreza.R.id.updateTitle);
 
                 if (updateTitle != null) {
                     id = com.lorreza.R.id.updateView;
-                    LinearLayout updateView = (LinearLayout) ViewBindings.findChildViewById(view, com.lorreza.R.id.updateView);
+                    LinearLayout updateView = ViewBindings.findChildViewById(view, com.lorreza.R.id.updateView);
 
                     if (updateView != null) {
 

@@ -543,40 +543,40 @@ public final class ReaderFragment extends Fragment {
         // id is set before each lookup, so a failed lookup reports the id of the view that is
         // missing.
         int id = com.lorreza.R.id.buttonClose;
-        MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonClose);
+        MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonClose);
         if (buttonClose != null) {
             id = com.lorreza.R.id.buttonNextChap;
-            MaterialButton buttonNextChap = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextChap);
+            MaterialButton buttonNextChap = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextChap);
             if (buttonNextChap != null) {
                 id = com.lorreza.R.id.buttonNextPage;
-                MaterialButton buttonNextPage = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextPage);
+                MaterialButton buttonNextPage = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonNextPage);
                 if (buttonNextPage != null) {
                     id = com.lorreza.R.id.buttonOrientation;
-                    MaterialButton buttonOrientation = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonOrientation);
+                    MaterialButton buttonOrientation = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonOrientation);
                     if (buttonOrientation != null) {
                         id = com.lorreza.R.id.buttonPrevChap;
-                        MaterialButton buttonPrevChap = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevChap);
+                        MaterialButton buttonPrevChap = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevChap);
                         if (buttonPrevChap != null) {
                             id = com.lorreza.R.id.buttonPrevPage;
-                            MaterialButton buttonPrevPage = (MaterialButton) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevPage);
+                            MaterialButton buttonPrevPage = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.buttonPrevPage);
                             if (buttonPrevPage != null) {
                                 id = com.lorreza.R.id.mangaName;
-                                AppCompatTextView mangaName = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.mangaName);
+                                AppCompatTextView mangaName = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.mangaName);
                                 if (mangaName != null) {
                                     id = com.lorreza.R.id.readFullName;
-                                    TextView readFullName = (TextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readFullName);
+                                    TextView readFullName = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readFullName);
                                     if (readFullName != null) {
                                         id = com.lorreza.R.id.readNumber;
-                                        AppCompatTextView readNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readNumber);
+                                        AppCompatTextView readNumber = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.readNumber);
                                         if (readNumber != null) {
                                             id = com.lorreza.R.id.seekBar;
-                                            Slider seekBar = (Slider) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.seekBar);
+                                            Slider seekBar = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.seekBar);
                                             if (seekBar != null) {
                                                 id = com.lorreza.R.id.viewControl;
-                                                FrameLayout viewControl = (FrameLayout) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewControl);
+                                                FrameLayout viewControl = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewControl);
                                                 if (viewControl != null) {
                                                     id = com.lorreza.R.id.viewPager;
-                                                    ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewPager);
+                                                    ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, com.lorreza.R.id.viewPager);
                                                     if (viewPager != null) {
                                                         // The cast requires the root of fragment_reader to
                                                         // be a ConstraintLayout.
