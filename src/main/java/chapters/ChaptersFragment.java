@@ -142,8 +142,7 @@ public final class ChaptersFragment extends Fragment {
         // The inflated root is the RecyclerView itself, so the binding receives it as both root
         // and list.
         RecyclerView recyclerView = (RecyclerView) view;
-        ChaptersBinding chaptersBinding = new ChaptersBinding(recyclerView, recyclerView);
-        this.binding = chaptersBinding;
+        this.binding = new ChaptersBinding(recyclerView, recyclerView);
         return recyclerView;
     }
 

@@ -195,8 +195,7 @@ public final class ReaderActivity extends AppCompatActivity implements Generated
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    ActivityComponentProvider activityComponentHolder = new ActivityComponentProvider(this, 0);
-                    componentManager = activityComponentHolder;
+                    componentManager = new ActivityComponentProvider(this, 0);
                 }
             }
         }

@@ -127,11 +127,7 @@ public final class BrowseFragment extends Fragment {
      * destruction and the next onCreateView.
      */
     public final ViewPager2 getViewPager() {
-        BrowseBinding browseBinding = this.binding;
-
-        ViewPager2 viewPager = browseBinding.viewPager;
-
-        return viewPager;
+        return this.binding.viewPager;
     }
 
     /**
@@ -205,14 +201,11 @@ public final class BrowseFragment extends Fragment {
         // Chooses the start page by read type. For example, VOLUMES with volumeIndex 2 starts on
         // page 2.
         int index = this.readType == ReadType.CHAPTERS ? this.chapterIndex : this.volumeIndex;
-        ViewPager2 currentPager = getViewPager();
-        currentPager.setCurrentItem(index, false);
+        getViewPager().setCurrentItem(index, false);
 
-        ViewPager2 callbackPager = getViewPager();
         // Added straight to the pager's callback list. detachTabMediator removes only the
         // mediator's own callback, not this one.
-        BrowsePageCallback pageCallback = new BrowsePageCallback(this);
-        callbackPager.registerOnPageChangeCallback(pageCallback);
+        getViewPager().registerOnPageChangeCallback(new BrowsePageCallback(this));
     }
 
     /** Shows the range tabs of the chosen read type, in place of the ones shown before. */

@@ -68,13 +68,11 @@ public final class ConfigFragment extends Fragment {
         ConfigBinding configBinding = this.binding;
         StateBinding emptyBinding = StateBinding.bind(configBinding.root);
 
-        EmptyStateHelper emptyStateController = new EmptyStateHelper(
+        this.emptyState = new EmptyStateHelper(
                 emptyBinding,
                 getString(com.lorreza.R.string.browse_empty_title),
                 getString(com.lorreza.R.string.browse_empty_subtitle),
                 new ConfigRetryTask(this));
-
-        this.emptyState = emptyStateController;
 
         // Uses the view's lifecycle scope, so the work is cancelled when the view is destroyed.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConfigFragmentSuspendLambda(this, null, 1));
