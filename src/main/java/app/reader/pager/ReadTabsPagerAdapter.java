@@ -83,7 +83,7 @@ public final class ReadTabsPagerAdapter extends FragmentStateAdapter {
     @Override
     public final boolean containsItem(long itemId) {
         ArrayList arrayList = this.tabs;
-        if (arrayList == null || !arrayList.isEmpty()) {
+        if (!arrayList.isEmpty()) {
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
                 ReadTabs readTabs = (ReadTabs) it.next();
