@@ -9,37 +9,38 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Returns whether either flag is set; a set first flag marks the web view as visible.
+ * Returns whether either ad (app-open or interstitial) is on screen; an app-open ad on screen is
+ * also noted in the activity.
  */
 public final class FlagSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
-    public boolean flag1; public boolean flag2; public final PlayerActivity activity;
+    public boolean appOpenShown; public boolean interstitialShown; public final PlayerActivity activity;
     public FlagSuspendLambda(PlayerActivity activity, Continuation continuation) {
         super(3, continuation);
         this.activity = activity;
     }
 
     @Override
-    public final Object invokeSuspend(Object o) {
+    public final Object invokeSuspend(Object result) {
 
-        boolean flag1 = this.flag1;
-        boolean flag2 = this.flag2;
+        boolean appOpenShown = this.appOpenShown;
+        boolean interstitialShown = this.interstitialShown;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.throwOnFailure(o);
-        if (flag1) activity.isWebViewVisible = true;
-        boolean allow = false;
-        if(flag1 || flag2) allow = true;
-        return allow;
+        ResultKt.throwOnFailure(result);
+        if (appOpenShown) activity.appOpenAdShown = true;
+        boolean anyShown = false;
+        if(appOpenShown || interstitialShown) anyShown = true;
+        return anyShown;
     }
 
     @Override
-    public final Object invoke(Object o, Object o2, Object o3) {
-        boolean flag1 = (Boolean) o;
-        boolean flag2 = (Boolean) o2;
-        Continuation continuation = (Continuation) o3;
+    public final Object invoke(Object appOpen, Object interstitial, Object completion) {
+        boolean appOpenShown = (Boolean) appOpen;
+        boolean interstitialShown = (Boolean) interstitial;
+        Continuation continuation = (Continuation) completion;
         FlagSuspendLambda lambda = new FlagSuspendLambda(activity,continuation);
-        lambda.flag1 = flag1;
-        lambda.flag2 = flag2;
+        lambda.appOpenShown = appOpenShown;
+        lambda.interstitialShown = interstitialShown;
         return lambda.invokeSuspend(kotlin.Unit.INSTANCE);
     }
 

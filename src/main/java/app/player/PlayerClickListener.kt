@@ -179,7 +179,7 @@ class PlayerClickListener(
                 // actionId also lands here.
                 val qualityButton = view as QualityButton
 
-                activity.qualityItems.forEach { button ->
+                activity.qualityButtons.forEach { button ->
                     if (view == button) {
                         button.isChecked = true
                     } else {
@@ -191,14 +191,14 @@ class PlayerClickListener(
                 val selectedQualityIndex = qualityButton.getQuality().index
 
                 activity.player?.let { player ->
-                    if (activity.trackSelector != null) {
+                    if (activity.videoTrackGroup != null) {
                         if (selectedQualityIndex == -1) {
                             // we should reset to auto quality
                             val parametersBuilder = player.trackSelectionParameters.buildUpon()
                             parametersBuilder.setOverrideForType(
                                 TrackSelectionOverride(
-                                    activity.trackSelector!!.mediaTrackGroup,
-                                    activity.qualityButtons.filter {
+                                    activity.videoTrackGroup!!.mediaTrackGroup,
+                                    activity.qualities.filter {
                                         // Auto lists every real index and drops the -1 entry, so
                                         // buttons with indices -1, 0, 1 and 2 give an override of
                                         // [0, 1, 2].
@@ -212,7 +212,7 @@ class PlayerClickListener(
                             // A fixed choice overrides the same track group with a single index.
                             parametersBuilder.setOverrideForType(
                                 TrackSelectionOverride(
-                                    activity.trackSelector!!.mediaTrackGroup,
+                                    activity.videoTrackGroup!!.mediaTrackGroup,
                                     listOf(selectedQualityIndex)
                                 )
                             )

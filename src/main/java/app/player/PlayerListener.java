@@ -45,17 +45,17 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackStateChanged(int i) {
+    public final void onPlaybackStateChanged(int state) {
         PlayerActivity activity = this.activity;
 
-        if (i == 2) {
+        if (state == 2) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             Views.show(binding.loader);
-        } else if (i == 3) {
+        } else if (state == 3) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -71,11 +71,11 @@ public final class PlayerListener implements Player.Listener {
                     Intrinsics.throwUninitializedPropertyAccessException("embed");
                     throw null;
                 }
-                String v = embed.getId();
-                long position = player.getDuration();
+                String videoId = embed.getId();
+                long duration = player.getDuration();
 
-                Intrinsics.checkNotNullParameter(v, "videoID");
-                PlayerPropertyTask property = new PlayerPropertyTask(controller, v, position, null, 1);
+                Intrinsics.checkNotNullParameter(videoId, "videoID");
+                PlayerPropertyTask property = new PlayerPropertyTask(controller, videoId, duration, null, 1);
 
                 try {
                     BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, property);
@@ -87,7 +87,7 @@ public final class PlayerListener implements Player.Listener {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean z) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         activity.updateControls();
     }
 
@@ -95,13 +95,13 @@ public final class PlayerListener implements Player.Listener {
     public final void onCues(CueGroup cueGroup) {
         Intrinsics.checkNotNullParameter(cueGroup, "cueGroup");
 
-        SubtitleView v = activity.subtitleView;
+        SubtitleView subtitleView = activity.subtitleView;
 
-        if (v == null) {
+        if (subtitleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("subtitleView");
             throw null;
         }
-        v.setCues(cueGroup.cues);
+        subtitleView.setCues(cueGroup.cues);
     }
 
     @Override
@@ -119,10 +119,10 @@ public final class PlayerListener implements Player.Listener {
 
             PlayerActivity activity = this.activity;
 
-            ArrayList qualityButtons = activity.qualityButtons;
+            ArrayList qualities = activity.qualities;
 
             // The quality buttons are only built once
-            if (qualityButtons.isEmpty()) {
+            if (qualities.isEmpty()) {
 
                 Iterator<Tracks.Group> groups = tracks.getGroups().iterator();
                 Intrinsics.checkNotNullExpressionValue(groups, "iterator(...)");
@@ -130,71 +130,71 @@ public final class PlayerListener implements Player.Listener {
                     Tracks.Group group = groups.next();
                     int type = group.getType();
                     int length = group.length;
-                    int i = 0;
+                    int selectedIndex = 0;
                     boolean anySelected = false;
                     while (true) {
-                        if (i >= length) {
+                        if (selectedIndex >= length) {
                             break;
                         }
-                        if (group.isTrackSelected(i)) {
+                        if (group.isTrackSelected(selectedIndex)) {
                             anySelected = true;
                             break;
                         }
-                        i++;
+                        selectedIndex++;
                     }
-                    int i2 = 0;
+                    int supportedIndex = 0;
                     boolean anySupported = false;
                     while (true) {
-                        if (i2 >= group.length) {
+                        if (supportedIndex >= group.length) {
                             break;
                         }
-                        if (group.isTrackSupported(i2)) {
+                        if (group.isTrackSupported(supportedIndex)) {
                             anySupported = true;
                             break;
                         }
-                        i2++;
+                        supportedIndex++;
                     }
                     if (type == 2 && anySupported && anySelected) {
-                        activity.trackSelector = group;
-                        qualityButtons.clear();
-                        qualityButtons.add(new Quality(-1, -1));
+                        activity.videoTrackGroup = group;
+                        qualities.clear();
+                        qualities.add(new Quality(-1, -1));
 
                         // One quality per distinct height
-                        ArrayList qualities = new ArrayList<>();
+                        ArrayList heightQualities = new ArrayList<>();
                         int trackCount = group.length;
-                        int i3 = 0;
-                        while (i3 < trackCount) {
-                            boolean supported = group.isTrackSupported(i3);
-                            int height = group.getTrackFormat(i3).height;
-                            int size = qualities.size();
+                        int trackIndex = 0;
+                        while (trackIndex < trackCount) {
+                            boolean supported = group.isTrackSupported(trackIndex);
+                            int height = group.getTrackFormat(trackIndex).height;
+                            int size = heightQualities.size();
 
-                            int i4 = 0;
-                            Quality q = null;
+                            int heightIndex = 0;
+                            Quality sameHeight = null;
 
-                            while (i4 < size) {
-                                Object item = qualities.get(i4);
-                                i4++;
+                            while (heightIndex < size) {
+                                Object item = heightQualities.get(heightIndex);
+                                heightIndex++;
                                 Quality quality = (Quality) item;
 
                                 if (quality.getHeight() == height) {
-                                    q = quality;
+                                    sameHeight = quality;
                                     break;
                                 }
                             }
-                            if (supported && q == null)
-                                qualities.add(new Quality(i3, height));
-                            i3++;
+                            if (supported && sameHeight == null)
+                                heightQualities.add(new Quality(trackIndex, height));
+                            trackIndex++;
                         }
 
-                        qualityButtons.addAll((Collection)
-                                CollectionsKt.sortedWith(qualities, (a, b) -> Integer.compare(((Quality) b).getHeight(), ((Quality) a).getHeight())));
+                        qualities.addAll((Collection)
+                                CollectionsKt.sortedWith(heightQualities, (a, b) -> Integer.compare(((Quality) b).getHeight(), ((Quality) a).getHeight())));
 
-                        Iterator iterator = qualityButtons.iterator();
+                        Iterator iterator = qualities.iterator();
                         Intrinsics.checkNotNullExpressionValue(iterator, "iterator(...)");
                         while (iterator.hasNext()) {
                             Object item = iterator.next();
                             Intrinsics.checkNotNullExpressionValue(item, "next(...)");
-                            Quality quality2 = (Quality) item;
+                            Quality quality = (Quality) item;
                             PlayerActivity context = activity.mContext;
 
                             if (context == null) {
@@ -210,8 +210,8 @@ public final class PlayerListener implements Player.Listener {
                             button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked, 0, 0, 0);
                             button.setCompoundDrawablePadding(20);
                             button.setTextColor(button.getContext().getColor(R.color.color_9));
-                            button.setText(quality2.getName());
-                            button.setQuality(quality2);
+                            button.setText(quality.getName());
+                            button.setQuality(quality);
 
                             PlayerClickListener listener = activity.onQualityClickListener;
                             if (listener == null) {
@@ -219,7 +219,7 @@ public final class PlayerListener implements Player.Listener {
                                 throw null;
                             }
                             button.setOnClickListener(listener);
-                            button.setChecked(quality2.getIndex() == -1);
+                            button.setChecked(quality.getIndex() == -1);
                             ViewGroup layout = activity.qualitiesLayout;
 
                             if (layout == null) {
@@ -227,7 +227,7 @@ public final class PlayerListener implements Player.Listener {
                                 throw null;
                             }
                             layout.addView(button);
-                            activity.qualityItems.add(button);
+                            activity.qualityButtons.add(button);
                         }
                     }
                 }

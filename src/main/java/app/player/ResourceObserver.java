@@ -44,9 +44,9 @@ public final class ResourceObserver implements Function1 {
             this.activity = activity;
         }
         @Override
-        public final Object invoke(Object o) {
+        public final Object invoke(Object value) {
             PlayerActivity activity = this.activity;
-            Resource resource = (Resource) o;
+            Resource resource = (Resource) value;
             switch (mode) {
                 case 0: {
                     if (!resource.isLoading()) {

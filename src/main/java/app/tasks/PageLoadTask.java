@@ -25,6 +25,6 @@ public final class PageLoadTask implements Runnable {
     public void run() {
         PlayerActivity activity = bridge.activity;
         activity.mimeType = mimeType;
-        ((PlayerViewModel) activity.subtitleViewModel.getValue()).setSources(sourcesJson);
+        ((PlayerViewModel) activity.playerViewModel.getValue()).setSources(sourcesJson);
     }
 }

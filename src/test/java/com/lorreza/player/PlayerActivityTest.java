@@ -147,13 +147,13 @@ public class PlayerActivityTest {
 
         list.getChildAt(2).performClick();
         TrackSelectionOverride override = activity.player.getTrackSelectionParameters().overrides
-                .get(activity.trackSelector.getMediaTrackGroup());
+                .get(activity.videoTrackGroup.getMediaTrackGroup());
         assertEquals(1, override.trackIndices.size());
-        assertEquals(180, activity.trackSelector.getTrackFormat(override.trackIndices.get(0)).height);
+        assertEquals(180, activity.videoTrackGroup.getTrackFormat(override.trackIndices.get(0)).height);
 
         list.getChildAt(0).performClick();
         assertEquals(2, activity.player.getTrackSelectionParameters().overrides
-                .get(activity.trackSelector.getMediaTrackGroup()).trackIndices.size());
+                .get(activity.videoTrackGroup.getMediaTrackGroup()).trackIndices.size());
     }
 
     @Test

@@ -138,7 +138,7 @@ public final class PlayerActivity extends HiltActivity {
 
     // ─── Player objects ───────────────────────────────────────────────────────
     public ExoPlayer player;
-    public Tracks.Group trackSelector;
+    public Tracks.Group videoTrackGroup;
     public AdvancedWebView webView;
 
     // ─── Playback state ───────────────────────────────────────────────────────
@@ -146,23 +146,23 @@ public final class PlayerActivity extends HiltActivity {
     public String mimeType;
     // Set by startPlayback and cancelled in onDestroy.
     public Timer progressTimer;
-    public boolean isWebViewVisible;
+    public boolean appOpenAdShown;
     // Cleared by showPlayerControls and checked in onResume.
     public boolean isControlsLocked;
 
     // Holds the SubtitleButton instances added by populateSubtitleButtons, in layout order.
     public final ArrayList<SubtitleButton> subtitleButtons = new ArrayList<>();
     public PlayerClickListener onSubtitleClickListener;
-    public final ArrayList<Quality> qualityButtons = new ArrayList<>();
-    public final ArrayList<QualityButton> qualityItems = new ArrayList<>();
+    public final ArrayList<Quality> qualities = new ArrayList<>();
+    public final ArrayList<QualityButton> qualityButtons = new ArrayList<>();
     public PlayerClickListener onQualityClickListener;
 
     // Bound to the main looper, so posted runnables such as hideControlsRunnable run on the UI
     // thread.
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public final TimerRunnable hideControlsRunnable = new TimerRunnable(this, 1);
-    public final ViewModelLazy<EmbedViewModel> episodeViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(EmbedViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
-    public final ViewModelLazy<PlayerViewModel> subtitleViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
+    public final ViewModelLazy<EmbedViewModel> embedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(EmbedViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
+    public final ViewModelLazy<PlayerViewModel> playerViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
 
     public PlayerActivity mContextAlias;
 
@@ -261,7 +261,7 @@ public final class PlayerActivity extends HiltActivity {
             mimeType = null;
         }
 
-        MediaItem mediaSourceSpec = new MediaItem.Builder()
+        MediaItem mediaItem = new MediaItem.Builder()
                 .setUri(streamUri)
                 .setMimeType(mimeType)
                 .setSubtitleConfigurations(subtitleList)
@@ -276,25 +276,25 @@ public final class PlayerActivity extends HiltActivity {
         PlayerActivity context = this.mContext;
 
         DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
-        DefaultExtractorsFactory extractorSet = new DefaultExtractorsFactory();
-        MediaSource mediaSource = new DefaultMediaSourceFactory(dataSourceFactory, extractorSet).createMediaSource(mediaSourceSpec);
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        MediaSource mediaSource = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
 
         PlayerActivity mContext = this.mContext;
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext)
                 .setEnableDecoderFallback(true)
                 .setExtensionRendererMode(DefaultRenderersFactory.EXTENSION_RENDERER_MODE_PREFER);
-        AudioAttributes audioSettings = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).build();
 
         // Seeking back and forward each step by 10000 ms.
         ExoPlayer exoPlayer = new ExoPlayer.Builder(mContext, renderersFactory)
                 .setTrackSelector(new DefaultTrackSelector(mContext))
                 .setSeekBackIncrementMs(10000L)
                 .setSeekForwardIncrementMs(10000L)
-                .setAudioAttributes(audioSettings, true)
+                .setAudioAttributes(audioAttributes, true)
                 .setHandleAudioBecomingNoisy(true)
                 .build();
-        exoPlayer.setAudioAttributes(audioSettings, true);
+        exoPlayer.setAudioAttributes(audioAttributes, true);
 
         // The text selection flags are applied to a copy of the engine's current rules. The
         // language builder below starts from the rules set here, so this step has to stay before
@@ -311,9 +311,9 @@ public final class PlayerActivity extends HiltActivity {
 
         // ─── Player controls visibility ───────────────────────────────────────────
         // Hide the player view's own subtitle overlay.
-        View customSubView = playerView.getSubtitleView();
-        if (customSubView != null) {
-            customSubView.setVisibility(View.GONE);
+        View playerSubtitleView = playerView.getSubtitleView();
+        if (playerSubtitleView != null) {
+            playerSubtitleView.setVisibility(View.GONE);
         }
         // Bring controller to front.
         playerView.findViewById(com.lorreza.R.id.exo_controller).bringToFront();
@@ -693,23 +693,23 @@ public final class PlayerActivity extends HiltActivity {
                                 return;
                             }
 
-                            ViewModelLazy<EmbedViewModel> embedModelLazy = this.episodeViewModel;
-                            androidx.lifecycle.LiveData<Resource<PlayerConfig>> episodeData = embedModelLazy.getValue().getData();
-                            ResourceObserver observer = new ResourceObserver(this, 1);
-                            episodeData.observe(this, observer::invoke);
-                            androidx.lifecycle.LiveData<Resource<Sources>> subtitleData = this.subtitleViewModel.getValue().getData();
-                            ResourceObserver observer2 = new ResourceObserver(this, 0);
-                            subtitleData.observe(this, observer2::invoke);
+                            ViewModelLazy<EmbedViewModel> embedModelLazy = this.embedViewModel;
+                            androidx.lifecycle.LiveData<Resource<PlayerConfig>> configData = embedModelLazy.getValue().getData();
+                            ResourceObserver configObserver = new ResourceObserver(this, 1);
+                            configData.observe(this, configObserver::invoke);
+                            androidx.lifecycle.LiveData<Resource<Sources>> sourcesData = this.playerViewModel.getValue().getData();
+                            ResourceObserver sourcesObserver = new ResourceObserver(this, 0);
+                            sourcesData.observe(this, sourcesObserver::invoke);
 
-                            EmbedViewModel episodeModel = (EmbedViewModel) embedModelLazy.getValue();
+                            EmbedViewModel embedModel = (EmbedViewModel) embedModelLazy.getValue();
 
                             String source = this.embed.getSource();
                             String embedUrl = this.embed.getUrl();
-                            kotlinx.coroutines.CoroutineScope modelScope = ViewModelKt.getViewModelScope(episodeModel);
+                            kotlinx.coroutines.CoroutineScope modelScope = ViewModelKt.getViewModelScope(embedModel);
                             // LoadTask runs on Dispatchers.IO in the scope obtained from the view model,
                             // with the embed's source and URL.
                             BuildersKt.launch(modelScope, Dispatchers.getIO(), CoroutineStart.DEFAULT,
-                                    new LoadTask(episodeModel, source, embedUrl));
+                                    new LoadTask(embedModel, source, embedUrl));
                             return;
                                                                         }
                                                                     }
@@ -749,7 +749,7 @@ public final class PlayerActivity extends HiltActivity {
             ResultKt.createFailure(throwable);
         }
         this.releaseWebView();
-        // The timer is cancelled before the engine is released, so no further ProgressTask runs
+        // The timer is cancelled before the engine is released, so no further UiTimerTask runs
         // are scheduled against a released player. purge drops cancelled tasks from the timer
         // queue.
         Timer timer = this.progressTimer;
