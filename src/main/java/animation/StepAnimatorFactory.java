@@ -19,28 +19,28 @@ public final class StepAnimatorFactory implements Function1<Float, Unit> {
     }
 
     @Override
-    public Unit invoke(Float fraction) {
-        float f = fraction;
-        SecondsView v = this.view;
+    public Unit invoke(Float value) {
+        float fraction = value;
+        SecondsView view = this.view;
         switch (step) {
             case 0:
-                v.firstIcon.setAlpha(f);
-                v.secondIcon.setAlpha(0f);
-                v.thirdIcon.setAlpha(0f);
+                view.firstIcon.setAlpha(fraction);
+                view.secondIcon.setAlpha(0f);
+                view.thirdIcon.setAlpha(0f);
                 break;
             case 1:
-                v.firstIcon.setAlpha(1f);
-                v.secondIcon.setAlpha(f);
+                view.firstIcon.setAlpha(1f);
+                view.secondIcon.setAlpha(fraction);
                 break;
             case 2:
-                v.firstIcon.setAlpha(1f - f);
-                v.thirdIcon.setAlpha(f);
+                view.firstIcon.setAlpha(1f - fraction);
+                view.thirdIcon.setAlpha(fraction);
                 break;
             case 3:
-                v.secondIcon.setAlpha(1f - f);
+                view.secondIcon.setAlpha(1f - fraction);
                 break;
             default:
-                v.thirdIcon.setAlpha(1f - f);
+                view.thirdIcon.setAlpha(1f - fraction);
                 break;
         }
         return Unit.INSTANCE;

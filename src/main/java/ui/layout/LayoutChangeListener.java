@@ -14,24 +14,24 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
 
     public final Object target;
 
-    public LayoutChangeListener(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public LayoutChangeListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnLayoutChangeListener
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         switch (this.kind) {
             case 0:
                 throw null;
             default:
                 // Records the view's horizontal screen position and the visible window frame
                 LayoutInfoHolder layoutInfoHolder = (LayoutInfoHolder) this.target;
-                int[] iArr = new int[2];
-                view.getLocationOnScreen(iArr);
+                int[] location = new int[2];
+                view.getLocationOnScreen(location);
                 // Only the x coordinate is stored; the y value from getLocationOnScreen is
                 // discarded.
-                layoutInfoHolder.screenX = iArr[0];
+                layoutInfoHolder.screenX = location[0];
                 view.getWindowVisibleDisplayFrame(layoutInfoHolder.visibleDisplayFrame);
                 return;
         }
