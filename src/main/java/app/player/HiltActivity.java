@@ -53,7 +53,7 @@ public abstract class HiltActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         setupExtras(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getOnBackInvokedDispatcher().registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, new HiltBackCallback(this));
         } else{
             getOnBackPressedDispatcher().addCallback(this, new HiltBackCallback(this));

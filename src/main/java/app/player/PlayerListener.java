@@ -1,8 +1,10 @@
 package app.player;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.media3.common.C;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
 import androidx.media3.common.Tracks;
@@ -48,14 +50,14 @@ public final class PlayerListener implements Player.Listener {
     public final void onPlaybackStateChanged(int state) {
         PlayerActivity activity = this.activity;
 
-        if (state == 2) {
+        if (state == Player.STATE_BUFFERING) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             Views.show(binding.loader);
-        } else if (state == 3) {
+        } else if (state == Player.STATE_READY) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -154,7 +156,7 @@ public final class PlayerListener implements Player.Listener {
                         }
                         supportedIndex++;
                     }
-                    if (type == 2 && anySupported && anySelected) {
+                    if (type == C.TRACK_TYPE_VIDEO && anySupported && anySelected) {
                         activity.videoTrackGroup = group;
                         qualities.clear();
                         qualities.add(new Quality(-1, -1));
@@ -202,11 +204,11 @@ public final class PlayerListener implements Player.Listener {
                                 throw null;
                             }
                             QualityButton button = new QualityButton(context, null);
-                            button.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                            button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                             button.setBackgroundColor(button.getContext().getColor(R.color.transparent));
                             button.setTextSize(13.0f);
                             button.setAllCaps(false);
-                            button.setTextAlignment(2);
+                            button.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                             button.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_unchecked, 0, 0, 0);
                             button.setCompoundDrawablePadding(20);
                             button.setTextColor(button.getContext().getColor(R.color.color_9));

@@ -1,6 +1,7 @@
 package app.player;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebSettings;
 import android.widget.LinearLayout;
@@ -172,7 +173,7 @@ public final class ResourceObserver implements Function1 {
                                 }
                                 AdvancedWebView webView = new AdvancedWebView(context);
                                 activity.webView = webView;
-                                webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+                                webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
                                 PlayerActivity playerActivity = activity.mContextAlias;
                                 if (playerActivity == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("mContextAlias");
@@ -187,13 +188,13 @@ public final class ResourceObserver implements Function1 {
                                     throw null;
                                 }
                                 webView.setBackgroundColor(context1.getColor(R.color.black));
-                                webView.requestFocus(130);
+                                webView.requestFocus(View.FOCUS_DOWN);
                                 webView.setThirdPartyCookiesEnabled(true);
                                 webView.setCookiesEnabled(true);
-                                webView.setLayerType(2, null);
+                                webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                                 WebSettings settings = webView.getSettings();
                                 settings.setJavaScriptEnabled(true);
-                                settings.setCacheMode(-1);
+                                settings.setCacheMode(WebSettings.LOAD_DEFAULT);
                                 settings.setDomStorageEnabled(true);
                                 settings.setDatabaseEnabled(true);
                                 settings.setGeolocationEnabled(true);
@@ -202,7 +203,7 @@ public final class ResourceObserver implements Function1 {
                                 settings.setDisplayZoomControls(false);
                                 settings.setUseWideViewPort(false);
                                 settings.setMediaPlaybackRequiresUserGesture(false);
-                                webView.setScrollBarStyle(0);
+                                webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                                 webView.setVerticalScrollBarEnabled(true);
                                 webView.setHorizontalScrollBarEnabled(false);
                                 PlayerActivity hostActivity = activity.mContextSecondary;

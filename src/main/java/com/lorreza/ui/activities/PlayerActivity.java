@@ -1,6 +1,7 @@
 package com.lorreza.ui.activities;
 
 import android.annotation.SuppressLint;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -25,6 +26,7 @@ import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MimeTypes;
+import androidx.media3.common.Player;
 import androidx.media3.common.TrackSelectionParameters;
 import androidx.media3.common.Tracks;
 import androidx.media3.datasource.DefaultDataSource;
@@ -172,7 +174,7 @@ public final class PlayerActivity extends HiltActivity {
     // bars. It is called again from onStart, onResume, on window focus gain and when settings
     // close, because the system can bring the bars back after those events.
     public final void applyFullscreenImmersive() {
-        this.setRequestedOrientation(6);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         WindowCompat.setDecorFitsSystemWindows(this.getWindow(), false);
         Window window = this.getWindow();
 
@@ -418,11 +420,11 @@ public final class PlayerActivity extends HiltActivity {
                 PlayerActivity context = this.mContext;
 
                 SubtitleButton button = new SubtitleButton(context, null);
-                button.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 button.setBackgroundColor(button.getContext().getColor(com.lorreza.R.color.transparent));
                 button.setTextSize(13.0F);
                 button.setAllCaps(false);
-                button.setTextAlignment(2);
+                button.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 button.setCompoundDrawablesWithIntrinsicBounds(com.lorreza.R.drawable.ic_unchecked, 0, 0, 0);
                 button.setCompoundDrawablePadding(20);
                 button.setTextColor(button.getContext().getColor(com.lorreza.R.color.color_9));
@@ -483,9 +485,9 @@ public final class PlayerActivity extends HiltActivity {
 
     public final void setLoaderVisible(boolean visible) {
         View loader = this.binding.loader;
-        // Skips the call when the loader is already VISIBLE (0) for a show or already GONE (8) for
-        // a hide. An INVISIBLE loader is changed either way.
-        if ((!visible || loader.getVisibility() != 0) && (visible || loader.getVisibility() != 8)) {
+        // Skips the call when the loader is already VISIBLE for a show or already GONE for a hide.
+        // An INVISIBLE loader is changed either way.
+        if ((!visible || loader.getVisibility() != View.VISIBLE) && (visible || loader.getVisibility() != View.GONE)) {
             if (visible) {
                 Views.show(loader);
             } else {
@@ -515,7 +517,7 @@ public final class PlayerActivity extends HiltActivity {
         // A visible settings tab is closed first, so only the next back press finishes the
         // activity.
         View settingsTab = this.settingsTab;
-        if (settingsTab.getVisibility() == 0) {
+        if (settingsTab.getVisibility() == View.VISIBLE) {
             this.hideSettingsTab();
             return;
         }
@@ -760,7 +762,7 @@ public final class PlayerActivity extends HiltActivity {
         ExoPlayer engine = this.player;
         if (engine != null) {
             // Save watch progress (percent) and position while ready or ended.
-            if (CollectionsKt.listOf(new Integer[]{3, 4}).contains(engine.getPlaybackState())) {
+            if (CollectionsKt.listOf(Player.STATE_READY, Player.STATE_ENDED).contains(engine.getPlaybackState())) {
                 // Position and duration are read before the engine is stopped and released, so the
                 // saved values reflect where playback was at exit. Both saves block onDestroy
                 // until the store returns.
