@@ -25,7 +25,7 @@ class PlayerClickListener(
     override fun onClick(view: View?) {
         when (actionId) {
             // back button
-            0 -> PlayerActivity.DEFAULT_VALUE.let {
+            0 -> {
                 activity.finish()
             }
 
@@ -40,19 +40,19 @@ class PlayerClickListener(
             }
 
             // unlock the screen
-            2 -> PlayerActivity.DEFAULT_VALUE.let {
+            2 -> {
                 activity.showPlayerControls()
             }
 
-            3 -> PlayerActivity.DEFAULT_VALUE.let {
+            3 -> {
                 activity.showSettingsTab()
             }
 
-            4 -> PlayerActivity.DEFAULT_VALUE.let {
+            4 -> {
                 activity.hideSettingsTab()
             }
 
-            5 -> PlayerActivity.DEFAULT_VALUE.let {
+            5 -> {
                 activity.showSettingsTab()
             }
 
@@ -64,7 +64,7 @@ class PlayerClickListener(
                 activity.startActivity(intent)
             }
 
-            7 -> PlayerActivity.DEFAULT_VALUE.let {
+            7 -> {
                 activity.finish()
             }
 
@@ -80,7 +80,7 @@ class PlayerClickListener(
             }
 
             // open the system caption settings
-            9 -> PlayerActivity.DEFAULT_VALUE.let {
+            9 -> {
                 val intent = Intent(Settings.ACTION_CAPTIONING_SETTINGS)
                 activity.startActivity(intent)
             }
@@ -119,14 +119,14 @@ class PlayerClickListener(
             }
 
             // retry playback
-            11 -> PlayerActivity.DEFAULT_VALUE.let {
+            11 -> {
                 // Relaunching with the same intent restarts playback with the original extras in a
                 // new activity instance.
                 activity.finish()
                 activity.startActivity(activity.intent)
             }
 
-            12 -> PlayerActivity.DEFAULT_VALUE.let {
+            12 -> {
                 activity.finish()
             }
 
@@ -142,7 +142,7 @@ class PlayerClickListener(
             }
 
             // select a subtitle
-            14 -> PlayerActivity.DEFAULT_VALUE.let {
+            14 -> {
                 // Throws ClassCastException unless this listener is attached to a SubtitleButton.
                 val subtitleButton = view as SubtitleButton
 
@@ -174,7 +174,7 @@ class PlayerClickListener(
             }
 
             // select a quality
-            else -> PlayerActivity.DEFAULT_VALUE.let {
+            else -> {
                 // Throws ClassCastException unless the view is a QualityButton, and any unknown
                 // actionId also lands here.
                 val qualityButton = view as QualityButton

@@ -164,6 +164,4 @@ public final class MainActivity extends HiltActivity {
         content.findViewById(R.id.cancelButton).setOnClickListener(new DialogClickListener(dialog, 1));
         dialog.show();
     }
-
-    public static final int defaultIndex = 0;
 }

@@ -30,8 +30,6 @@ import listeners.SecondsAnimatorListener;
  */
 public final class SecondsView extends ConstraintLayout {
 
-    public static final int defaultIndex = 0;
-
     public final LinearLayout triangleContainer;
     public final TextView secondsText;
     public final ImageView firstIcon, secondIcon, thirdIcon;
