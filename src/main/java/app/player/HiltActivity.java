@@ -83,7 +83,7 @@ public abstract class HiltActivity extends AppCompatActivity
     public final ViewModelLazy<PlayerController> viewModelLazy;
 
     public final PlayerController getMainViewModel() {
-        return (PlayerController) viewModelLazy.getValue();
+        return viewModelLazy.getValue();
     }
 
     /** Back finishes the screen; a screen with more to close first overrides it. */

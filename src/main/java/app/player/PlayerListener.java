@@ -25,7 +25,6 @@ import com.lorreza.ui.components.QualityButton;
 import databinding.ActivityPlayerBinding;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Iterator;
 
 import kotlin.collections.CollectionsKt;
@@ -188,7 +187,7 @@ public final class PlayerListener implements Player.Listener {
                             trackIndex++;
                         }
 
-                        qualities.addAll((Collection)
+                        qualities.addAll(
                                 CollectionsKt.sortedWith(heightQualities, (a, b) -> Integer.compare(((Quality) b).getHeight(), ((Quality) a).getHeight())));
 
                         Iterator iterator = qualities.iterator();

@@ -148,7 +148,7 @@ public final class ResourceObserver implements Function1 {
                                     Intrinsics.throwUninitializedPropertyAccessException("embed");
                                     throw null;
                                 }
-                                Collection<Subtitle> subtitles = (Collection) embed3.getSubtitles();
+                                Collection<Subtitle> subtitles = embed3.getSubtitles();
                                 if (subtitles != null && !subtitles.isEmpty()) {
                                     ArrayList list = new ArrayList<>();
                                     list.add(new Subtitle("OFF", "off", "", false));
@@ -159,7 +159,7 @@ public final class ResourceObserver implements Function1 {
                                     }
                                     List<Subtitle> embedSubtitles = embed4.getSubtitles();
                                     Intrinsics.checkNotNull(embedSubtitles);
-                                    list.addAll((Collection) embedSubtitles);
+                                    list.addAll(embedSubtitles);
                                     activity.subtitles = list;
                                     activity.populateSubtitleButtons();
                                 }

@@ -4,8 +4,6 @@ import app.ads.PlayerBridge;
 
 import com.lorreza.ui.activities.PlayerActivity;
 
-import viewmodels.PlayerViewModel;
-
 /**
  * The page's playVideo, on the UI thread: the stream's MIME type is kept for the player, and the
  * sources JSON goes to the PlayerViewModel, whose observer plays them (or shows sources_error).
@@ -25,6 +23,6 @@ public final class PageLoadTask implements Runnable {
     public void run() {
         PlayerActivity activity = bridge.activity;
         activity.mimeType = mimeType;
-        ((PlayerViewModel) activity.playerViewModel.getValue()).setSources(sourcesJson);
+        activity.playerViewModel.getValue().setSources(sourcesJson);
     }
 }

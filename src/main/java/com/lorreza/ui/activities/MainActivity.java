@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.EdgeToEdge;
@@ -66,7 +65,7 @@ public final class MainActivity extends HiltActivity {
         int missingId = R.id.ad_view_container;
         // The ad container and toolbar are only checked for presence. They are not stored in the
         // binding.
-        if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.ad_view_container) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.ad_view_container) != null) {
             missingId = R.id.add_btn;
             ImageView addBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.add_btn);
             if (addBtn != null) {
@@ -77,7 +76,7 @@ public final class MainActivity extends HiltActivity {
                     TextView noEmbeds = (TextView) ViewBindings.findChildViewById(view, R.id.noEmbeds);
                     if (noEmbeds != null) {
                         missingId = R.id.toolbar;
-                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             // The inflated root is used as the binding root and content view, so
                             // the layout's root must be a ConstraintLayout.
                             ConstraintLayout layout = (ConstraintLayout) view;

@@ -441,7 +441,7 @@ public final class PlayerActivity extends HiltActivity {
             }
 
             // Check the first button when none is checked.
-            ArrayList buttons = this.subtitleButtons;
+            ArrayList<SubtitleButton> buttons = this.subtitleButtons;
             // The scan stops at the first checked button. Only when all buttons are unchecked is
             // the first one checked.
             if (!buttons.isEmpty()) {
@@ -450,18 +450,18 @@ public final class PlayerActivity extends HiltActivity {
                 int index = 0;
                 while (true) {
                     if (index >= size) {
-                        ((SubtitleButton) buttons.get(0)).setChecked(true);
+                        buttons.get(0).setChecked(true);
                         break;
                     }
 
-                    Object button = buttons.get(index);
+                    SubtitleButton button = buttons.get(index);
                     index++;
-                    if (((SubtitleButton) button).checked) {
+                    if (button.checked) {
                         break;
                     }
                 }
             } else {
-                ((SubtitleButton) buttons.get(0)).setChecked(true);
+                buttons.get(0).setChecked(true);
             }
         }
     }
@@ -575,7 +575,7 @@ public final class PlayerActivity extends HiltActivity {
                                             // The subtitle view is only checked for presence here.
                                             // It is not part of the binding and is looked up again
                                             // further down.
-                                            if ((SubtitleView) ViewBindings.findChildViewById(root, com.lorreza.R.id.subtitleView) != null) {
+                                            if (ViewBindings.findChildViewById(root, com.lorreza.R.id.subtitleView) != null) {
                                                 missingId = com.lorreza.R.id.subtitles_list;
                                                 LinearLayout subtitlesList = (LinearLayout) ViewBindings.findChildViewById(root, com.lorreza.R.id.subtitles_list);
                                                 if (subtitlesList != null) {
@@ -683,8 +683,7 @@ public final class PlayerActivity extends HiltActivity {
                             // message and ends onCreate before the observers or the load are set
                             // up, leaving embed null.
                             try {
-                                Object parsed = new Gson().fromJson(this.getLinkFromIntent(), Embed.class);
-                                embed = (Embed) parsed;
+                                embed = new Gson().fromJson(this.getLinkFromIntent(), Embed.class);
                                 this.embed = embed;
                                 MaterialButton titleButton = this.backButton;
                                 titleButton.setText(embed.getTitle());
@@ -703,7 +702,7 @@ public final class PlayerActivity extends HiltActivity {
                             ResourceObserver sourcesObserver = new ResourceObserver(this, 0);
                             sourcesData.observe(this, sourcesObserver::invoke);
 
-                            EmbedViewModel embedModel = (EmbedViewModel) embedModelLazy.getValue();
+                            EmbedViewModel embedModel = embedModelLazy.getValue();
 
                             String source = this.embed.getSource();
                             String embedUrl = this.embed.getUrl();
