@@ -16,10 +16,7 @@ public final class DelegatingSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        int i = this.mode;
-
-        HiltActivity activity = this.activity;
-        switch (i){
+        switch (mode){
             case 0 : return activity.getDefaultViewModelProviderFactory();
             case 1: return activity.getViewModelStore();
             default: return activity.getDefaultViewModelCreationExtras();

@@ -4,7 +4,6 @@ import com.lorreza.ui.activities.PlayerActivity;
 
 import kotlin.ResultKt;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
@@ -25,7 +24,6 @@ public final class FlagSuspendLambda extends SuspendLambda implements Function3<
 
         boolean appOpenShown = this.appOpenShown;
         boolean interstitialShown = this.interstitialShown;
-        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         if (appOpenShown) activity.appOpenAdShown = true;
         boolean anyShown = false;

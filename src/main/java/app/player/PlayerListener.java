@@ -47,8 +47,6 @@ public final class PlayerListener implements Player.Listener {
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        PlayerActivity activity = this.activity;
-
         if (state == Player.STATE_BUFFERING) {
             ActivityPlayerBinding binding = activity.binding;
             if (binding == null) {
@@ -117,8 +115,6 @@ public final class PlayerListener implements Player.Listener {
     @Override
         public final void onTracksChanged(Tracks tracks) {
             Intrinsics.checkNotNullParameter(tracks, "tracks");
-
-            PlayerActivity activity = this.activity;
 
             ArrayList qualities = activity.qualities;
 

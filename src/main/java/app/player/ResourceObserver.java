@@ -46,7 +46,6 @@ public final class ResourceObserver implements Function1 {
         }
         @Override
         public final Object invoke(Object value) {
-            PlayerActivity activity = this.activity;
             Resource resource = (Resource) value;
             switch (mode) {
                 case 0: {

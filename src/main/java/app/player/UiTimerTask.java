@@ -14,7 +14,6 @@ public final class UiTimerTask extends TimerTask {
     }
     @Override
     public void run(){
-        PlayerActivity activity = this.activity;
         activity.runOnUiThread(new TimerRunnable(activity,0));
     }
 }

@@ -275,13 +275,9 @@ public final class PlayerActivity extends HiltActivity {
                 .setDefaultRequestProperties(headers)
                 .setAllowCrossProtocolRedirects(true)
                 .setKeepPostFor302Redirects(true);
-        PlayerActivity context = this.mContext;
-
-        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(context, httpFactory);
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(this.mContext, httpFactory);
         DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
         MediaSource mediaSource = new DefaultMediaSourceFactory(dataSourceFactory, extractorsFactory).createMediaSource(mediaItem);
-
-        PlayerActivity mContext = this.mContext;
 
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(mContext)
                 .setEnableDecoderFallback(true)
@@ -306,8 +302,7 @@ public final class PlayerActivity extends HiltActivity {
                 .build());
         this.player = exoPlayer;
 
-        YouTubeOverlay ytOverlayRef = this.ytOverlay;
-        ytOverlayRef.player = exoPlayer;
+        this.ytOverlay.player = exoPlayer;
 
         DoubleTapPlayerView playerView = this.playerView;
 
@@ -357,34 +352,29 @@ public final class PlayerActivity extends HiltActivity {
             }
         }
 
-        ExoPlayer languageTarget = this.player;
-        ExoPlayer rulesSource = this.player;
-        TrackSelectionParameters defaultParameters = rulesSource.getTrackSelectionParameters();
+        TrackSelectionParameters defaultParameters = this.player.getTrackSelectionParameters();
         TrackSelectionParameters.Builder languageBuilder = defaultParameters.buildUpon();
         languageBuilder.setPreferredTextLanguage(language);
         languageBuilder.setSelectUndeterminedTextLanguage(true);
-        languageTarget.setTrackSelectionParameters(languageBuilder.build());
+        this.player.setTrackSelectionParameters(languageBuilder.build());
 
         this.player.clearMediaItems();
 
-        ExoPlayer engine = this.player;
         List<MediaSource> sources = Collections.singletonList(mediaSource);
         // Sources are set before prepare and before the resume seek below, so the seek applies to
         // this media source.
-        engine.setMediaSources(sources);
+        this.player.setMediaSources(sources);
 
-        engine = this.player;
-        engine.prepare();
+        this.player.prepare();
 
         // Resume from the position saved for this video.
-        ExoPlayer seekTarget = this.player;
         PlayerController store = this.getMainViewModel();
         Embed embed = this.embed;
 
         String videoId = embed.getId();
         PlayerPropertyTask propertyTask = new PlayerPropertyTask(store, videoId, null);
         // runBlocking blocks the calling thread until the store returns the saved position.
-        seekTarget.seekTo(((Number) runBlocking(propertyTask)).longValue());
+        this.player.seekTo(((Number) runBlocking(propertyTask)).longValue());
 
         // Autoplay and immersive mode happen only when neither the overlay nor a dialog is shown.
         // Otherwise playWhenReady is left unchanged here.
@@ -417,9 +407,7 @@ public final class PlayerActivity extends HiltActivity {
     public final void populateSubtitleButtons() {
         if (!this.subtitles.isEmpty()) {
             for (Subtitle subtitle : this.subtitles) {
-                PlayerActivity context = this.mContext;
-
-                SubtitleButton button = new SubtitleButton(context, null);
+                SubtitleButton button = new SubtitleButton(this.mContext, null);
                 button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 button.setBackgroundColor(button.getContext().getColor(com.lorreza.R.color.transparent));
                 button.setTextSize(13.0F);
@@ -431,12 +419,10 @@ public final class PlayerActivity extends HiltActivity {
                 button.setText(subtitle.getLabel());
                 button.setSubtitle(subtitle);
 
-                PlayerClickListener clickListener = this.onSubtitleClickListener;
-                button.setOnClickListener(clickListener);
+                button.setOnClickListener(this.onSubtitleClickListener);
                 button.setChecked(subtitle.getDefault());
 
-                ViewGroup buttonsLayout = this.subtitleButtonsLayout;
-                buttonsLayout.addView(button);
+                this.subtitleButtonsLayout.addView(button);
                 this.subtitleButtons.add(button);
             }
 
@@ -474,10 +460,8 @@ public final class PlayerActivity extends HiltActivity {
         ConstraintLayout playerZone = playerBinding.playerZone;
         Views.hide(playerZone);
         this.releaseWebView();
-        playerBinding = this.binding;
 
         playerBinding.errorMessage.setText(message);
-        playerBinding = this.binding;
 
         LinearLayout errorView = playerBinding.errorView;
         Views.show(errorView);
@@ -502,14 +486,11 @@ public final class PlayerActivity extends HiltActivity {
     public final void showPlayerControls() {
         this.isControlsLocked = false;
 
-        ConstraintLayout playerControls = this.playerControls;
-        Views.show(playerControls);
+        Views.show(this.playerControls);
 
-        MaterialButton unlockScreenButton = this.unlockScreenButton;
-        Views.hide(unlockScreenButton);
+        Views.hide(this.unlockScreenButton);
 
-        DoubleTapPlayerView playerView = this.playerView;
-        playerView.showController();
+        this.playerView.showController();
     }
 
     @Override
@@ -626,27 +607,17 @@ public final class PlayerActivity extends HiltActivity {
                             YouTubeOverlay overlay = viewBinding.ytOverlay;
                             overlay.callback = new OverlayCallback(this);
                             this.ytOverlay = overlay;
-                            View findViewById = this.findViewById(com.lorreza.R.id.playerControls);
-                            this.playerControls = (ConstraintLayout) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.subtitleView);
-                            this.subtitleView = (SubtitleView) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.backButton);
-                            this.backButton = (MaterialButton) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.lockScreenButton);
-                            this.lockScreenButton = (MaterialButton) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.unlockScreenButton);
-                            this.unlockScreenButton = (MaterialButton) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.settingsButton);
-                            this.settingsButton = (MaterialButton) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.resizeButton);
-                            this.resizeButton = (MaterialButton) findViewById;
-                            findViewById = this.findViewById(com.lorreza.R.id.exo_position);
-                            TextView positionView = (TextView) findViewById;
+                            this.playerControls = this.findViewById(com.lorreza.R.id.playerControls);
+                            this.subtitleView = this.findViewById(com.lorreza.R.id.subtitleView);
+                            this.backButton = this.findViewById(com.lorreza.R.id.backButton);
+                            this.lockScreenButton = this.findViewById(com.lorreza.R.id.lockScreenButton);
+                            this.unlockScreenButton = this.findViewById(com.lorreza.R.id.unlockScreenButton);
+                            this.settingsButton = this.findViewById(com.lorreza.R.id.settingsButton);
+                            this.resizeButton = this.findViewById(com.lorreza.R.id.resizeButton);
+                            TextView positionView = this.findViewById(com.lorreza.R.id.exo_position);
 
-                            viewBinding = this.binding;
                             this.skipIntroButton = viewBinding.skipIntroBtn;
                             this.skipIntroButton.setOnClickListener(new PlayerClickListener(8, this));
-                            viewBinding = this.binding;
                             this.skipOutroButton = viewBinding.skipOutroBtn;
                             this.skipOutroButton.setOnClickListener(new PlayerClickListener(13, this));
 
@@ -658,7 +629,6 @@ public final class PlayerActivity extends HiltActivity {
                             tapPlayerView.setResizeMode(((Number) runBlocking(resizeModeCall)).intValue());
                             tapPlayerView.setDoubleTapDelay(800L);
 
-                            viewBinding = this.binding;
                             this.settingsTab = viewBinding.settingsTab;
                             this.subtitleButtonsLayout = viewBinding.subtitlesList;
                             this.onSubtitleClickListener = new PlayerClickListener(14, this);
@@ -774,9 +744,7 @@ public final class PlayerActivity extends HiltActivity {
                 PlayerController store = this.getMainViewModel();
                 String videoId = this.embed.getId();
                 runBlocking(new SetPercentageTask(store, videoId, percent, null));
-                PlayerController positionStore = this.getMainViewModel();
-                String positionVideoId = this.embed.getId();
-                runBlocking(new PlayerPropertyTask(positionStore, positionVideoId, position, null, 2));
+                runBlocking(new PlayerPropertyTask(store, videoId, position, null, 2));
             }
             engine.setPlayWhenReady(false);
             engine.stop();
