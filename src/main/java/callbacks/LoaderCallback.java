@@ -26,19 +26,18 @@ import network.RequestHeaders;
  * the image-list fetch; none marks the read as failed.
  */
 public final class LoaderCallback {
-   public final Object target;
+   public final ReaderFragment fragment;
 
-   public LoaderCallback(ReaderFragment target) {
-      this.target = target;
+   public LoaderCallback(ReaderFragment fragment) {
+      this.fragment = fragment;
    }
 
-   public final void onResult(String value) {
-      ReaderFragment fragment = (ReaderFragment) this.target;
-      String id = value;
+   /** The image-list URL that the page loader found, or null when none came in time. */
+   public final void onResult(String url) {
       // Nothing happens unless the fragment is added.
       if (fragment.isAdded()) {
-         // A non-null id starts loading the images; a null id marks the read as failed.
-         if (id != null) {
+         // A URL starts loading the images; null marks the read as failed.
+         if (url != null) {
             ImageCache cache = fragment.getLoadStateViewModel();
             String readId = fragment.getReadId();
             Map headers = MapsKt.toMutableMap(RequestHeaders.getDEFAULT());
@@ -53,10 +52,9 @@ public final class LoaderCallback {
             MutableStateFlow stateFlow = (MutableStateFlow) state;
             // The state becomes Loading before the job is launched, so Loading is set before
             // any later update.
-            com.lorreza.manga.models.LoadState.Loading loading = com.lorreza.manga.models.LoadState.Loading.INSTANCE;
-            stateFlow.setValue(loading);
+            stateFlow.setValue(com.lorreza.manga.models.LoadState.Loading.INSTANCE);
             BuildersKt.launch(ViewModelKt.getViewModelScope(cache), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
-                    (scope, continuation) -> FetchImagesJobKt.fetchImagesJob(id, headers, cache, readId, stateFlow, continuation));
+                    (scope, continuation) -> FetchImagesJobKt.fetchImagesJob(url, headers, cache, readId, stateFlow, continuation));
          } else {
             ImageCache cache = fragment.getLoadStateViewModel();
             String readId = fragment.getReadId();
@@ -65,8 +63,7 @@ public final class LoaderCallback {
             // Error is set only when a state already exists for this read id; none is
             // created here.
             if (stateFlow != null) {
-               com.lorreza.manga.models.LoadState.Error error = com.lorreza.manga.models.LoadState.Error.INSTANCE;
-               stateFlow.setValue(error);
+               stateFlow.setValue(com.lorreza.manga.models.LoadState.Error.INSTANCE);
             }
          }
       }
