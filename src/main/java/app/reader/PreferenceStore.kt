@@ -23,8 +23,7 @@ class PreferenceStore(val context: Context) {
             val preferenceKey = longPreferencesKey(key)
             // first() reads the current stored snapshot once instead of keeping a collection open.
             val data = context.dataStore.data.first()
-            val result = data[preferenceKey]
-            return result
+            return data[preferenceKey]
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -35,8 +34,7 @@ class PreferenceStore(val context: Context) {
         try {
             val preferenceKey = stringPreferencesKey(key)
             val data = context.dataStore.data.first()
-            val result = data[preferenceKey]
-            return result
+            return data[preferenceKey]
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -47,8 +45,7 @@ class PreferenceStore(val context: Context) {
         try {
             val preferenceKey = intPreferencesKey(key)
             val data = context.dataStore.data.first()
-            val result = data[preferenceKey]
-            return result
+            return data[preferenceKey]
         } catch (e: Exception) {
             e.printStackTrace()
         }
