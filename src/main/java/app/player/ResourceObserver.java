@@ -173,9 +173,9 @@ public final class ResourceObserver implements Function1 {
                                 AdvancedWebView webView = new AdvancedWebView(context);
                                 activity.webView = webView;
                                 webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                                PlayerActivity playerActivity = activity.mContextAlias;
+                                PlayerActivity playerActivity = activity.bridgeActivity;
                                 if (playerActivity == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mContextAlias");
+                                    Intrinsics.throwUninitializedPropertyAccessException("bridgeActivity");
                                     throw null;
                                 }
                                 webView.addJavascriptInterface(new PlayerBridge(playerActivity), "LorreZa");
@@ -205,9 +205,9 @@ public final class ResourceObserver implements Function1 {
                                 webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                                 webView.setVerticalScrollBarEnabled(true);
                                 webView.setHorizontalScrollBarEnabled(false);
-                                PlayerActivity hostActivity = activity.mContextSecondary;
+                                PlayerActivity hostActivity = activity.webViewListenerActivity;
                                 if (hostActivity == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("mContextSecondary");
+                                    Intrinsics.throwUninitializedPropertyAccessException("webViewListenerActivity");
                                     throw null;
                                 }
                                 PlayerWebListener listener = new PlayerWebListener(activity);

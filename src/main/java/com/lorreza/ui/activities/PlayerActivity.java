@@ -166,9 +166,9 @@ public final class PlayerActivity extends HiltActivity {
     public final ViewModelLazy<EmbedViewModel> embedViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(EmbedViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
     public final ViewModelLazy<PlayerViewModel> playerViewModel = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(PlayerViewModel.class), new DelegatingSupplier(this, 1), new DelegatingSupplier(this, 0), new DelegatingSupplier(this, 2));
 
-    public PlayerActivity mContextAlias;
+    public PlayerActivity bridgeActivity;
 
-    public PlayerActivity mContextSecondary;
+    public PlayerActivity webViewListenerActivity;
 
     // Requests sensor-driven landscape (orientation 6) and lets content draw behind the system
     // bars. It is called again from onStart, onResume, on window focus gain and when settings
@@ -593,8 +593,8 @@ public final class PlayerActivity extends HiltActivity {
                                                                             setContentView(rootLayout);
                                                                             EdgeToEdge.enable(this);
                                                                             mContext = this;
-                                                                            mContextAlias = this;
-                                                                            mContextSecondary = this;
+                                                                            bridgeActivity = this;
+                                                                            webViewListenerActivity = this;
                                                                             this.applyFullscreenImmersive();
 
                             BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE,
