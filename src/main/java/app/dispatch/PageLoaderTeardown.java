@@ -36,10 +36,10 @@ public final class PageLoaderTeardown implements Runnable {
         // Set before teardown begins, so a call arriving during or after teardown returns
         // immediately.
         loader.finished = true;
-        final Handler handler = (Handler) loader.handler;
+        final Handler handler = loader.handler;
         // Removes the timeout task and then every pending callback, so nothing on this handler
         // fires after the result is delivered.
-        handler.removeCallbacks((Runnable) loader.timeoutTask);
+        handler.removeCallbacks(loader.timeoutTask);
         handler.removeCallbacksAndMessages(null);
         final LoaderWebView webView = loader.webView;
         if (webView != null) {
@@ -70,7 +70,7 @@ public final class PageLoaderTeardown implements Runnable {
         // Cleared even when teardown failed. The callback is invoked only after cleanup; a
         // cancelled loader has none.
         loader.webView = null;
-        LoaderCallback callback = (LoaderCallback) loader.callback;
+        LoaderCallback callback = loader.callback;
         if (callback != null) {
             callback.onResult(result);
         }

@@ -467,8 +467,8 @@ public final class ReaderFragment extends Fragment {
         Intrinsics.checkNotNullParameter(readUrl, "loadUrl");
         // One pattern per read type, so the same loader serves both chapters and volumes.
         List<Regex> patterns = CollectionsKt.listOf(new Regex(".*/ajax/read/chapter/.*"), new Regex(".*/ajax/read/volume/.*"));
-        ((Handler) pageLoader.handler).post(new PageLoadTask(pageLoader, readUrl, patterns));
-        ((Handler) pageLoader.handler).postDelayed((Runnable) pageLoader.timeoutTask, 20000);
+        pageLoader.handler.post(new PageLoadTask(pageLoader, readUrl, patterns));
+        pageLoader.handler.postDelayed(pageLoader.timeoutTask, 20000);
         this.pageLoader = pageLoader;
     }
 
